@@ -1,0 +1,112 @@
+package app.songedit;
+
+import com.elvatra.video.Activity.SongEditActivity;
+import com.elvatra.video.Views.WaveformView;
+
+import java.util.Locale;
+
+import audio.SoundFile;
+import photo.slideshow.video.status.maker.dreamApps.R;
+
+/**
+ * Decodes the activity's audio file off the UI thread. It then posts either the waveform setup or
+ * an error to the activity's handler.
+ */
+public final class SoundFileLoadThread extends Thread {
+    public final SongEditActivity activity;
+    public final SoundFile.SoundFileProgressListener progressListener;
+
+    public SoundFileLoadThread(SongEditActivity songEditActivity, ProgressUpdateListener progressUpdateListener) {
+        this.activity = songEditActivity;
+        this.progressListener = progressUpdateListener;
+    }
+
+    @Override
+    public final void run() {
+        SongEditActivity songEditActivity = this.activity;
+        try {
+            SoundFile soundFile = SoundFile.create(songEditActivity.audioFile.getAbsolutePath(), this.progressListener);
+            songEditActivity.soundFile = soundFile;
+            if (soundFile == null) {
+                songEditActivity.progressDialog.dismiss();
+                // For example, "Track.MP3" splits to ["track", "mp3"]. A name without a dot gives
+                // one part and the no-extension message.
+                String[] split = this.activity.audioFile.getName().toLowerCase(Locale.ENGLISH).split("\\.");
+                String str = split.length < 2 ? this.activity.getResources().getString(R.string.str_no_extension_error) : this.activity.getResources().getString(R.string.str_bad_extension_error) + " " + split[split.length - 1];
+                songEditActivity.handler.post(new Runnable() {
+					@Override
+					public final void run() {
+						SongEditActivity activity = SoundFileLoadThread.this.activity;
+                        new Exception();
+                        int requestId = SongEditActivity.REQUEST_ID;
+						activity.getClass();				}
+
+				});
+                return;
+            }
+            songEditActivity.progressDialog.dismiss();
+            // keepRunning is false once the progress dialog was cancelled. In that case the
+            // activity is closed instead of showing the waveform.
+            if (songEditActivity.keepRunning) {
+                songEditActivity.handler.post(new WaveformUpdateRunnable());
+            } else {
+                songEditActivity.finish();
+            }
+        } catch (Exception e) {
+            songEditActivity.progressDialog.dismiss();
+            e.printStackTrace();
+            songEditActivity.handler.post(new Runnable() {
+				@Override
+				public final void run() {
+					SongEditActivity activity = SoundFileLoadThread.this.activity;
+                    activity.getResources().getText(R.string.str_read_error);
+                    int requestId = SongEditActivity.REQUEST_ID;
+					activity.getClass();
+				}
+
+			});
+        }
+    }
+    
+   
+    /**
+     * Resets the editing state for the newly loaded sound file. It is posted to the handler after
+     * loading succeeds.
+     */
+    public final class WaveformUpdateRunnable implements Runnable {
+
+		@Override
+		public final void run() {
+			SongEditActivity activity = SoundFileLoadThread.this.activity;
+	        activity.waveformView.setSoundFile(activity.soundFile);
+	    	{
+				WaveformView waveformView = activity.waveformView;
+		        float zoomScale=activity.zoomScale;
+				waveformView.selection = null;
+		        waveformView.zoomLevel = zoomScale;
+		        // Label size scales with zoom, so a zoom of 1.5 gives 18.
+		        waveformView.labelPaint.setTextSize((int)(12f * zoomScale));
+		        waveformView.invalidate();
+	    	}
+	        activity.maxPos=activity.waveformView.frameGains[activity.waveformView.frameIndex];
+	        // -1 means no marker is set yet.
+	        activity.startMarker = -1;
+	        activity.endMarker = -1;
+	        activity.dragging = false;
+	        activity.offset = 0;
+	        activity.offsetGoal = 0;
+	        activity.lastX = 0;
+	        activity.startPixel = activity.waveformView.timeToPixel(0.0);
+	        activity.endPixel = activity.waveformView.timeToPixel(activity.maxPos);
+	        // Keeps the end pixel no greater than maxPos.
+	        if (activity.endPixel > activity.maxPos) {
+	            activity.endPixel = activity.maxPos;
+	        }
+	        activity.updateDisplay();
+	        if (activity.playOnLoad) {
+	            activity.setOffset(activity.startPixel);
+	        }
+    	}
+		
+    }
+}

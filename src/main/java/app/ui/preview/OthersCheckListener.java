@@ -1,0 +1,21 @@
+package app.ui.preview;
+
+import android.widget.CompoundButton;
+
+import com.elvatra.magic.activity.Preview;
+
+public final class OthersCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Preview preview;
+
+    public OthersCheckListener(Preview preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Unchecking does nothing; defaultCategory changes only when this button becomes checked.
+        if (isChecked) {
+            preview.defaultCategory = "Others";
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.preview;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elvatra.magic.activity.Preview;
+
+import photo.slideshow.video.status.maker.dreamApps.R;
+
+public final class SendEmailClickListener implements View.OnClickListener {
+    public final Preview preview;
+
+    public SendEmailClickListener(Preview preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        Preview preview = this.preview;
+        Intent i;
+        try {
+
+            i = new Intent(Intent.ACTION_SENDTO);
+            i.setType("text/plain");
+            // ACTION_SENDTO with a mailto: URI asks for email apps; the recipient goes in
+            // EXTRA_EMAIL as a one-element array.
+            i.setData(Uri.parse("mailto:"));
+            i.putExtra(Intent.EXTRA_EMAIL,
+                    new String[]{preview.getString(R.string.email)});
+            i.putExtra(Intent.EXTRA_SUBJECT,
+                    "Music Name : " + preview.app.C + " : " + preview.defaultCategory);
+            i.putExtra(
+                    Intent.EXTRA_TEXT,
+                    "Description : \n");
+
+            preview.startActivity(Intent.createChooser(i, "Send email"));
+
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(preview,
+                    "No email clients installed.", Toast.LENGTH_SHORT)
+                    .show();
+        }
+
+        // Runs whether or not an app was found, so the dialog always closes.
+        preview.infoDialog.cancel();
+    }
+}

@@ -1,0 +1,718 @@
+package com.elvatra.magic.activity;
+
+import a4.DefaultExtractorsFactory;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b0.ThemeData;
+
+import b9.StringUtils;
+
+import c5.AdaptiveTrackSelection;
+import c5.DefaultTrackSelector;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
+import com.elvatra.magic.crop.ActCropPhoto;
+import com.elvatra.video.MyApplication;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.ak0;
+import com.google.android.gms.internal.ads.q20;
+import com.google.android.gms.internal.ads.r20;
+import com.google.android.gms.internal.ads.r80;
+import com.google.android.gms.internal.ads.ys;
+
+import e3.InterstitialListener;
+import e3.ThemeListener;
+import e3.VideoLifecycleCallbacks;
+
+import photo.album.adapters.SelectedImageAdapter;
+
+import f5.DefaultBandwidthMeter;
+import f5.DefaultDataSourceFactory;
+import f5.HttpDataSourceFactory;
+
+import g5.StorageUtils;
+
+import j5.AdListener;
+import j5.AdLoadError;
+import j5.AdLoader;
+import j5.VideoController;
+import j5.VideoOptions;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import k5.AdRequest;
+import k5.InterstitialAd;
+
+import l3.RingtoneSettings;
+
+import o3.FileUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import p4.PathUtils;
+
+import photo.slideshow.video.status.maker.dreamApps.R;
+
+import q5.AdOptionsWrapper;
+import q5.AdRequestConfig;
+import q5.RequestConfigBuilder;
+
+import r4.ExtractorMediaSource;
+import r4.LoopingSource;
+
+import v3.DefaultLoadControl;
+import v3.ExoPlayerFactory;
+import v3.SimpleExoPlayer;
+
+import x5.NativeAd;
+
+public class Maker1 extends Activity {
+
+    // MediaPlayer
+    public Handler handler;
+    public ExtractorMediaSource mediaSource;
+    public DefaultTrackSelector trackSelector;
+    public Uri videoUri;
+    public SimpleExoPlayer player;
+    public SimpleExoPlayerView playerView;
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+    public String baseDir;
+    public ArrayList<String> photoList = new ArrayList<>();
+    public ArrayList<String> selectedPaths = new ArrayList<>();
+    public ArrayList<String> imagePaths = new ArrayList<>();
+    public File audioFile, audioListFile;
+    public Dialog loadingDialog;
+    public TextView percentageText, totalImagesText;
+    public String outputPath, sourceUrl = "";
+    public static LottieAnimationView savingAnimation;
+    public RelativeLayout magicView;
+    public RecyclerView photoRecycler;
+    public SelectedImageAdapter photoAdapter;
+    public Integer firstEmptyIndex;
+    public MyApplication app;
+    private static final int PICK_AUDIO_REQUEST = 101, CROP_RESULT = 100, IMAGE_REQUEST = 102;
+    public static int selectedIndex;
+    public JSONObject config;
+    public int durationSeconds = 17;
+    public static InterstitialAd interstitialAd;
+    public NativeAd nativeAd;
+
+    public static String expandPlaceholders(String str) {
+        return str.replace("{system}", "-filter_complex")
+                .replace("{syscon}", "concat")
+                .replace("{sarlog}", "setsar")
+                .replace("{logdash}", "overlay")
+                .replace("{pythono}", "overlay")
+                .replace("{dashcode}", "-map")
+                .replace("{alphaversion}", "zoompan")
+                .replace("{pythoncomplex}", "filter_complex")
+                .replace("{scancode}", "fade")
+                .replace("{pythonf}", "fade")
+                .replace("{pythonz}", "zoom")
+                .replace("{pythonmerge}", "alphamerge")
+                .replace("{systembeta}", "alphamerge");
+    }
+
+    public final void initPlayer() {
+        handler = new Handler();
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = ExoPlayerFactory.a(this, trackSelector, loadControl);
+    }
+
+    public final void prepareMediaSource() {
+        videoUri = Uri.parse(sourceUrl);
+        DefaultBandwidthMeter bandwidthMeterA = bandwidthMeter;
+        HttpDataSourceFactory httpDataSourceFactory = new HttpDataSourceFactory(baseDir, bandwidthMeterA);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeterA, httpDataSourceFactory);
+
+        // This is the MediaSource representing the media to be played.
+        mediaSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), handler);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(0);
+        player.J();
+        player.F(mediaSource);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        player.G();
+    }
+
+    public final void loadNativeAd(final Dialog moreAppDialog) {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+            @Override
+            public void a(r20 unifiedNativeAd) {
+                if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
+                    unifiedNativeAd.a();
+                    return;
+                }
+                if (nativeAd != null) {
+                    nativeAd.a();
+                }
+                nativeAd = unifiedNativeAd;
+                FrameLayout frameLayout = (FrameLayout) moreAppDialog.findViewById(R.id.fl_adplaceholder);
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_275, null);
+                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                adView.setBodyView(adView.findViewById(R.id.ad_body));
+                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                adView.setPriceView(adView.findViewById(R.id.ad_price));
+                adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                adView.setStoreView(adView.findViewById(R.id.ad_store));
+                adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.e());
+                adView.getMediaView().setMediaContent(unifiedNativeAd.f());
+
+                if (unifiedNativeAd.c() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
+                }
+                if (unifiedNativeAd.d() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
+                }
+                q20 icon = unifiedNativeAd.c;
+                if (icon == null) {
+                    adView.getIconView().setVisibility(View.GONE);
+                } else {
+                    ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+                    adView.getIconView().setVisibility(View.VISIBLE);
+                }
+                if (unifiedNativeAd.g() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+                }
+                if (unifiedNativeAd.i() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+                }
+                if (unifiedNativeAd.h() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
+                }
+                if (unifiedNativeAd.b() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.b());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                }
+                adView.setNativeAd(unifiedNativeAd);
+                VideoController vc = unifiedNativeAd.f().a();
+                if (vc.a()) {
+                    vc.b(new VideoLifecycleCallbacks());
+                }
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.a = true;
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
+        try {
+            builder.b.A0(new ys(4, false, -1, false, 1, new AdOptionsWrapper(videoOptions), false, 0));
+        } catch (RemoteException re) {
+            r80.h("Failed to specify native ad options", re);
+        }
+        builder.c(new AdListener() {
+            @Override
+            public void c(AdLoadError adError) {
+                String error = String.format("domain: %s, code: %d, message: %s", adError.c,
+                        adError.a, adError.b);
+                Toast.makeText(Maker1.this, StringUtils.concat("Failed to load native ad: ", error), Toast.LENGTH_SHORT).show();
+            }
+        });
+        AdLoader adLoader = builder.a();
+        RequestConfigBuilder builder1 = new RequestConfigBuilder();
+        builder1.d.add("YOUR_TEST_DEVICE_ID");
+        AdRequestConfig configuration = new AdRequestConfig(builder1);
+        adLoader.a(configuration);
+    }
+
+    @Override
+    public final void onActivityResult(int reqCode, int resCode, Intent data) {
+        super.onActivityResult(reqCode, resCode, data);
+
+        if (resCode == RESULT_CANCELED) {
+            return;
+        }
+        if (resCode == RESULT_OK) {
+            if (reqCode == PICK_AUDIO_REQUEST) {
+                app.customAudioSelected = true;
+                int durationAd = 0;
+
+                RingtoneSettings mRingtoneSettings = app.audioSettings;
+                audioFile = new File(mRingtoneSettings.path);
+                audioListFile = new File(FileUtils.getAudioListDir(this), "audio.txt");
+
+                audioFile = new File(FileUtils.getAudioDir(this), "audio.mp3");
+                if (audioFile.exists()) {
+                    audioFile.delete();
+                }
+                if (audioListFile.exists()) {
+                    audioListFile.delete();
+                }
+                // Repeat the track in the concat list until it covers the video length.
+                while (true) {
+
+                    String list = String.format("file '%s'", app.audioSettings.path);
+
+                    if (!FileUtils.getAudioListDir(this).exists()) {
+                        FileUtils.getAudioListDir(this).mkdirs();
+                    }
+
+                    File file = new File(FileUtils.getAudioListDir(this), "audio.txt");
+                    if (!file.exists()) {
+                        try {
+                            file.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    BufferedWriter bW = null;
+
+                    try {
+                        bW = new BufferedWriter(new FileWriter(file, true));
+                        bW.append(list);
+                        bW.newLine();
+                        bW.close();
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    Log.e("audio 1", new StringBuilder(String.valueOf(durationAd)).append(" is D  ").append(((float) durationSeconds) * 1000.0f).append("___").append(app.audioSettings.duration * ((long) durationAd)).toString());
+                    if (((float) durationSeconds) * 1000.0f <= ((float) (app.audioSettings.duration * ((long) durationAd))))
+                        break;
+                    durationAd++;
+                }
+
+                try {
+                    try {
+                        final Process process = Runtime.getRuntime().exec(new String[]{FileUtils.getFfmpegPath(this),
+                                "-f", "concat", "-safe", "0", "-i", audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()});
+                        final BufferedReader br = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                        String line;
+                        while ((line = br.readLine()) != null) {
+
+                        }
+                    } catch (final IOException e) {
+                        e.printStackTrace();
+                        Log.e("audio 2", "io", e);
+                    }
+                } catch (Throwable th) {
+                    throw th;
+                }
+            } else if (reqCode == IMAGE_REQUEST) {
+                Uri uri = Uri.parse(data.getStringExtra("imgUrl"));
+                if (uri != null) {
+                    String appFolderName = FileUtils.appFolderName;
+                    StringBuilder cachePath = PathUtils.newBuilder(getCacheDir().getAbsolutePath())
+                            .append(File.separator).append("christFesto1");
+                    File cacheDir = new File(cachePath.toString());
+                    if (!cacheDir.exists()) {
+                        cacheDir.mkdirs();
+                    }
+                    cacheDir.getAbsolutePath();
+                    Intent cropIntent = new Intent(this, ActCropPhoto.class);
+                    cropIntent.putExtra("mUrl", uri);
+                    startActivityForResult(cropIntent, CROP_RESULT);
+                } else {
+                    Toast.makeText(this, "can not retrieve selected image", Toast.LENGTH_LONG).show();
+                }
+            } else if (reqCode == CROP_RESULT) {
+                Uri destinationUri = Uri.parse(data.getStringExtra("cropUrl"));
+                if (destinationUri != null) {
+                    final String selectedFilePath = destinationUri.getPath();
+                    File file = new File(selectedFilePath);
+                    String appFolderName = FileUtils.appFolderName;
+                    Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    scanIntent.setData(Uri.fromFile(file));
+                    sendBroadcast(scanIntent);
+
+                    imagePaths.remove(selectedIndex);
+                    imagePaths.add(selectedIndex, selectedFilePath);
+                    selectedPaths.remove(selectedIndex);
+                    selectedPaths.add(selectedIndex, selectedFilePath);
+                    photoAdapter.imagePaths = selectedPaths;
+                    photoAdapter.refresh();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.magic_create);
+
+        CardView cardViewMagic = (CardView) findViewById(R.id.cardViewMagic);
+        totalImagesText = (TextView) findViewById(R.id.totalImages);
+
+        magicView = (RelativeLayout) findViewById(R.id.relMagicView);
+        magicView.setVisibility(View.GONE);
+
+        app = MyApplication.instance;
+        app.customAudioSelected = false;
+        sourceUrl = app.previewUrl;
+
+        // MediaPlayer
+        playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
+        baseDir = StorageUtils.getUserAgent(this);
+        findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName())).
+                setBackgroundResource(R.drawable.btn_loader);
+        initPlayer();
+        playerView.setPlayer(player);
+        prepareMediaSource();
+        player.a(true);
+        LoopingSource loopingSource = new LoopingSource(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setBackgroundColor(Color.TRANSPARENT);
+        playerView.setResizeMode(0);
+        player.J();
+        player.F(loopingSource);
+        playerView.setBackgroundColor(Color.TRANSPARENT);
+
+        findViewById(R.id.imgMusicExport).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        findViewById(R.id.exportVideo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Boolean allPhotoSelected = true;
+                for (int i = 0; i < selectedPaths.size(); i++) {
+                    if (selectedPaths.get(i) == "") {
+                        if (firstEmptyIndex == null)
+                            firstEmptyIndex = i;
+                        allPhotoSelected = false;
+                    }
+                }
+                if (allPhotoSelected) {
+                    FileUtils.createDir(FileUtils.appDir);
+                    outputPath = new File(FileUtils.outputDir, "MagicVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
+                    player.a(false);
+                    savingAnimation.playAnimation();
+                    savingAnimation.setRepeatCount(-1);
+                    loadingDialog.show();
+                    magicView.setVisibility(View.VISIBLE);
+                    try {
+                        if (MyApplication.canShowAds(getApplicationContext())) {
+                            //Admob
+                            ThemeData.initialize(Maker1.this, new ThemeListener());
+                            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                            AdRequest adRequest = new AdRequest(requestBuilder);
+                            InterstitialAd.d(Maker1.this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialListener());
+                            loadNativeAd(loadingDialog);
+                        }
+                    } catch (Exception e) {
+                    }
+                    ArrayList<String> inputs23 = new ArrayList<>();
+                    try {
+                        JSONArray images = config.getJSONArray("images");
+                        for (int i = 0; i < images.length(); i++) {
+                            JSONObject imagesObj = images.getJSONObject(i);
+
+                            JSONArray prefixArray = imagesObj.getJSONArray("prefix");
+                            if (prefixArray.length() > 0){
+                                for (int j = 0; j < prefixArray.length(); j++)
+                                inputs23.add(prefixArray.getString(j));
+                            }
+
+                            inputs23.add(imagePaths.get(i));
+
+                            JSONArray postfixArray = imagesObj.getJSONArray("postfix");
+                            if (postfixArray.length() > 0) {
+                                for (int j = 0; j < postfixArray.length(); j++)
+                                    inputs23.add(postfixArray.getString(j));
+                            }
+                        }
+
+
+                        JSONArray initialInputs = config.getJSONArray("initial_inputs");
+                        for (int i = 0; i < initialInputs.length(); i++) {
+                            JSONObject initialInputsObj = initialInputs.getJSONObject(i);
+                            JSONArray prefixArray1 = initialInputsObj.getJSONArray("prefix");
+                            if (prefixArray1.length() > 0) {
+                                for (int j = 0; j < prefixArray1.length(); j++)
+                                    inputs23.add(prefixArray1.getString(j));
+                            }
+                            inputs23.add(app.themeDir + File.separator + initialInputsObj.getString("name"));
+                            JSONArray postfixArray = initialInputsObj.getJSONArray("postfix");
+                            if (postfixArray.length() > 0) {
+                                for (int j = 0; j < postfixArray.length(); j++)
+                                    inputs23.add(postfixArray.getString(j));
+                            }
+                        }
+
+
+                        if (app.customAudioSelected) {
+                            inputs23.add("-i");
+                            inputs23.add(audioFile.getAbsolutePath());
+                        }
+
+                        JSONArray aArray = config.getJSONArray("a");
+                        if (aArray.length() > 0 ) {
+                            for (int i = 0; i < aArray.length(); i++) {
+                                inputs23.add(expandPlaceholders(aArray.getString(i)));
+                            }
+                        }
+
+                        JSONArray bArray = config.getJSONArray("b");
+                        if (bArray.length() > 0 ) {
+                            for (int i = 0; i < bArray.length(); i++) {
+                                inputs23.add(expandPlaceholders(bArray.getString(i)));
+                            }
+                        }
+
+                        JSONArray cArray = config.getJSONArray("c");
+                        {
+                            if (cArray.length() > 0) {
+                                for (int i = 0; i < cArray.length(); i++) {
+                                    String og;
+                                    if (app.customAudioSelected) {
+                                        og = cArray.getString(i).replace(cArray.getString(3), cArray.getString(4));
+                                        inputs23.add(expandPlaceholders(og));
+                                        if (i != 3)
+                                            continue;
+                                    } else {
+                                        inputs23.add(expandPlaceholders(cArray.getString(i)));
+                                        if (i != 3)
+                                            continue;
+                                    }
+                                    // The entry after index 3 is skipped.
+                                    i++;
+                                }
+                            }
+                        }
+
+                        JSONArray dArray = config.getJSONArray("d");
+                        if (dArray.length() > 0){
+                            for (int i = 0; i < dArray.length(); i++) {
+                                inputs23.add(expandPlaceholders(dArray.getString(i)));
+                                durationSeconds = Integer.valueOf(expandPlaceholders(dArray.getString(1)));
+                            }
+                        }
+
+                        inputs23.add("-flags");
+                        inputs23.add("+global_header");
+                        inputs23.add(outputPath);
+                        String[] eInputs = inputs23.toArray(new String[0]);
+                        String commandJoined = TextUtils.join(", ", eInputs);
+                        commandJoined = commandJoined.replace(", ", " ");
+                        commandJoined = commandJoined.replace("; " , ";");
+
+                        FFmpeg.executeAsync(commandJoined.split(" "), durationSeconds * 1000 * 1000, new ExportCallback(Maker1.this));
+                    } catch (Throwable th) {
+                    }
+
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please select all image first!", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        findViewById(R.id.imgMaic).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DefaultBandwidthMeter meter = bandwidthMeter;
+            }
+        });
+
+        try {
+            FileUtils.getTempAudioDir(this).mkdirs();
+            audioFile = new File(FileUtils.getTempAudioDir(this), "temp.mp3");
+            if (audioFile.exists()) {
+                FileUtils.deleteFile(audioFile);
+            }
+            InputStream is = getResources().openRawResource(R.raw.default1);
+            FileOutputStream fos = new FileOutputStream(audioFile);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = is.read(buffer);
+                if (read <= 0) {
+                    break;
+                }
+                fos.write(buffer, 0, read);
+            }
+            RingtoneSettings ringtoneSettings = new RingtoneSettings();
+            ringtoneSettings.path = audioFile.getAbsolutePath();
+            app.setAudioSettings(ringtoneSettings);
+        } catch (Exception e) {
+        }
+
+        loadingDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        loadingDialog.setContentView(R.layout.magic_dia_create);
+        loadingDialog.setCancelable(false);
+        percentageText = (TextView) loadingDialog.findViewById(R.id.dwnPercentage);
+        percentageText.setText("0%");
+        savingAnimation = (LottieAnimationView) loadingDialog.findViewById(R.id.lottieAnim1);
+        savingAnimation.setAnimation(R.raw.file_saving);
+        savingAnimation.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        savingAnimation.setVisibility(View.VISIBLE);
+
+        new LoadDataTask().execute();
+    }
+
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        // MediaPlayer
+        playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
+        baseDir = StorageUtils.getUserAgent(this);
+        findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName())).
+                setBackgroundResource(R.drawable.btn_loader);
+        initPlayer();
+        playerView.setPlayer(player);
+        prepareMediaSource();
+        player.a(true);
+        LoopingSource loopingSource = new LoopingSource(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(0);
+        player.J();
+        player.F(loopingSource);
+    }
+
+    public final class MediaScanHelper implements MediaScannerConnection.MediaScannerConnectionClient {
+
+        public final MediaScannerConnection scannerConnection;
+        public final String filePath;
+
+        public MediaScanHelper(Context context, File file) {
+            filePath = file.getAbsolutePath();
+            scannerConnection = new MediaScannerConnection(context, this);
+            scannerConnection.connect();
+        }
+
+        @Override
+        public final void onMediaScannerConnected() {
+            scannerConnection.scanFile(filePath, null);
+        }
+
+        @Override
+        public final void onScanCompleted(String path, Uri uri) {
+            scannerConnection.disconnect();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            if (nativeAd != null) {
+                nativeAd.a();
+            }
+        } catch (Exception ignored) {
+        }
+
+        super.onDestroy();
+
+    }
+
+    public final class LoadDataTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final Void doInBackground(Void... arg) {
+            try {
+                String content = ak0.b(app.themeDir + "/system_log.json");
+                config = new JSONObject(content);
+                String inputString = "";
+                String jsonObject = inputString + config;
+                System.out.println("jsonObject" + jsonObject);
+            } catch (Throwable th) {
+            }
+            try {
+                JSONArray dArray = config.getJSONArray("d");
+                if (dArray.length() > 0) {
+                    durationSeconds = Integer.valueOf(expandPlaceholders(dArray.getString(1)));
+                }
+            } catch (Exception e) {
+            }
+            for (int i = 0; i < app.imageCount; i++) {
+                imagePaths.add("");
+            }
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(Void result) {
+            for (int i = 0; i < imagePaths.size(); i++) {
+                photoList.add("");
+            }
+
+            photoRecycler = (RecyclerView) findViewById(R.id.recyclePhotos);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+            photoRecycler.setLayoutManager(layoutManager);
+            photoAdapter = new SelectedImageAdapter(Maker1.this, photoList);
+            photoRecycler.setAdapter(photoAdapter);
+            totalImagesText.setText("This requires " + photoList.size() + " images");
+
+            for (int i = 0; i < imagePaths.size(); i++) {
+                selectedPaths.add("");
+            }
+        }
+
+    }
+}

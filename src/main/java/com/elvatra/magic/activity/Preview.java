@@ -1,0 +1,765 @@
+package com.elvatra.magic.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import c5.c_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.elvatra.video.MyApplication;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.q20;
+import com.google.android.gms.internal.ads.r20;
+import com.google.android.gms.internal.ads.r80;
+import com.google.android.gms.internal.ads.ys;
+
+import f5.m_2;
+import f5.p_2;
+import f5.r_2;
+
+import g5.y_2;
+
+import handlers.AdLoaderCallback;
+import handlers.CheckBoxOneListener;
+import handlers.CheckBoxThreeListener;
+import handlers.CheckBoxTwoListener;
+import handlers.InfoCloseListener;
+import handlers.InfoDoneListener;
+import handlers.NativeVideoCallbacks;
+import handlers.SharedFlags;
+
+import j5.e_2;
+import j5.n_2;
+import j5.o;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import photo.slideshow.video.status.maker.dreamApps.R;
+
+import q5.e2_2;
+import q5.f2_2;
+import q5.l3_2;
+
+import utils.FileUtils;
+
+import v3.l0_2;
+import v3.l_2;
+
+import x5.b_2;
+
+import zip.ZipUtils;
+
+public class Preview extends Activity {
+
+    public static final String emptyText = "";
+    public static final m_2 adRequestConfig = new m_2();
+    public SimpleExoPlayerView playerView;
+    public File videoFile;
+    public Uri videoUri;
+    public r4.g_2 mediaSource;
+    public String sourceUrl = emptyText;
+    public l0_2 player;
+    public MyApplication app;
+    public String storageDir;
+    public TextView musicNameView, albumView, artistView, creditView, uploadView, descriptionView, doneButton, closeButton;
+    public Dialog infoDialog;
+    public CheckBox checkBoxOne, checkBoxTwo, checkBoxThree;
+
+    public Dialog downloadDialog;
+    public b_2 nativeAd;
+    public LottieAnimationView loaderAnimation;
+    public TextView messageView;
+    public RelativeLayout magicView;
+    public String defaultCategory = "Other";
+
+    public Handler handler;
+    public c_2 adLoader;
+
+    public FrameLayout adContainer;
+    public k5.b_2 bannerAdView;
+
+    public static String buildVideoFileName(Preview preview) {
+        return "PreviewVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())
+                + "";
+    }
+
+    public static String fileNameFromUrl(URL url) {
+        String string = url.getPath();
+        return string.substring(string.lastIndexOf(47) + 1);
+    }
+
+    // Decrypts a Base64 DES payload; returns the input unchanged on failure.
+    public static String decrypt(String s) {
+        try {
+            int flag = SharedFlags.flag;
+            byte[] keyBytes = "DES_KEY_PLACEHOLDER".getBytes("UTF8");
+            DESKeySpec keySpec = new DESKeySpec(keyBytes);
+            SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
+            byte[] encrypted = Base64.decode(s, Base64.DEFAULT);
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            byte[] plain = cipher.doFinal(encrypted);
+            return new String(plain);
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (InvalidKeySpecException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+        }
+        return s;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.magic_preview);
+        getWindow().setFormat(PixelFormat.UNKNOWN);
+        try {
+            getPackageName();
+
+            magicView = findViewById(R.id.relMagicView);
+            magicView.setVisibility(View.GONE);
+
+            if (MyApplication.shouldShowAds(getApplicationContext())) {
+                b0.a_2.c(this, new o5.b_2() {
+                    @Override
+                    public final void a() {
+                        // Nothing to do once ads are initialized
+                    }
+                });
+                ArrayList<String> list = new ArrayList<>();
+                b0.a_2.h(new j5.l_2(list));
+
+                adContainer = findViewById(R.id.ad_view_container);
+                Display display = getWindowManager().getDefaultDisplay();
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                display.getMetrics(outMetrics);
+                float density = outMetrics.density;
+                float adWidthPixels = adContainer.getWidth();
+                // Falls back to the screen width while the container is not laid out yet
+                int adWidth = (int) ((adWidthPixels == 0 ? outMetrics.widthPixels : adWidthPixels) / density);
+                e_2 adSize = e_2.a(this, adWidth);
+                setupBannerAd(adSize);
+
+            } else {
+                adContainer = findViewById(R.id.ad_view_container);
+                adContainer.getLayoutParams().height = 0;
+            }
+        } catch (Exception e) {
+        }
+
+        downloadDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        downloadDialog.setContentView(R.layout.magic_dia_dwn);
+        downloadDialog.setCancelable(false);
+
+        loaderAnimation = downloadDialog.findViewById(R.id.imgloaders);
+        loaderAnimation.setAnimation(R.raw.file_web);
+        loaderAnimation.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        loaderAnimation.setVisibility(View.VISIBLE);
+
+        messageView = (TextView) downloadDialog.findViewById(R.id.dwnMsg);
+
+        app = MyApplication.instance;
+
+        sourceUrl = app.videoUrl;
+        playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
+
+        ImageView btnMusicExport = findViewById(R.id.imgMusicExport);
+        btnMusicExport.setOnClickListener(new BackButtonListener());
+        storageDir = y_2.k(Preview.this);
+
+        final View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "", getPackageName()));
+        playerShutter.setBackgroundResource(R.drawable.btn_loader);
+
+        initPlayer();
+        playerView.setPlayer(player);
+        preparePlayback();
+
+        player.a(true);
+        r4.j_2 loopingSource = new r4.j_2(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        // 0 = fit resize mode
+        playerView.setResizeMode(0);
+        player.J();
+        player.F(loopingSource);
+
+        findViewById(R.id.txtShareVideo).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                new ShareVideoTask().execute(new String[]{app.videoUrl});
+            }
+        });
+
+        findViewById(R.id.exportVideo).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    URL url = new URL(app.themeUrl);
+                    url.openConnection().connect();
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(FileUtils.getThemeRoot(Preview.this));
+                    stringBuilder.append(app.themeFolder);
+                    stringBuilder.append(File.separator);
+                    stringBuilder.append(Preview.fileNameFromUrl(url).replace(".zip", ""));
+                    app.themePath = stringBuilder.toString();
+                    if (new File(stringBuilder.toString()).exists()) {
+                        startActivity(new Intent(Preview.this, Maker1.class));
+                        return;
+                    }
+                    new ExportDownloadTask().execute(new String[]{app.themeUrl});
+
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        ((ImageView) findViewById(R.id.btn_info)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                infoDialog = new Dialog(Preview.this, R.style.AppTheme);
+                infoDialog.setContentView(R.layout.dialog_info);
+                infoDialog.setCancelable(true);
+
+                musicNameView = (TextView) infoDialog.findViewById(R.id.txtMusicName2);
+                albumView = (TextView) infoDialog.findViewById(R.id.txtAlbum2);
+                artistView = (TextView) infoDialog.findViewById(R.id.txtArtist2);
+                creditView = (TextView) infoDialog.findViewById(R.id.txtCreditTo2);
+                uploadView = (TextView) infoDialog.findViewById(R.id.txtUplod2);
+                descriptionView = (TextView) infoDialog.findViewById(R.id.txtDescription2);
+                doneButton = (TextView) infoDialog.findViewById(R.id.txtDialogDone);
+                closeButton = (TextView) infoDialog.findViewById(R.id.txtDialogClose);
+                checkBoxOne = (CheckBox) infoDialog.findViewById(R.id.chkBox1);
+                checkBoxTwo = (CheckBox) infoDialog.findViewById(R.id.chkBox2);
+                checkBoxThree = (CheckBox) infoDialog.findViewById(R.id.chkBox3);
+
+                musicNameView.setText("" + app.musicName);
+                albumView.setText("" + app.album);
+                artistView.setText("" + app.artist);
+                creditView.setText("" + app.creditTo);
+                uploadView.setText("" + app.uploadInfo);
+                descriptionView.setText("" + app.description);
+
+                checkBoxOne.setOnCheckedChangeListener(new CheckBoxOneListener(Preview.this));
+                checkBoxTwo.setOnCheckedChangeListener(new CheckBoxTwoListener(Preview.this));
+                checkBoxThree.setOnCheckedChangeListener(new CheckBoxThreeListener(Preview.this));
+                doneButton.setOnClickListener(new InfoDoneListener(Preview.this));
+                closeButton.setOnClickListener(new InfoCloseListener(Preview.this));
+                infoDialog.show();
+            }
+        });
+
+    }
+
+    public final void setupBannerAd(e_2 adSize) {
+        bannerAdView = new k5.b_2(this);
+        bannerAdView.setAdUnitId(getResources().getString(R.string.ads_banner));
+        bannerAdView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
+        adContainer.removeAllViews();
+        adContainer.addView(bannerAdView);
+        bannerAdView.setAdSizes(adSize);
+        k5.a_2.a_3 builder = new k5.a_2.a_3();
+        k5.a_2 adRequest = new k5.a_2(builder);
+        bannerAdView.d(adRequest);
+    }
+
+    public final class MediaScanHelper implements MediaScannerConnection.MediaScannerConnectionClient {
+        public final String filePath;
+        public final MediaScannerConnection scanner;
+
+        public MediaScanHelper(Context context, File file) {
+            filePath = file.getAbsolutePath();
+            scanner = new MediaScannerConnection(context, this);
+            scanner.connect();
+        }
+
+        @Override
+        public final void onMediaScannerConnected() {
+            scanner.scanFile(filePath, null);
+        }
+
+        @Override
+        public final void onScanCompleted(String path, Uri uri) {
+            scanner.disconnect();
+        }
+    }
+
+    public final class ExportDownloadTask extends AsyncTask {
+        public URL downloadUrl;
+
+        ExportDownloadTask() {
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            try {
+                messageView.setText(getResources().getString(R.string.str_dwn_file));
+
+                showDownloadDialog();
+
+                if (player != null) {
+                    player.a(false);
+                    player.N();
+                    player.g(player.A(), 0);
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public final Object doInBackground(Object[] objArr) {
+            String[] strArr = (String[]) objArr;
+            try {
+                downloadUrl = new URL(strArr[0]);
+                downloadUrl.openConnection().connect();
+                InputStream inputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
+                File file3 = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl));
+                if (file3.isFile()) {
+                    file3.delete();
+                }
+                File file4 = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl).replace(".zip", ""));
+                if (file4.isDirectory()) {
+                    file4.delete();
+                }
+                OutputStream fileOutputStream = new FileOutputStream(file3);
+                byte[] bArr = new byte[1024];
+                long total = 0;
+                while (true) {
+                    int read = 0;
+                    try {
+                        read = inputStream.read(bArr);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (read == -1) {
+                        try {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            inputStream.close();
+                            return null;
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                            return null;
+                        }
+                    }
+                    total += (long) read;
+                    try {
+                        publishProgress(new String[]{"" + ((int) ((total * 100) / Long.parseLong(app.themeSize)))});
+                        fileOutputStream.write(bArr, 0, read);
+                    } catch (IOException e22) {
+                        e22.printStackTrace();
+                    }
+                }
+            } catch (Exception e4) {
+                return null;
+            }
+        }
+
+        @Override
+        public final void onPostExecute(Object obj) {
+            String str = (String) obj;
+            try {
+                String localFile = MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl);
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(FileUtils.getThemeRoot(Preview.this));
+                stringBuilder.append(Preview.this.app.themeFolder);
+                String str2 = File.separator;
+                stringBuilder.append(str2);
+                stringBuilder.append(fileNameFromUrl(downloadUrl).replace(".zip", ""));
+                File outputPath = new File(stringBuilder.toString());
+                if (!outputPath.exists()) {
+                    outputPath.mkdirs();
+                }
+                ZipUtils.unzip(localFile, stringBuilder.append(str2).toString());
+                Log.d("DELETED ", " " + new File(localFile).delete());
+            } catch (Error e) {
+                Log.e("IOEXCEPTION: ", e.toString());
+            } finally {
+                if (downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                    magicView.setVisibility(View.GONE);
+                }
+                startActivity(new Intent(Preview.this, Maker1.class));
+                finish();
+            }
+        }
+
+        @Override
+        public final void onProgressUpdate(Object[] objArr) {
+            String[] strArr = (String[]) objArr;
+            try {
+                if (strArr[0].equals("apply..99")) {
+                }
+            } catch (Exception e) {
+            }
+            messageView.setText("Downloading theme..." + strArr[0] + "%");
+        }
+    }
+
+    public final class ShareVideoTask extends AsyncTask {
+        public URL downloadUrl;
+
+        ShareVideoTask() {
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            try {
+                messageView.setText(getResources().getString(R.string.str_share_preview));
+
+                showDownloadDialog();
+
+                if (player != null) {
+                    player.a(false);
+                    player.N();
+                    player.g(player.A(), 0);
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public final Object doInBackground(Object[] objArr) {
+            String[] strArr = (String[]) objArr;
+            try {
+                downloadUrl = new URL(strArr[0]);
+                downloadUrl.openConnection().connect();
+                InputStream inputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
+                String folderName = FileUtils.appFolderName;
+                if (!new File(FileUtils.getAppFolder(Preview.this), "StatusMaker13").exists()) {
+                    new File(FileUtils.getAppFolder(Preview.this), "StatusMaker13").mkdirs();
+                }
+
+                videoFile = new File(FileUtils.videoFolder, buildVideoFileName(Preview.this));
+                if (videoFile.isFile()) {
+                    videoFile.delete();
+                }
+
+                OutputStream fileOutputStream = new FileOutputStream(videoFile);
+                byte[] bArr = new byte[1024];
+
+                while (true) {
+                    int read = inputStream.read(bArr);
+                    if (read == -1) {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        inputStream.close();
+                        return null;
+                    }
+
+                    fileOutputStream.write(bArr, 0, read);
+                }
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public final void onPostExecute(Object obj) {
+            String str = (String) obj;
+
+            try {
+                new MediaScanHelper(getApplicationContext(), videoFile);
+
+                if (downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                    magicView.setVisibility(View.GONE);
+                }
+
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("video/*");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+
+                String authority = getString(R.string.file_provider_authority);
+                Uri contentUri = FileProvider.c(Preview.this, 0, authority).b(videoFile);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
+                onRestart();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public final class BackButtonListener implements View.OnClickListener {
+        @Override
+        public final void onClick(View view) {
+            onBackPressed();
+        }
+    }
+
+    public final void preparePlayback() {
+        videoUri = Uri.parse(sourceUrl);
+
+        m_2 dataSourceFactory = adRequestConfig;
+        r_2 cacheDataSourceFactory = new r_2(storageDir, dataSourceFactory);
+
+        p_2 cacheDataSourceFactory2 = new p_2(this, dataSourceFactory, cacheDataSourceFactory);
+
+        Uri uri = videoUri;
+        a4.e_2 e2 = new a4.e_2();
+        Handler h = handler;
+        mediaSource = new r4.g_2(uri, cacheDataSourceFactory2, e2, h);
+
+        playerView.setVisibility(View.VISIBLE);
+        // 0 = fit resize mode
+        playerView.setResizeMode(0);
+        player.J();
+        player.F(mediaSource);
+    }
+
+    public final void initPlayer() {
+        handler = new Handler();
+
+        c5.a_2.c_2 factory = new c5.a_2.c_2(adRequestConfig);
+
+        adLoader = new c_2(factory);
+
+        v3.h_2 bandwidthMeter = new v3.h_2();
+
+        player = l_2.a(this, adLoader, bandwidthMeter);
+    }
+
+    @Override
+    public final void onPause() {
+        try {
+            if (bannerAdView != null) {
+                bannerAdView.b();
+            }
+        } catch (Exception e) {
+        }
+        super.onPause();
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            if (bannerAdView != null) {
+                bannerAdView.c();
+
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            b_2 bVar = this.nativeAd;
+            if (bVar != null) {
+                bVar.a();
+            }
+            if (bannerAdView != null) {
+                bannerAdView.a();
+
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
+        storageDir = y_2.k(Preview.this);
+
+        View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "", getPackageName()));
+        playerShutter.setBackgroundResource(R.drawable.btn_loader);
+
+        initPlayer();
+        playerView.setPlayer(player);
+        preparePlayback();
+
+        player.a(true);
+        r4.j_2 loopingSource = new r4.j_2(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        // 0 = fit resize mode
+        playerView.setResizeMode(0);
+        player.J();
+        player.F(loopingSource);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        player.G();
+    }
+
+    public final void showDownloadDialog() {
+        loaderAnimation.playAnimation();
+        loaderAnimation.setRepeatCount(Animation.INFINITE);
+
+        downloadDialog.show();
+        magicView.setVisibility(View.VISIBLE);
+
+        try {
+            RelativeLayout adsLayout = downloadDialog.findViewById(R.id.relAds);
+            if (MyApplication.shouldShowAds(getApplicationContext())) {
+                b0.a_2.c(this, new AdLoaderCallback());
+                loadNativeAd(downloadDialog);
+            } else {
+                adsLayout.getLayoutParams().height = 0;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void loadNativeAd(final Dialog dialog) {
+        j5.c_2.a_2 builder = new j5.c_2.a_2(this, getResources().getString(R.string.ads_native));
+        builder.b(new b_2.c_2() {
+
+            @Override
+            public final void a(r20 loadedAd) {
+                if (!isDestroyed() && !isFinishing() && !isChangingConfigurations()) {
+                    if (nativeAd != null) {
+                        nativeAd.a();
+                    }
+                    nativeAd = loadedAd;
+                    final FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
+                    NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_275, null);
+                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                    adView.setBodyView(adView.findViewById(R.id.ad_body));
+                    adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                    adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                    adView.setPriceView(adView.findViewById(R.id.ad_price));
+                    adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                    adView.setStoreView(adView.findViewById(R.id.ad_store));
+                    adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+                    ((TextView) adView.getHeadlineView()).setText(loadedAd.e());
+                    adView.getMediaView().setMediaContent(loadedAd.f());
+                    if (loadedAd.c() == null) {
+                        adView.getBodyView().setVisibility(View.INVISIBLE);
+                    } else {
+                        adView.getBodyView().setVisibility(View.VISIBLE);
+                        ((TextView) adView.getBodyView()).setText(loadedAd.c());
+                    }
+                    if (loadedAd.d() == null) {
+                        adView.getCallToActionView().setVisibility(View.INVISIBLE);
+                    } else {
+                        adView.getCallToActionView().setVisibility(View.VISIBLE);
+                        ((Button) adView.getCallToActionView()).setText(loadedAd.d());
+                    }
+                    q20 icon = loadedAd.c;
+                    if (icon == null) {
+                        adView.getIconView().setVisibility(View.GONE);
+                    } else {
+                        ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+                        adView.getIconView().setVisibility(View.VISIBLE);
+                    }
+                    if (loadedAd.g() == null) {
+                        adView.getPriceView().setVisibility(View.INVISIBLE);
+                    } else {
+                        adView.getPriceView().setVisibility(View.VISIBLE);
+                        ((TextView) adView.getPriceView()).setText(loadedAd.g());
+                    }
+                    if (loadedAd.i() == null) {
+                        adView.getStoreView().setVisibility(View.INVISIBLE);
+                    } else {
+                        adView.getStoreView().setVisibility(View.VISIBLE);
+                        ((TextView) adView.getStoreView()).setText(loadedAd.i());
+                    }
+                    if (loadedAd.h() == null) {
+                        adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                    } else {
+                        ((RatingBar) adView.getStarRatingView()).setRating(loadedAd.h().floatValue());
+                        adView.getStarRatingView().setVisibility(View.VISIBLE);
+                    }
+                    if (loadedAd.b() == null) {
+                        adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                    } else {
+                        ((TextView) adView.getAdvertiserView()).setText(loadedAd.b());
+                        adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                    }
+                    adView.setNativeAd(loadedAd);
+                    n_2 videoController = loadedAd.f().a();
+                    if (videoController.a()) {
+                        videoController.b(new NativeVideoCallbacks());
+                    }
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(adView);
+                    return;
+                }
+                loadedAd.a();
+            }
+        });
+        o.a_2 builder2 = new o.a_2();
+        builder2.a = true;
+        o build = new o(builder2);
+        try {
+            builder.b.A0(new ys(4, false, -1, false, 1, new l3_2(build), false, 0));
+        } catch (RemoteException e) {
+            r80.h("Failed to specify native ad options", e);
+        }
+        builder.c(new j5.b_2() {
+
+            @Override
+            public final void c(j5.i_2 error) {
+                Toast.makeText(Preview.this, "Failed to load native ad: " + String.format("domain: %s, code: %d, message: %s", error.c, error.a, error.b), Toast.LENGTH_SHORT).show();
+            }
+        });
+        j5.c_2 loader = builder.a();
+        e2_2 requestBuilder = new e2_2();
+        requestBuilder.d.add("");
+        loader.a(new f2_2(requestBuilder));
+    }
+
+}

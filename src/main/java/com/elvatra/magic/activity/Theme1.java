@@ -1,0 +1,319 @@
+package com.elvatra.magic.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
+import com.elvatra.video.Activity.LauncherActivity;
+import com.elvatra.video.MyApplication;
+import com.google.android.gms.internal.ads.t7_2;
+
+import adapter.ThemeGridAdapter;
+
+import base.BaseActivity;
+
+import ads.AdSize;
+import ads.ThemeListAdCallback;
+
+import banner.AdRequest;
+import banner.BannerAdView;
+
+import data.ThemeData;
+import util.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import photo.slideshow.video.status.maker.dreamApps.R;
+
+/**
+ * Lists downloadable animation themes. When online it shows a banner, then fills the theme grid
+ * from a JSON list loaded in the background.
+ */
+public class Theme1 extends BaseActivity {
+
+    /**
+     * Static, so every instance of this activity shares one reference.
+     */
+    public static LottieAnimationView loadingAnimation;
+
+    public BannerAdView Ad;
+
+    public FrameLayout frameAdHolder;
+
+    /**
+     * Each call builds a new banner and replaces whatever frameAdHolder holds. frameAdHolder must
+     * already be assigned; onCreate sets it just before calling this.
+     */
+    public final void loadBanner(AdSize adSize) {
+        BannerAdView Ad = new BannerAdView(Theme1.this );
+        this.Ad = Ad;
+        Ad.setAdUnitId(getResources().getString(R.string.ads_banner));
+        this.Ad.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
+        frameAdHolder.removeAllViews();
+        frameAdHolder.addView(this.Ad);
+        this.Ad.setAdSizes(adSize);
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        this.Ad.loadAd(new AdRequest(builder));
+    }
+    public Toolbar toolbar;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.magic_store1);
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        toolbar = findViewById(R.id.mainTool1);
+
+        toolbar.setTitle("Animation Theme Video");
+        setToolbar(toolbar);
+        getTopBar();
+        // Any exception during ad setup is swallowed, so the loading animation and theme loading
+        // below still run.
+        try {
+            if(MyApplication.isNetworkAvailable(getApplicationContext())) {
+
+                ThemeData.init(this,new EmptyAdListener());
+                ArrayList listData = new ArrayList<>();
+                ThemeData.setCallback(new ThemeListAdCallback(listData));
+                frameAdHolder = (FrameLayout) findViewById(R.id.ad_view_container);
+
+                Display display = getWindowManager().getDefaultDisplay();
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                display.getMetrics(outMetrics);
+
+                float widthPixels = outMetrics.density;
+                float adWidthPixels = frameAdHolder.getWidth();
+
+
+                // In onCreate the container has not been laid out yet, so getWidth() is usually 0
+                // and the full screen width is used instead.
+                if (adWidthPixels == 0) {
+                    adWidthPixels = outMetrics.widthPixels;
+                }
+                // Converts pixels to dp for AdSize.forWidth; the variable named widthPixels holds
+                // the density. Example: 1080 px at density 2.75 gives 392 dp.
+                int adWidth = (int) (adWidthPixels / widthPixels);
+                loadBanner(AdSize.forWidth(this, adWidth));
+            }
+            else{
+
+                frameAdHolder = (FrameLayout) findViewById(R.id.ad_view_container);
+                ViewGroup.LayoutParams params = frameAdHolder.getLayoutParams();
+                // Offline: no banner is created, so Ad stays null and the container is collapsed
+                // by setting its height to 0.
+                params.height = 0;
+            }
+
+        }catch(Exception e){}
+        loadingAnimation=(LottieAnimationView)this.findViewById(R.id.lottieAnim1);
+
+        loadingAnimation.setAnimation(R.raw.file_loading);
+        loadingAnimation.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        loadingAnimation.setVisibility(View.VISIBLE);
+        loadingAnimation.playAnimation();
+        // Repeats indefinitely; nothing in this class stops or hides it.
+        loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
+        // The base directory is created before its .tempZIP subdirectory. mkdirs results are not
+        // checked.
+        File folder_image = new File(FileUtils.getBaseDir(Theme1.this).getAbsolutePath().toString());
+        if (!folder_image.exists()) {
+            folder_image.mkdirs();
+        }
+        // tempPath is static and read by LoadThemesTask, so it must be set before the task is
+        // executed below.
+        tempPath = new File(FileUtils.getBaseDir(Theme1.this),".tempZIP").getAbsolutePath().toString();
+
+        File tempDir = new File(tempPath);
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
+        }
+        // Static FileUtils settings, overwritten each time this activity is created.
+        FileUtils.folderName="christFesto2";
+        FileUtils.zipFile= new File(new File(FileUtils.getBaseDir(Theme1.this),".tempZIP"),".zip1");
+        String jsonURL=  LauncherActivity.christmasJsonPath;
+        try {
+            if (MyApplication.isNetworkAvailable(getApplicationContext())) {
+
+                // Lifts StrictMode restrictions on the calling thread before the task starts.
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+
+                // The URL goes through the constructor; execute() passes no arguments and
+                // doInBackground ignores its varargs.
+                LoadThemesTask loadApps = new LoadThemesTask(jsonURL);
+                loadApps.execute();
+            } else {
+                // Offline, the grid is never filled and the loading animation keeps running.
+                Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+
+
+            }
+        }
+        catch(Exception e){}
+
+    }
+
+    public static String tempPath;
+
+    /**
+     * Fetches the theme JSON off the main thread, shuffles it, fills the parallel ThemeData lists,
+     * then binds the grid on the main thread.
+     */
+    public final class LoadThemesTask extends AsyncTask<String, Void, String> {
+
+        public final String url;
+        public JSONArray applications = null;
+        public LoadThemesTask(String url) {
+            this.url = url;
+        }
+
+        @Override
+        public final void onPreExecute() {
+
+        }
+
+        @Override
+        public final String doInBackground(String... arg0) {
+
+            try {
+                JSONObject json = t7_2.b(url);
+                // The lists are replaced before the null check, so a null result leaves them empty
+                // instead of holding an earlier load.
+                ThemeData.images = new ArrayList();
+                ThemeData.filterNames = new ArrayList();
+                ThemeData.filterZips = new ArrayList();
+                ThemeData.videoLinks = new ArrayList();
+                ThemeData.photoNumbers = new ArrayList();
+                ThemeData.sizes = new ArrayList();
+                ThemeData.songs = new ArrayList();
+                ThemeData.artists = new ArrayList();
+                ThemeData.albums = new ArrayList();
+                ThemeData.creditBys = new ArrayList();
+                ThemeData.uploadBys = new ArrayList();
+                ThemeData.descriptions = new ArrayList();
+                // These clear() calls act on lists created just above and change nothing.
+                ThemeData.images.clear();
+                ThemeData.filterNames.clear();
+                ThemeData.filterZips.clear();
+                ThemeData.videoLinks.clear();
+                ThemeData.photoNumbers.clear();
+                ThemeData.sizes.clear();
+                ThemeData.songs.clear();
+                ThemeData.artists.clear();
+                ThemeData.albums.clear();
+                ThemeData.creditBys.clear();
+                ThemeData.uploadBys.clear();
+                ThemeData.descriptions.clear();
+
+                if (json != null) {
+                    // A missing "Applications" key throws JSONException, which the catch below
+                    // only logs.
+                    applications = json.getJSONArray("Applications");
+                    String tempZipPath = tempPath;
+
+                    // Shuffle the themes in place
+                    Random rnd = new Random();
+                    // Fisher–Yates shuffle: each index i, from the end down, swaps with a random
+                    // index in 0..i. Example with 3 items: i=2 picks from 0..2, i=1 from 0..1, i=0
+                    // swaps with itself.
+                    for (int i = applications.length()-1; i >= 0; i--) {
+                        int ind = rnd.nextInt(i + 1);
+                        Object a = applications.get(ind);
+                        applications.put(ind, applications.get(i));
+                        applications.put(i, a);
+                    }
+
+                    // One entry is appended to all twelve lists per theme, so index i means the
+                    // same theme in each. A missing key throws partway through, and the lists can
+                    // end up with different lengths.
+                    for (int i = 0; i < applications.length(); i++) {
+                        JSONObject c = applications.getJSONObject(i);
+                        ThemeData.images.add(c.getString("Show_Image"));
+                        ThemeData.filterNames.add(c.getString("Filter_Name"));
+                        ThemeData.filterZips.add(c.getString("Filter_Zip"));
+                        ThemeData.videoLinks.add(c.getString("VideoLink"));
+                        ThemeData.photoNumbers.add(c.getString("PhotoNumber"));
+                        ThemeData.sizes.add(c.getString("Size"));
+                        ThemeData.songs.add(c.getString("Song"));
+                        ThemeData.artists.add(c.getString("Artist"));
+                        ThemeData.albums.add(c.getString("Album"));
+                        ThemeData.creditBys.add(c.getString("Creditby"));
+                        ThemeData.uploadBys.add(c.getString("Uploadby"));
+                        ThemeData.descriptions.add(c.getString("Description"));
+                    }
+
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // The result is unused; onPostExecute reads ThemeData directly.
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(String param) {
+
+            try {
+
+                // Runs on the main thread. The adapter receives only the images list, and
+                // exceptions here are swallowed.
+                ScrollableGridView gv = findViewById(R.id.magicThemeDwn);
+                gv.setAdapter(new ThemeGridAdapter(Theme1.this, ThemeData.images));
+            }
+            catch(Exception e){}
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            // Ad is null when the activity started offline, because loadBanner runs only with a
+            // network.
+            if (Ad != null) {
+                Ad.destroy();
+            }
+        }
+        catch(Exception e){}
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        try {
+            if (Ad != null) {
+                Ad.pause();
+            }
+        }
+        catch(Exception e){}
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            if (Ad != null) {
+                Ad.resume();
+            }
+        }
+        catch(Exception e){}
+    }
+}

@@ -1,0 +1,28 @@
+package com.elvatra.video.Activity;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class PreviewNoUseSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+    public final PreviewNoUse owner;
+
+    public PreviewNoUseSheetCallback(PreviewNoUse preview) {
+        super();
+        this.owner = preview;
+    }
+
+    @Override
+    public void b(int newState) {
+        // State 3 is STATE_EXPANDED. Playback pauses only when the sheet fully expands; nothing
+        // here resumes it.
+        if (newState == 3) {  // STATE_EXPANDED
+            PreviewNoUse.PlaybackController controller = this.owner.playbackController;
+            if (!controller.isPaused) {
+                controller.pausePlayback();
+            }
+        }
+    }
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,370 @@
+package com.elvatra.video.Activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
+import com.elvatra.video.MyApplication;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.r20;
+import com.google.android.gms.internal.ads.r80;
+import com.google.android.gms.internal.ads.ys;
+
+import app.songedit.EmptyAdapterD;
+import app.songedit.VideoAdLoadCallback;
+
+import utils.FileUtils;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import photo.slideshow.video.status.maker.dreamApps.R;
+
+/**
+ * Shows save progress while FFmpeg first joins the music into audio.mp3; AudioRenderCallback then
+ * renders the video. The callbacks read app, audioFile and videoTotalDuration from this instance.
+ */
+public class VideoScreenShowDwn extends Activity {
+
+    public MyApplication app;
+    public static k5.c_2 interstitialAd;
+    public TextView txtPercentage;
+    public File audioFile;
+    public File audioPath;
+    public float videoTotalDuration;
+    public x5.b_2 nativeAd;
+    public LottieAnimationView lottie_animation_view;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        app = MyApplication.instance;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.video_multi_dwn);
+        // Failures in ad setup are swallowed so that they cannot stop the render steps that
+        // follow.
+        try {
+            if (MyApplication.canShowAds(getApplicationContext())) {
+                b0.a_2.c(this, new InterstitialAdCallback());
+                k5.a_2.a_3 builder = new k5.a_2.a_3();
+                k5.c_2.d(this, getResources().getString(R.string.ads_interstial), new k5.a_2(builder), new VideoAdLoadCallback());
+            }
+        } catch (Exception ignored) {
+        }
+
+        Toolbar imageToolbarD = findViewById(R.id.mainTool1);
+        imageToolbarD.setTitle("Saving...Video");
+
+        lottie_animation_view = findViewById(R.id.download_loader_view);
+        lottie_animation_view.setAnimation(R.raw.file_saving);
+        lottie_animation_view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        lottie_animation_view.setVisibility(View.VISIBLE);
+        lottie_animation_view.playAnimation();
+        // A repeat count of -1 loops the saving animation until the activity finishes.
+        lottie_animation_view.setRepeatCount(-1);
+
+        try {
+            if (MyApplication.canShowAds(getApplicationContext()))
+            {
+                b0.a_2.c(this, new RewardedAdCallback());
+                loadNativeAd();
+            }
+        } catch (Exception ignored) {
+        }
+
+        FileUtils.createDirectory(FileUtils.baseDirPath);
+        txtPercentage = findViewById(R.id.txtPercentage);
+        final String videoFilePath = new File(FileUtils.outputDir,  generateVideoFileName()).getAbsolutePath();
+        // Length in seconds is seconds per image times image count, minus one. For example, 2.0 s
+        // × 10 images − 1 = 19 s. It is passed to FFmpeg in microseconds and used as the -t limit.
+        videoTotalDuration = (app.secondsPerImage * app.selectedImages.size()) - 1.0f;
+        // appendToListFile opens video.txt in append mode, so the old list must be deleted or an
+        // earlier save's frames would carry over.
+        File outputListFile = new File(FileUtils.getListDir(this), "video.txt");
+        if (outputListFile.exists()) {
+            outputListFile.delete();
+        }
+        // Each frame becomes one concat-demuxer line of the form file '<path>'.
+        for (int i = 0; i < app.framePaths.size(); i++)
+            appendToListFile(String.format("file '%s'", app.framePaths.get(i)));
+        audioPath = new File(FileUtils.getListDir(this), "audio.txt");
+        audioFile = new File(FileUtils.getAudioDir(this), "audio.mp3");
+        // audio.txt is also appended to, so it is cleared here. audio.mp3 is removed so the output
+        // name is free.
+        audioFile.delete();
+        audioPath.delete();
+
+        // Repeat the music track until it covers the whole video
+        int n = 0;
+        // Writes one list line per pass. duration is compared in milliseconds against n before the
+        // increment. A 19 s video with an 8000 ms track writes 4 lines. A zero duration runs up to
+        // the cap of 102 lines.
+        do {
+            final String audioFilePath = String.format("file '%s'", app.selectedMusic.path);
+            if (!FileUtils.getListDir(this).exists()) {
+                FileUtils.getListDir(this).mkdirs();
+            }
+            final File cacheFile = new File(FileUtils.getListDir(this), "audio.txt");
+            if (!cacheFile.exists()) {
+                try {
+                    cacheFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                // Append mode adds one line per pass to the same audio.txt.
+                BufferedWriter buf = new BufferedWriter(new FileWriter(cacheFile, true));
+                buf.append(audioFilePath);
+                buf.newLine();
+                buf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        } while (!((videoTotalDuration * 1000.0f) <= (app.selectedMusic.duration * n++)) && n <= 101);
+
+        // With -safe 0 the concat list may hold absolute paths, and -c copy joins the repeats
+        // without re-encoding. The second argument is the expected length in microseconds, e.g. 19
+        // s gives 19,000,000.
+        FFmpeg.executeAsync(new String[]{"-f", "concat", "-safe", "0",
+                        "-i", audioPath.getAbsolutePath(),
+                        "-c", "copy",
+                        "-preset", "ultrafast",
+                        "-ac", "2", audioFile.getAbsolutePath()},
+                (long) (videoTotalDuration * 1000000),
+                new AudioRenderCallback(this));
+    }
+
+    /**
+     * Adds one line to video.txt, creating the directory and file if needed. On an IOException the
+     * line is dropped after printing the stack trace. Callers delete the file first to start a
+     * fresh list.
+     */
+    public void appendToListFile(String line) {
+        if (!FileUtils.getListDir(this).exists()) {
+            FileUtils.getListDir(this).mkdirs();
+        }
+        File outputListFile = new File(FileUtils.getListDir(this), "video.txt");
+        Log.d("FFMPEG", "File append " + line);
+        if (!outputListFile.exists()) {
+            try {
+                outputListFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        try {
+            BufferedWriter buf = new BufferedWriter(new FileWriter(outputListFile, true));
+            buf.append(line);
+            buf.newLine();
+            buf.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Name is local time to the second with English month abbreviations, e.g.
+     * VideoEffect_yyyy_MMM_dd_HH_mm_ss.mp4. Two saves in the same second get the same name.
+     */
+    public static String generateVideoFileName() {
+        SimpleDateFormat sf = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
+        return "VideoEffect_" + sf.format(new Date()) + ".mp4";
+    }
+
+    /**
+     * The OK button adds nothing beyond the dialog's own dismissal, so rendering carries on.
+     */
+    public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+
+        }
+    }
+
+    /**
+     * Connects in the constructor, scans the file once connected, and disconnects when the scan
+     * completes. The null MIME type lets the scanner infer the type from the extension.
+     */
+    public final class MediaScanHelper implements MediaScannerConnection.MediaScannerConnectionClient {
+        final MediaScannerConnection scanConnection;
+
+        final String filePath;
+
+        public MediaScanHelper(Context context, File file) {
+
+            this.filePath = file.getAbsolutePath();
+
+            this.scanConnection = new MediaScannerConnection(context, this);
+            this.scanConnection.connect();
+        }
+
+        @Override
+        public void onMediaScannerConnected() {
+
+            this.scanConnection.scanFile(this.filePath, null);
+        }
+
+        @Override
+        public void onScanCompleted(String path, Uri uri) {
+
+            this.scanConnection.disconnect();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed is never called, so Back cannot leave the screen mid-render; it only
+        // shows a notice.
+        AlertDialog.Builder builder = new AlertDialog.Builder(VideoScreenShowDwn.this, R.style.AppStyle10);
+        builder.a.f = "Please wait until video save ?";
+        builder.b("OK", new ExitDialogClickListener());
+        builder.a().show();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the held native ad before teardown.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Requests one native ad and inflates it into fl_adplaceholder when it arrives.
+     */
+    public void loadNativeAd() {
+        j5.c_2.a_2 builder = new j5.c_2.a_2(this, getResources().getString(R.string.ads_native));
+
+        builder.b(new x5.b_2.c_2() {
+            @Override
+            public void a(r20 nde) {
+                // An ad that arrives after the screen is going away is destroyed at once instead
+                // of being shown.
+                if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
+                    nde.a();
+                    return;
+                }
+
+                // Destroys the previous ad so that only one is held at a time.
+                if (nativeAd != null) {
+                    nativeAd.a();
+                }
+                nativeAd = nde;
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_275, null);
+
+                adView.setMediaView(adView.findViewById(R.id.ad_media));
+                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                adView.setBodyView(adView.findViewById(R.id.ad_body));
+                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                adView.setPriceView(adView.findViewById(R.id.ad_price));
+                adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                adView.setStoreView(adView.findViewById(R.id.ad_store));
+                adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+                ((TextView) adView.getHeadlineView()).setText(nde.e());
+                adView.getMediaView().setMediaContent(nde.f());
+
+                // Missing optional assets are hidden. INVISIBLE keeps their layout space; the icon
+                // uses GONE.
+                if (nde.c() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(nde.c());
+                }
+
+                if (nde.d() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(nde.d());
+                }
+                if (nde.c == null)
+                    adView.getIconView().setVisibility(View.GONE);
+                else {
+                    ((ImageView) adView.getIconView()).setImageDrawable(nde.c.b);
+                    adView.getIconView().setVisibility(View.VISIBLE);
+                }
+                if (nde.g() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getPriceView()).setText(nde.g());
+                }
+                if (nde.i() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getStoreView()).setText(nde.i());
+                }
+                if (nde.h() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((RatingBar) adView.getStarRatingView()).setRating(nde.h().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
+                }
+                if (nde.b() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((TextView) adView.getAdvertiserView()).setText(nde.b());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                }
+                // Called after every asset view is registered and filled.
+                adView.setNativeAd(nde);
+
+                j5.n_2 vc1 = nde.f().a();
+
+                if (vc1.a()) {
+                    vc1.b(new EmptyAdapterD());
+                }
+
+                // Clears the placeholder so a reloaded ad replaces the old view instead of
+                // stacking on it.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+
+        j5.o.a_2 videoOptionsBuilder = new j5.o.a_2();
+        videoOptionsBuilder.a = true;
+        j5.o vo = new j5.o(videoOptionsBuilder);
+        try {
+            builder.b.A0(new ys(4, false, -1, false, 1, new q5.l3_2(vo), false, 0));
+        } catch (RemoteException e) {
+            r80.h("Failed to specify native ad options", e);
+        }
+
+        builder.c(new AdLoadCallback());
+        j5.c_2 adLoader = builder.a();
+
+        q5.e2_2 configBuilder = new q5.e2_2();
+        configBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.a(new q5.f2_2(configBuilder));
+    }
+}

@@ -1,0 +1,347 @@
+package photo.slideshow.video.status.maker.dreamApps;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ads.SplashLoadCallback;
+
+import setup.ThemeData;
+
+import permission.PermissionRequester;
+
+import broadcast.ReceiverRegistry;
+
+import com.elvatra.video.Activity.LauncherActivity;
+import com.elvatra.video.MyApplication;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import permissioncheck.PermissionCheck;
+
+import ads.AdLoadRequest;
+import ads.Interstitial;
+
+import progress.ProgressDrawable;
+
+import adpresenter.AdPresenter;
+
+import progressstyle.ProgressStyle;
+
+import java.util.ArrayList;
+
+/**
+ * Splash screen that loads an interstitial when ads are allowed, shows a spinner for 6 s, then
+ * shows a start button that asks for media permissions and opens LauncherActivity.
+ */
+@SuppressLint("SetJavaScriptEnabled")
+public class SplashActivity extends Activity {
+    public static final int NONE = 0;
+    public Interstitial adManager;
+    public final EmptyReceiver receiver = new EmptyReceiver();
+    public TextView textView;
+    public SpinKitView spinKitView;
+
+    /**
+     * Requests the media or storage permissions that are still missing.
+     * Returns true when all of them are already granted.
+     */
+    public static boolean checkPermissions(SplashActivity splashActivity) {
+        // From API 33 the READ_MEDIA_* permissions are checked in place of the storage ones.
+        if (Build.VERSION.SDK_INT >= 33) {
+            int imagesPermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_IMAGES");
+            int videoPermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_VIDEO");
+            int audioPermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_AUDIO");
+            ArrayList missingPermissions = new ArrayList();
+            // Any result other than 0 counts as not granted.
+            if (imagesPermission != 0) {
+                missingPermissions.add("android.permission.READ_MEDIA_IMAGES");
+            }
+            if (videoPermission != 0) {
+                missingPermissions.add("android.permission.READ_MEDIA_VIDEO");
+            }
+            if (audioPermission != 0) {
+                missingPermissions.add("android.permission.READ_MEDIA_AUDIO");
+            }
+            if (!missingPermissions.isEmpty()) {
+                // Uses request code 1. The answer arrives in onRequestPermissionsResult, which
+                // re-reads the permission state and ignores the code.
+                PermissionRequester.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                return false;
+            }
+            // The application is notified only when nothing is missing.
+            MyApplication.instance.onPermissionsGranted();
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            int readPermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.READ_EXTERNAL_STORAGE");
+            int writePermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+            ArrayList missingPermissions = new ArrayList();
+            if (readPermission != 0) {
+                missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
+            }
+            if (writePermission != 0) {
+                missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            }
+            if (!missingPermissions.isEmpty()) {
+                PermissionRequester.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                return false;
+            }
+            MyApplication.instance.onPermissionsGranted();
+        } else {
+            // Before API 23 permissions are granted at install, so this path always returns true.
+            MyApplication.instance.onPermissionsGranted();
+        }
+        return true;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash);
+        try {
+            // Ads load only when the application allows them. Any failure here is swallowed so the
+            // splash screen still appears.
+            if (MyApplication.canShowAds(getApplicationContext())) {
+                ThemeData.registerCallback(this, new NoOpAdCallback());
+                AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
+                AdLoadRequest request=new AdLoadRequest(builder);
+                 Interstitial.load(this,getResources().getString(R.string.ads_interstial),request,new SplashLoadCallback(this));
+            }
+        } catch (Exception unused) {
+        }
+        this.spinKitView = (SpinKitView) findViewById(R.id.dream2Ids81);
+        this.textView = (TextView) findViewById(R.id.btnStart);
+        ProgressDrawable doubleBounce = new ProgressStyle();
+        doubleBounce.setColor(-16777216);
+        this.spinKitView.setIndeterminateDrawable(doubleBounce);
+        this.spinKitView.setVisibility(View.VISIBLE);
+        this.textView.setVisibility(View.GONE);
+        // The start button stays hidden for 6000 ms while the spinner runs, so it can't be tapped
+        // before then.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                SplashActivity.this.spinKitView.setVisibility(View.GONE);
+                SplashActivity.this.textView.setVisibility(View.VISIBLE);
+            }
+        }, 6000);
+        // The listener is attached now, but the view stays GONE until the delayed task above runs.
+        this.textView.setOnClickListener(new StartClickListener(this));
+    }
+
+    // Unregisters the receiver from the local broadcast registry
+    @Override
+    public void onPause() {
+        EmptyReceiver emptyReceiver = this.receiver;
+        ReceiverRegistry registry = ReceiverRegistry.getInstance(this);
+        // Uses the same lock as onResume. Both the receivers and the actions maps are changed
+        // under it.
+        synchronized (registry.receivers) {
+            ArrayList records = registry.receivers.remove(emptyReceiver);
+            if (records != null) {
+                for (int size = records.size() - 1; size >= 0; size--) {
+                    ReceiverRegistry.Record record = (ReceiverRegistry.Record) records.get(size);
+                    record.dead = true;
+                    for (int i = 0; i < record.filter.countActions(); i++) {
+                        String action = record.filter.getAction(i);
+                        ArrayList actionRecords = registry.actions.get(action);
+                        if (actionRecords != null) {
+                            // Walks backwards so that removing by index never skips an entry.
+                            for (int index = actionRecords.size() - 1; index >= 0; index--) {
+                                ReceiverRegistry.Record actionRecord = (ReceiverRegistry.Record) actionRecords.get(index);
+                                if (actionRecord.receiver == emptyReceiver) {
+                                    actionRecord.dead = true;
+                                    actionRecords.remove(index);
+                                }
+                            }
+                            // Actions left with no records are dropped from the map.
+                            if (actionRecords.size() <= 0) {
+                                registry.actions.remove(action);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (Build.VERSION.SDK_INT >= 33) {
+            int imagesPermission = PermissionCheck.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
+            int videoPermission = PermissionCheck.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO");
+            int audioPermission = PermissionCheck.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
+            // All three media permissions must be granted to go on. Otherwise the popup offering
+            // app settings is shown.
+            if (imagesPermission == 0 && videoPermission == 0 && audioPermission == 0) {
+                if (!MyApplication.canShowAds(getApplicationContext())) {
+                    startActivity(new Intent(this, LauncherActivity.class));
+                    finish();
+                    showInterstitialAd();
+
+                } else {
+                            // A non-cancelable dialog covers a fixed 2000 ms wait. Neither back
+                            // nor an outside tap can close it.
+                            ProgressDialog progressDialog = ProgressDialog.show(SplashActivity.this, "", "Interstitial ad...", true);
+                            progressDialog.setCancelable(false);
+                            progressDialog.setCanceledOnTouchOutside(false);
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    // The launcher starts before this activity finishes, and the
+                                    // interstitial is shown last.
+                                    SplashActivity.this.startActivity(new Intent(SplashActivity.this, LauncherActivity.class));
+                                    SplashActivity.this.finish();
+                                    SplashActivity.this.showInterstitialAd();
+                                }
+                            }, 2000);
+                        }
+
+            } else {
+                showPermissionDialog();
+            }
+            // Check for the necessary permissions only on Android M and above (23+)
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            // On API 23 to 32 only the write permission decides whether to go on.
+            if (PermissionCheck.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if(MyApplication.canShowAds(getApplicationContext())){
+                    final ProgressDialog progressDialog = ProgressDialog.show(SplashActivity.this, "", "Interstitial ad...", true);
+                    progressDialog.setCancelable(false);
+                    progressDialog.setCanceledOnTouchOutside(false);
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    SplashActivity.this.startActivity(new Intent(SplashActivity.this, LauncherActivity.class));
+                                    SplashActivity.this.finish();
+                                    SplashActivity.this.showInterstitialAd();
+                                }
+                            }, 2000);
+                }else {
+                    SplashActivity.this.startActivity(new Intent(SplashActivity.this, LauncherActivity.class));
+                    SplashActivity.this.finish();
+                    SplashActivity.this.showInterstitialAd();
+                }
+            } else {
+                showPermissionDialog();
+            }
+        } else if(MyApplication.canShowAds(getApplicationContext())){
+            final ProgressDialog progressDialog = ProgressDialog.show(SplashActivity.this, "", "Interstitial ad...", true);
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    SplashActivity.this.startActivity(new Intent(SplashActivity.this, LauncherActivity.class));
+                    SplashActivity.this.finish();
+                    SplashActivity.this.showInterstitialAd();
+                }
+            }, 2000);
+        }else {
+            SplashActivity.this.startActivity(new Intent(SplashActivity.this, LauncherActivity.class));
+            SplashActivity.this.finish();
+            SplashActivity.this.showInterstitialAd();
+        }
+    }
+
+    // Registers the receiver for "ACTION_UPDATE_DATA" in the local broadcast registry
+    @Override
+    public void onResume() {
+        EmptyReceiver emptyReceiver = this.receiver;
+        ReceiverRegistry registry = ReceiverRegistry.getInstance(this);
+        // Each resume adds one record. onPause removes every record of this receiver, so records
+        // don't pile up across pause and resume.
+        IntentFilter intentFilter = new IntentFilter("ACTION_UPDATE_DATA");
+        synchronized (registry.receivers) {
+            ReceiverRegistry.Record record = new ReceiverRegistry.Record(emptyReceiver, intentFilter);
+            ArrayList records = registry.receivers.get(emptyReceiver);
+            if (records == null) {
+                records = new ArrayList(1);
+                registry.receivers.put(emptyReceiver, records);
+            }
+            records.add(record);
+            for (int i = 0; i < intentFilter.countActions(); i++) {
+                String action = intentFilter.getAction(i);
+                ArrayList actionRecords = registry.actions.get(action);
+                if (actionRecords == null) {
+                    actionRecords = new ArrayList(1);
+                    registry.actions.put(action, actionRecords);
+                }
+                actionRecords.add(record);
+            }
+        }
+        super.onResume();
+    }
+
+    /**
+     * Full-screen popup on a transparent background that lets the user open this app's system
+     * settings page to grant permissions by hand. Only outside taps are blocked, so back still
+     * closes it.
+     */
+    public final void showPermissionDialog() {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.permission_popup);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(false);
+        Button laterButton = (Button) dialog.findViewById(R.id.later_button);
+        Button doButton = (Button) dialog.findViewById(R.id.do_button);
+        laterButton.setOnClickListener(new DismissClickListener(dialog));
+        doButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SuppressLint("InlinedApi")
+            public void onClick(View view) {
+                dialog.dismiss();
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // The package URI points the settings screen at this app's own details page.
+                intent.setData(Uri.fromParts("package", SplashActivity.this.getPackageName(), null));
+                SplashActivity.this.startActivity(intent);
+                try {
+                    SplashActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SplashActivity.this, "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } catch (Exception unused) {
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Does nothing when no presenter is set. interstitialShown is set only after show has been
+     * called.
+     */
+    public final void showInterstitialAd() {
+        AdPresenter interstitialAdManager = this.adManager;
+        if (interstitialAdManager != null) {
+            interstitialAdManager.show(SplashActivity.this);
+            MyApplication.interstitialShown = true;
+        }
+    }
+}
