@@ -20,7 +20,7 @@ import photo.slideshow.video.status.maker.dreamApps.ExitAct;
 import photo.slideshow.video.status.maker.dreamApps.R;
 
 /**
- * Lists entries from ExitAppsData. One index reads appNames, iconUrls and appLinks, so the three
+ * Lists entries from ExitAppsData. One index reads appNames, iconUrls and packageNames, so the three
  * lists must line up by position.
  */
 public final class ImageAdapter extends RecyclerView.Adapter {
@@ -39,9 +39,9 @@ public final class ImageAdapter extends RecyclerView.Adapter {
 
             // Loads the icon for this position into the holder's image. R.drawable.btn_loader is
             // passed with the request.
-            final RequestBuilder request = (RequestBuilder) Glide.c(
+            final RequestBuilder request = (RequestBuilder) Glide.with(
                     activity
-            ).b(activity).m((String) ExitAppsData.iconUrls.get(i)).h(R.drawable.btn_loader);
+            ).load((String) ExitAppsData.iconUrls.get(i)).placeholder(R.drawable.btn_loader);
 
             request.into(holder.image);
             final CharSequence charSequence = (CharSequence) ExitAppsData.appNames.get(i);

@@ -22,24 +22,24 @@ public final class PlayStoreClickListener implements View.OnClickListener {
     }
 
     /**
-     * The adapter position selects the entry in ExitAppsData.appLinks. A null entry makes the
+     * The adapter position selects the entry in ExitAppsData.packageNames. A null entry makes the
      * click do nothing.
      */
     public final void onClick(final View view) {
 
         final ImageAdapter imageAdapter = adapter;
-        final ArrayList Arrays = ExitAppsData.appLinks;
+        final ArrayList Arrays = ExitAppsData.packageNames;
         final int i = position;
         final Object str = Arrays.get(i);
         if (str != null) {
-            final Uri parse = Uri.parse((String) ExitAppsData.appLinks.get(i));
+            final Uri parse = Uri.parse((String) ExitAppsData.packageNames.get(i));
             final Intent intent = new Intent("android.intent.action.VIEW", parse);
             // The link is first opened as a plain VIEW intent.
             try {
                 imageAdapter.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // no app handles the link, open the Play Store page instead
-                imageAdapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + (String) ExitAppsData.appLinks.get(i))));
+                imageAdapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + (String) ExitAppsData.packageNames.get(i))));
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.ads;
 
-import adcore.AdLoadError;
+import ads.AdLoadError;
 
-import interstitial.FullScreenAd;
+import k5.InterstitialAd;
 import interstitial.LoadCallback;
 
 import photo.slideshow.video.status.maker.dreamApps.SplashActivity;
@@ -21,11 +21,11 @@ public final class SplashLoadCallback extends LoadCallback
     public final void onLoaded(final Object obj) {
 
         // The ad is stored first so the content callback can clear the same field later.
-        activity.adManager = (FullScreenAd) obj;
+        activity.adManager = (InterstitialAd) obj;
 
-        FullScreenAd ad = activity.adManager;
+        InterstitialAd ad = activity.adManager;
 
-        ad.setContentCallback(new InterstitialCallback(
+        ad.setFullScreenContentCallback(new InterstitialCallback(
                 this
         ));
     }

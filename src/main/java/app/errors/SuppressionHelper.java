@@ -2,7 +2,7 @@ package app.errors;
 
 import java.lang.reflect.Method;
 
-import checks.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import strategy.ReflectiveSuppressionStrategy;
 import strategy.SuppressionStrategy;
@@ -14,8 +14,8 @@ public class SuppressionHelper {
     */
    public void addSuppressed(Throwable cause, Throwable exception) {
       try {
-         ArgumentChecks.checkNotNullParameter(cause, "cause");
-         ArgumentChecks.checkNotNullParameter(exception, "exception");
+         Intrinsics.checkNotNullParameter(cause, "cause");
+         Intrinsics.checkNotNullParameter(exception, "exception");
          Method method = SuppressionHelper.ThrowableMethodCache.addSuppressedMethod;
          if (method != null) {
             Object[] args = new Object[]{exception};
@@ -46,16 +46,16 @@ public class SuppressionHelper {
       static {
          // getMethods returns only public methods, including inherited ones.
          Method[] throwableMethods = Throwable.class.getMethods();
-         ArgumentChecks.checkNotNullValue(throwableMethods, "throwableMethods");
+         Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
          Method found = null;
          for (Method method : throwableMethods) {
-            if (ArgumentChecks.areEqual(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                Class<?>[] parameterTypes = method.getParameterTypes();
-               ArgumentChecks.checkNotNullValue(parameterTypes, "it.parameterTypes");
+               Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                // Only a one-parameter overload whose parameter type is exactly Throwable is
                // accepted.
                Object onlyParameterType = parameterTypes.length == 1 ? parameterTypes[0] : null;
-               if (ArgumentChecks.areEqual(onlyParameterType, Throwable.class)) {
+               if (Intrinsics.areEqual(onlyParameterType, Throwable.class)) {
                   found = method;
                   break;
                }
@@ -63,7 +63,7 @@ public class SuppressionHelper {
          }
          addSuppressedMethod = found;
          // getSuppressed is searched as well, but the result is not kept
-         for (int i = 0; i < throwableMethods.length && !ArgumentChecks.areEqual(throwableMethods[i].getName(), "getSuppressed"); i++) {
+         for (int i = 0; i < throwableMethods.length && !Intrinsics.areEqual(throwableMethods[i].getName(), "getSuppressed"); i++) {
          }
       }
    }

@@ -21,7 +21,7 @@ public final class DirectoryCreateThread extends Thread {
 
     @Override
     public void run() {
-        String basePath = FileUtils.basePath;
+        String basePath = FileUtils.folderName;
         File file = new File(FileUtils.getBaseDir(this.preview), this.folderName);
         if (!file.exists()) {
             file.mkdirs();

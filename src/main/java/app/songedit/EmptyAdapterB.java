@@ -1,11 +1,11 @@
 package app.songedit;
 
-import ads.Controller;
+import ads.AdVideoController;
 
 /**
  * Overrides onEvent with no action, so these Controller events are ignored.
  */
-public final class EmptyAdapterB extends Controller.Callbacks {
+public final class EmptyAdapterB extends AdVideoController.Callbacks {
     @Override
     public final void onEvent() {
     }

@@ -1,6 +1,6 @@
 package app.songedit;
 
-import com.elvatra.video.Activity.PreviewRect1;
+import com.elvatra.video.Activity.PreviewNoUse;
 
 import java.io.File;
 
@@ -12,16 +12,16 @@ import utils.FileUtils;
  */
 public final class RectDirectoryCreateThread extends Thread {
     public final String folderName;
-    public final PreviewRect1 rectPreview;
+    public final PreviewNoUse rectPreview;
 
-    public RectDirectoryCreateThread(PreviewRect1 previewRect1, String folderName) {
+    public RectDirectoryCreateThread(PreviewNoUse previewRect1, String folderName) {
         this.rectPreview = previewRect1;
         this.folderName = folderName;
     }
 
     @Override
     public void run() {
-        String basePath = FileUtils.basePath;
+        String basePath = FileUtils.folderName;
         File file = new File(FileUtils.getBaseDir(this.rectPreview), this.folderName);
         if (!file.exists()) {
             file.mkdirs();

@@ -67,7 +67,7 @@ public final class SaveRingtoneThread extends Thread {
                     ringtoneSettings.path = path;
                     // duration is in seconds here, so 30 becomes 30000 ms.
                     ringtoneSettings.durationMs = duration * 1000;
-                    MyApplication.instance.setRingtoneSettings(ringtoneSettings);
+                    MyApplication.instance.setMusic(ringtoneSettings);
                     editActivity.finish();				}
 
 			};

@@ -25,9 +25,9 @@ public final class DeleteImageClickListener implements View.OnClickListener {
         adapter.app.selectedImages.indexOf(this.image);
         if (adapter.activity.isEditMode) {
             MyApplication app = adapter.app;
-            // In edit mode only, currentPosition moves back to the row before the removed one,
+            // In edit mode only, minChangedPosition moves back to the row before the removed one,
             // e.g. removing 2 with current 5 gives 1.
-            app.currentPosition = Math.min(adapter.app.currentPosition, Math.max(0, this.position - 1));
+            app.minChangedPosition = Math.min(adapter.app.minChangedPosition, Math.max(0, this.position - 1));
         }
 
         adapter.app.removeSelectedImage(position);

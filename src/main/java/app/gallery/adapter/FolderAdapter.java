@@ -26,7 +26,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
 public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<String> folderNames;
     public LayoutInflater inflater;
-    public com.bumptech.glide.o glide;
+    public com.bumptech.glide.RequestManager glide;
     public final MyApplication app = MyApplication.instance;
     public ChangeListener<Object> listener;
 
@@ -34,7 +34,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The keys are copied once here, so folders added to the map later do not appear.
         this.folderNames = new ArrayList<>(this.app.imagesByFolder.keySet());
         try {
-            this.glide = com.bumptech.glide.b_2.c(context).c(context);
+            this.glide = com.bumptech.glide.Glide.with(context);
             Collections.sort(this.folderNames, new CaseInsensitiveComparator());
             // The first folder after sorting becomes selected, e.g. "beach" comes before "Camera".
             // With an empty map get(0) throws, the catch skips the inflater, and the list has no
@@ -69,7 +69,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         textView.setSelected(true);
         // The label comes from the image's own folderName, not from the map key.
         textView.setText(placeholderImage.folderName);
-        this.glide.m(placeholderImage.imagePath).u(holder.thumb);
+        this.glide.load(placeholderImage.imagePath).into(holder.thumb);
         boolean isSelected = folderName.equals(app.selectedFolder);
         holder.checkBox.setChecked(isSelected);
         // The listener captures the map key, so a click selects by key rather than by label.

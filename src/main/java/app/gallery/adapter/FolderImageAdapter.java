@@ -22,7 +22,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
  * so changing selectedFolder needs a full refresh.
  */
 public final class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAdapter.FolderImageViewHolder> {
-    public final com.bumptech.glide.o glide;
+    public final com.bumptech.glide.RequestManager glide;
     public final LayoutInflater inflater;
 
     public final MyApplication app = MyApplication.instance;
@@ -31,7 +31,7 @@ public final class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAd
     public FolderImageAdapter(Context context) {
         super();
         inflater=LayoutInflater.from(context);
-        glide = com.bumptech.glide.b_2.c(context).c(context);
+        glide = com.bumptech.glide.Glide.with(context);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAd
         // A count of 0 shows blank, while 3 shows "3".
         String str = count == 0 ? "" : String.valueOf(count);
         tv.setText(str);
-        glide.m(image.imagePath).u(holder.thumb);
+        glide.load(image.imagePath).into(holder.thumb);
 
         // The listener keeps the holder and the bind-time position; AddImageClickListener redraws
         // that position after adding.

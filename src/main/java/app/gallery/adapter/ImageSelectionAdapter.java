@@ -20,7 +20,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
  * Grid of the shared selected images; unless showAll is set, it is padded with invisible rows.
  */
 public final class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAdapter.ImageSelectionViewHolder> {
-    public final com.bumptech.glide.o glide;
+    public final com.bumptech.glide.RequestManager glide;
     public final LayoutInflater inflater;
 
     public final MyApplication app;
@@ -33,7 +33,7 @@ public final class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelec
         this.activity = activity;
         app = MyApplication.instance;
         inflater=LayoutInflater.from(activity);
-        glide = com.bumptech.glide.b_2.c(activity).d(activity);
+        glide = com.bumptech.glide.Glide.with(activity);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelec
             } else {
                 image = app.selectedImages.get(position);
             }
-            glide.m(image.imagePath).u(holder.thumb);
+            glide.load(image.imagePath).into(holder.thumb);
             // In edit mode the delete button is hidden at three or fewer images, so these buttons
             // cannot take the list below three.
             boolean hideDelete = app.selectedImages.size() <= 3 && activity.isEditMode;

@@ -36,7 +36,7 @@ public final class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Ov
         this.activity = activity;
         app = MyApplication.instance;
         inflater=LayoutInflater.from(activity);
-        com.bumptech.glide.b_2.c(activity).d(activity);
+        com.bumptech.glide.Glide.with(activity);
     }
 
 
@@ -71,8 +71,8 @@ public final class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Ov
        ImageView thumb = holder.thumb;
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
         thumb.setScaleType(scaleType);
-        com.bumptech.glide.b_2.f(app).
-                l(overlayRes).u(thumb);
+        com.bumptech.glide.Glide.with(app).
+                load(overlayRes).into(thumb);
         boolean selected=false;
         // The match is by resource id, not position, so a selection restored from shared state is
         // still checked.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvatra.video.Activity.PreviewRect1;
+import com.elvatra.video.Activity.PreviewNoUse;
 import com.elvatra.video.MyApplication;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
@@ -25,7 +25,7 @@ public final class RectOverlayAdapter extends RecyclerView.Adapter<RectOverlayAd
     public final LayoutInflater inflater;
 
 
-    public final PreviewRect1 activity;
+    public final PreviewNoUse activity;
 
     /**
      * This is initialised to 0, not from the stored selection. Clicks use it only to know which
@@ -33,12 +33,12 @@ public final class RectOverlayAdapter extends RecyclerView.Adapter<RectOverlayAd
      */
     public int selectedPosition = 0;
 
-    public RectOverlayAdapter(PreviewRect1 activity) {
+    public RectOverlayAdapter(PreviewNoUse activity) {
         super();
         this.activity = activity;
         app = MyApplication.instance;
         inflater=LayoutInflater.from(activity);
-        com.bumptech.glide.b_2.c(activity).d(activity);
+        com.bumptech.glide.Glide.with(activity);
     }
 
 
@@ -73,8 +73,8 @@ public final class RectOverlayAdapter extends RecyclerView.Adapter<RectOverlayAd
        ImageView thumb = holder.thumb;
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
         thumb.setScaleType(scaleType);
-        com.bumptech.glide.b_2.f(app).
-                l(overlayRes).u(thumb);
+        com.bumptech.glide.Glide.with(app).
+                load(overlayRes).into(thumb);
         boolean selected=false;
         // The comparison uses resource ids, so the checkbox reflects the shared selection even
         // when selectedPosition differs.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.elvatra.video.Activity.PreviewRect1;
+import com.elvatra.video.Activity.PreviewNoUse;
 import com.elvatra.video.MyApplication;
 
 import utils.BitmapUtils;
@@ -29,7 +29,7 @@ public final class RectOverlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PreviewRect1 activity = this.adapter.activity;
+        PreviewNoUse activity = this.adapter.activity;
         int currentOverlay = activity.app.selectedOverlay;
         int overlayRes = this.overlayRes;
 

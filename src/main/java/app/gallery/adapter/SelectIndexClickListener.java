@@ -18,8 +18,8 @@ public final class SelectIndexClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MyApplication app= adapter.app;
-        app.currentPosition =  Math.min(adapter.app.currentPosition, Math.max(0, this.position - 1));
-        MyApplication.isImageRemoved = true;
+        app.minChangedPosition =  Math.min(adapter.app.minChangedPosition, Math.max(0, this.position - 1));
+        MyApplication.imagesChanged = true;
         adapter.app.removeSelectedImage(position);
         ChangeListener<Object> listener = adapter.listener;
         if (listener != null) {

@@ -21,7 +21,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
  * Shows the shared selected images in order, each with a 1-based index such as 1, 2, 3.
  */
 public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdapter.SelectedImageViewHolder> {
-    public final com.bumptech.glide.o glide;
+    public final com.bumptech.glide.RequestManager glide;
     public final LayoutInflater inflater;
     public final MyApplication app = MyApplication.instance;
     public ChangeListener<Object> listener;
@@ -29,7 +29,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
     public SelectedImageAdapter(Context context) {
         super();
         inflater=LayoutInflater.from(context);
-        glide = com.bumptech.glide.b_2.c(context).c(context);
+        glide = com.bumptech.glide.Glide.with(context);
     }
 
 
@@ -59,7 +59,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
         } else {
             image = app.selectedImages.get(position);
         }
-        glide.m(image.imagePath).u(holder.thumb);
+        glide.load(image.imagePath).into(holder.thumb);
         // With two or fewer images the delete button is hidden, so these buttons can never take
         // the list below two.
         if (getItemCount() <= 2) {

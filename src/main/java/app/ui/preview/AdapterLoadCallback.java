@@ -3,7 +3,7 @@ package app.ui.preview;
 /**
  * Success stores the ad on the adapter and attaches the close callback. An error nulls it.
  */
-public final class AdapterLoadCallback extends k5.d_2 {
+public final class AdapterLoadCallback extends interstitial.LoadCallback {
     public final ThemeGridAdapter adapter;
 
     public AdapterLoadCallback(ThemeGridAdapter adapter) {
@@ -11,13 +11,13 @@ public final class AdapterLoadCallback extends k5.d_2 {
     }
 
     @Override
-    public final void a(j5.i_2 error) {
+    public final void onLoadFailed(ads.AdLoadError error) {
         adapter.interstitialAd = null;
     }
 
     @Override
-    public final void b(Object interstitialAd) {
-        adapter.interstitialAd = (k5.c_2) interstitialAd;
-        ((k5.c_2) interstitialAd).a(new InterstitialCloseCallback(this));
+    public final void onLoaded(Object interstitialAd) {
+        adapter.interstitialAd = (k5.InterstitialAd) interstitialAd;
+        ((k5.InterstitialAd) interstitialAd).setFullScreenContentCallback(new InterstitialCloseCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.preview;
 import com.elvatra.video.MyApplication;
 
 /**
- * b() and c() both null the adapter's interstitialAd; only b() also clears MyApplication.J.
+ * b() and c() both null the adapter's interstitialAd; only b() also clears MyApplication.interstitialShowing.
  */
 public final class InterstitialCloseCallback extends androidx.activity.result.c_2 {
     public final AdapterLoadCallback owner;
@@ -15,7 +15,7 @@ public final class InterstitialCloseCallback extends androidx.activity.result.c_
     @Override
     public final void b() {
         owner.adapter.interstitialAd = null;
-        MyApplication.J = false;
+        MyApplication.interstitialShowing = false;
     }
 
     @Override

@@ -3,17 +3,17 @@ package app.ui.preview;
 import com.elvatra.magic.activity.Maker1;
 
 /**
- * On load the ad is kept in Maker1.sourceFactory; on error it is cleared.
+ * On load the ad is kept in Maker1.interstitialAd; on error it is cleared.
  */
-public final class InterstitialLoadCallback extends k5.d_2 {
+public final class InterstitialLoadCallback extends interstitial.LoadCallback {
     @Override
-    public final void b(Object interstitialAd) {
-        Maker1.sourceFactory = (k5.c_2) interstitialAd;
-        ((k5.c_2) interstitialAd).a(new AdCloseListener());
+    public final void onLoaded(Object interstitialAd) {
+        Maker1.interstitialAd = (k5.InterstitialAd) interstitialAd;
+        ((k5.InterstitialAd) interstitialAd).setFullScreenContentCallback(new AdCloseListener());
     }
 
     @Override
-    public final void a(j5.i_2 error) {
-        Maker1.sourceFactory = null;
+    public final void onLoadFailed(ads.AdLoadError error) {
+        Maker1.interstitialAd = null;
     }
 }

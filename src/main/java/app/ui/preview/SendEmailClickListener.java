@@ -32,7 +32,7 @@ public final class SendEmailClickListener implements View.OnClickListener {
             i.putExtra(Intent.EXTRA_EMAIL,
                     new String[]{preview.getString(R.string.email)});
             i.putExtra(Intent.EXTRA_SUBJECT,
-                    "Music Name : " + preview.app.C + " : " + preview.defaultCategory);
+                    "Music Name : " + preview.app.musicName + " : " + preview.defaultCategory);
             i.putExtra(
                     Intent.EXTRA_TEXT,
                     "Description : \n");

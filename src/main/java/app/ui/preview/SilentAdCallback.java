@@ -3,8 +3,8 @@ package app.ui.preview;
 /**
  * a() has an empty body, so calling it has no effect.
  */
-public final class SilentAdCallback implements o5.b_2 {
+public final class SilentAdCallback implements adinit.AdCallback {
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.preview;
 
-import j5.n_2;
+import ads.AdVideoController;
 
 /**
  * a() has an empty body, so this callback reacts to nothing.
  */
-public final class SilentFullScreenCallback extends n_2.a_2 {
+public final class SilentFullScreenCallback extends AdVideoController.Callbacks {
     @Override
-    public final void a() {
+    public final void onEvent() {
     }
 }

@@ -17,8 +17,8 @@ import com.elvatra.magic.activity.Preview;
 import com.elvatra.magic.activity.Theme1;
 import com.elvatra.video.MyApplication;
 
-import b0.ThemeData;
-import o3.FileUtils;
+import data.ThemeData;
+import utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
     public final MyApplication app;
     public final ArrayList<String> items;
     public String folderPath;
-    public k5.c_2 interstitialAd;
+    public k5.InterstitialAd interstitialAd;
     public ImageView imageView;
     public int selectedPosition;
 
@@ -57,15 +57,15 @@ public final class ThemeGridAdapter extends BaseAdapter {
                     Theme1.loadingAnimation.setVisibility(View.GONE);
                 }
             }
-            // The ad loads only when MyApplication.f(activity) is true. Its result arrives later
+            // The ad loads only when MyApplication.canShowAds(activity) is true. Its result arrives later
             // in AdapterLoadCallback, which sets or clears interstitialAd.
-            if (MyApplication.f(activity)) {
+            if (MyApplication.canShowAds(activity)) {
 
-                ThemeData.c(activity, new QuietAdCallback());
+                adsetup.AdInitializer.initialize(activity, new QuietAdCallback());
                 //Create InterstitialAds
-                k5.a_2 adRequest = new k5.a_2(new k5.a_2.a_3());
+                ads.AdRequest adRequest = new ads.AdRequest(new ads.AdRequest.Builder());
 
-                k5.c_2.d(activity, activity.getResources().getString(R.string.ads_interstial),
+                k5.InterstitialAd.load(activity, activity.getResources().getString(R.string.ads_interstial),
                         adRequest, new AdapterLoadCallback(this));
             }
 
@@ -107,8 +107,8 @@ public final class ThemeGridAdapter extends BaseAdapter {
         // The label is 1-based: position 0 shows "1".
         txtItem1.setText("" + (position + 1));
 
-        ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.f(activity.getApplicationContext()).m(items.get(position))
-                .h(R.drawable.btn_magicload)).u(imageView);
+        com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(items.get(position))
+                .placeholder(R.drawable.btn_magicload).into(imageView);
 
         // Recomputed on every bind. The directory is created if missing, so a tap always hands on
         // an existing path.
@@ -140,22 +140,22 @@ public final class ThemeGridAdapter extends BaseAdapter {
             // entries as items, or get() throws.
             adapter.selectedPosition = position;
 
-            MyApplication.K = adapter.folderPath;
-            adapter.app.A = FileUtils.basePath;
+            MyApplication.downloadDir = adapter.folderPath;
+            adapter.app.themeFolder = FileUtils.folderName;
 
-            adapter.app.x = ThemeData.d.get(adapter.selectedPosition);
-            adapter.app.y = ThemeData.c.get(adapter.selectedPosition);
-            adapter.app.u = Integer.valueOf(ThemeData.intValues.get(adapter.selectedPosition));
+            adapter.app.videoUrl = ThemeData.videoLinks.get(adapter.selectedPosition);
+            adapter.app.themeUrl = ThemeData.filterZips.get(adapter.selectedPosition);
+            adapter.app.imageCount = Integer.valueOf(ThemeData.photoNumbers.get(adapter.selectedPosition));
 
-            adapter.app.B = ThemeData.f.get(adapter.selectedPosition);
-            adapter.app.C = ThemeData.g.get(adapter.selectedPosition);
-            adapter.app.D = ThemeData.h.get(adapter.selectedPosition);
-            adapter.app.E = ThemeData.i.get(adapter.selectedPosition);
-            adapter.app.F = ThemeData.j.get(adapter.selectedPosition);
-            adapter.app.G = ThemeData.k.get(adapter.selectedPosition);
-            adapter.app.H = ThemeData.l.get(adapter.selectedPosition);
+            adapter.app.themeSize = ThemeData.sizes.get(adapter.selectedPosition);
+            adapter.app.musicName = ThemeData.songs.get(adapter.selectedPosition);
+            adapter.app.artist = ThemeData.artists.get(adapter.selectedPosition);
+            adapter.app.album = ThemeData.albums.get(adapter.selectedPosition);
+            adapter.app.creditTo = ThemeData.creditBys.get(adapter.selectedPosition);
+            adapter.app.uploadInfo = ThemeData.uploadBys.get(adapter.selectedPosition);
+            adapter.app.description = ThemeData.descriptions.get(adapter.selectedPosition);
 
-            if (MyApplication.f(activity)) {
+            if (MyApplication.canShowAds(activity)) {
                 ProgressDialog pd = ProgressDialog.show(activity, "",
                         "Interstitial ad...", true);
                 pd.setCancelable(false);
@@ -168,11 +168,11 @@ public final class ThemeGridAdapter extends BaseAdapter {
             } else {
                 Intent intent = new Intent(activity, Preview.class);
                 adapter.activity.startActivity(intent);
-                // The ad is shown only if a load succeeded and was not cleared. J is set here and
-                // reset by InterstitialCloseCallback.b().
+                // The ad is shown only if a load succeeded and was not cleared. interstitialShowing is
+                // set here and reset by InterstitialCloseCallback.b().
                 if (adapter.interstitialAd != null) {
-                    adapter.interstitialAd.c(activity);
-                    MyApplication.J = true;
+                    adapter.interstitialAd.show(activity);
+                    MyApplication.interstitialShowing = true;
                 }
             }
         }
@@ -199,8 +199,8 @@ public final class ThemeGridAdapter extends BaseAdapter {
                 listener.adapter.activity.startActivity(I);
                 if (listener.adapter.interstitialAd != null) {
                     listener.adapter.interstitialAd
-                            .c(listener.adapter.activity);
-                    MyApplication.J = true;
+                            .show(listener.adapter.activity);
+                    MyApplication.interstitialShowing = true;
                 }
 
             }

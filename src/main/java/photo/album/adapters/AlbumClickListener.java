@@ -14,7 +14,7 @@ public final class AlbumClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlbumListAdapter adapter = this.adapter;
-        adapter.app.selectedAlbum = this.albumName;
+        adapter.app.selectedFolder = this.albumName;
         ChangeListener<Object> listener = adapter.listener;
         if (listener != null) {
             listener.onDataChanged();

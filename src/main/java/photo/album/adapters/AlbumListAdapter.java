@@ -24,7 +24,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
 
 /**
  * Lists the keys of the application's album map, sorted ignoring case. The checked row is the one
- * whose key equals app.selectedAlbum.
+ * whose key equals app.selectedFolder.
  */
 public final class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.AlbumListHolder> {
 
@@ -36,11 +36,11 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapte
 
     public AlbumListAdapter(Activity activity) {
         // This is a copy of the key set, so sorting it leaves the map untouched.
-        this.albumNames = new ArrayList<>(app.albumMap.keySet());
+        this.albumNames = new ArrayList<>(app.imagesByFolder.keySet());
         this.glide = Glide.with(activity.getApplicationContext());
         Collections.sort(albumNames, new AlbumNameComparator());
         // the first album in alphabetical order starts as the selected one
-        app.selectedAlbum = albumNames.get(0);
+        app.selectedFolder = albumNames.get(0);
         inflater = LayoutInflater.from(activity);
     }
 
@@ -54,13 +54,13 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapte
     public final void onBindViewHolder(@NonNull AlbumListHolder holder, int position) {
         String key = albumNames.get(position);
         // The album's first image is its cover, so every listed album needs at least one image.
-        ImageItem cover = (ImageItem) app.getAlbumImages(key).get(0);
+        ImageItem cover = (ImageItem) app.getImagesByFolder(key).get(0);
         holder.nameText.setSelected(true);
         // The label shows the cover image's folder name, not the map key.
         holder.nameText.setText(cover.folderName);
 
-        glide.load(cover.path).into(holder.imageView);
-        boolean isChecked = key.equals(app.selectedAlbum);
+        glide.load(cover.imagePath).into(holder.imageView);
+        boolean isChecked = key.equals(app.selectedFolder);
         holder.checkBox.setChecked(isChecked);
         // A new listener on each bind ties the click to the key this row shows now.
         AlbumClickListener clickListener = new AlbumClickListener(this, key, cover);

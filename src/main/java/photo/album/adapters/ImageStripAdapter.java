@@ -87,7 +87,7 @@ public final class ImageStripAdapter extends RecyclerView.Adapter<ImageStripAdap
             } else {
                 image = this.app.selectedImages.get(position);
             }
-            String path = image.path;
+            String path = image.imagePath;
             this.glide.load(path).into(holder.patchImage);
             // in edit mode at least 3 images must remain, so the remove button is hidden
             boolean b = (this.app.selectedImages.size() <= 3) && Photos.editMode;

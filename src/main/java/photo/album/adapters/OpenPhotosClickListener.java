@@ -32,8 +32,8 @@ public final class OpenPhotosClickListener implements View.OnClickListener {
             // width and height are stored as strings. On a JSON error the earlier size stays and
             // the picker still opens.
             JSONObject imageInfo = activity.config.getJSONArray("images").getJSONObject(position);
-            activity.app.imageWidth = Integer.valueOf(imageInfo.getString("w"));
-            activity.app.imageHeight = Integer.valueOf(imageInfo.getString("h"));
+            activity.app.targetWidth = Integer.valueOf(imageInfo.getString("w"));
+            activity.app.targetHeight = Integer.valueOf(imageInfo.getString("h"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import model.ImageItem;
 import photo.slideshow.video.status.maker.dreamApps.R;
 
 /**
- * Grid of the images in app.selectedAlbum. Changing that album and then notifying the adapter
+ * Grid of the images in app.selectedFolder. Changing that album and then notifying the adapter
  * switches what the grid shows.
  */
 public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoGridHolder> {
@@ -40,15 +40,15 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapte
 
     @Override
     public final void onBindViewHolder(@NonNull PhotoGridHolder holder, int position) {
-        String album = app.selectedAlbum;
+        String album = app.selectedFolder;
         // Positions index the current album's images. getItemCount and onBindViewHolder must see
         // the same selectedAlbum, or the position may fall outside the list.
-        ImageItem image = (ImageItem) app.getAlbumImages(album).get(position);
+        ImageItem image = (ImageItem) app.getImagesByFolder(album).get(position);
         holder.nameText.setSelected(true);
-        int selected = image.selectionCount;
+        int selected = image.selectedCount;
         // the badge shows how often the image was picked, empty if never
         holder.nameText.setText(selected == 0 ? "" : String.valueOf(selected));
-        glide.load(image.path).into(holder.imageView);
+        glide.load(image.imagePath).into(holder.imageView);
         // The listener keeps this bind's holder and position. The holder's drawable is checked
         // only when the cell is clicked.
         PhotoSelectListener selectListener = new PhotoSelectListener(this, holder, image, position);
@@ -57,8 +57,8 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapte
 
     @Override
     public final int getItemCount() {
-        // The count follows app.selectedAlbum at the moment of the call.
-        return app.getAlbumImages(app.selectedAlbum).size();
+        // The count follows app.selectedFolder at the moment of the call.
+        return app.getImagesByFolder(app.selectedFolder).size();
     }
 
     public final class PhotoGridHolder extends RecyclerView.ViewHolder {

@@ -29,7 +29,7 @@ public final class PhotoSelectListener implements View.OnClickListener {
             return;
         }
         adapter.app.selectedImages.add(item);
-        item.selectionCount++;
+        item.selectedCount++;
         // Only this cell is rebound, which updates its count badge.
         adapter.notifyItemChanged(position);
         ChangeListener<Object> listener = adapter.listener;

@@ -23,7 +23,7 @@ public final class RemoveImageClickListener implements View.OnClickListener {
             // In edit mode, the current index is limited to the slot before the removed one and
             // never goes below 0. For example, removing position 3 while the current index is 5
             // leaves 2.
-            adapter.app.currentImageIndex = Math.min(adapter.app.currentImageIndex, Math.max(0, position - 1));
+            adapter.app.minChangedPosition = Math.min(adapter.app.minChangedPosition, Math.max(0, position - 1));
         }
         adapter.app.removeSelectedImage(position);
         ChangeListener<Object> listener = adapter.listener;

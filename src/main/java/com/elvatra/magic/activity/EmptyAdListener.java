@@ -1,15 +1,15 @@
 package com.elvatra.magic.activity;
 
-import callback.AdCallback;
+import adinit.AdCallback;
 
 /**
- * AdCallback that ignores every event; passed to ThemeData.init.
+ * AdCallback that ignores every event; passed to AdInitializer.initialize.
  */
 public final class EmptyAdListener implements AdCallback
 {
 
     @Override
-    public final void onEvent()
+    public final void onInitializationComplete()
     {
         // ignored
     }

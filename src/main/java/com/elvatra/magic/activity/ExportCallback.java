@@ -64,7 +64,7 @@ public final class ExportCallback implements ExecuteCallback
 
             // Inner try, so an error while clearing still reaches maker.finish().
             try {
-                maker.app.pendingItems.clear();
+                maker.app.selectedImages.clear();
                 maker.app.reset();
                 maker.photoList.clear();
                 maker.selectedPaths.clear();
@@ -99,7 +99,7 @@ public final class ExportCallback implements ExecuteCallback
 
         try
         {
-            maker.app.pendingItems.clear();
+            maker.app.selectedImages.clear();
             maker.app.reset();
             maker.photoList.clear();
             maker.selectedPaths.clear();
@@ -114,9 +114,9 @@ public final class ExportCallback implements ExecuteCallback
             e.printStackTrace();
         }
 
-        MyApplication.launchMode = 2;
+        MyApplication.adSource = 2;
         // Created for its constructor's effect on the output file; the reference is not kept.
-        Maker1.MediaScanHelper mediaScanHelper = new Maker1.MediaScanHelper(maker.getApplicationContext(), new File(maker.outputPath));
+        Maker1.MediaScanHelper mediaScanHelper = maker.new MediaScanHelper(maker.getApplicationContext(), new File(maker.outputPath));
         Intent intent1 = new Intent(maker, VideoPlayActivity.class);
         // The output path is passed to the player as EXTRA_TEXT.
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

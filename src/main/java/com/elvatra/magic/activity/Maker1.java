@@ -28,7 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.ThemeData;
+import adsetup.AdInitializer;
 
 import b9.StringUtils;
 
@@ -38,6 +38,7 @@ import c5.DefaultTrackSelector;
 import com.airbnb.lottie.LottieAnimationView;
 import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
 import com.elvatra.magic.crop.ActCropPhoto;
+import com.elvatra.video.Activity.SongEditActivity;
 import com.elvatra.video.MyApplication;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -48,9 +49,9 @@ import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
-import e3.InterstitialListener;
-import e3.ThemeListener;
-import e3.VideoLifecycleCallbacks;
+import app.ui.preview.InterstitialLoadCallback;
+import app.ui.preview.IgnoringAdCallback;
+import app.songedit.EmptyAdapterA;
 
 import photo.album.adapters.SelectedImageAdapter;
 
@@ -60,11 +61,11 @@ import f5.HttpDataSourceFactory;
 
 import g5.StorageUtils;
 
-import j5.AdListener;
-import j5.AdLoadError;
-import j5.AdLoader;
-import j5.VideoController;
-import j5.VideoOptions;
+import ads.AdEventListener;
+import ads.AdLoadError;
+import ads.NativeAdLoader;
+import ads.AdVideoController;
+import ads.VideoOptionsConfig;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -79,12 +80,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import k5.AdRequest;
+import ads.AdRequest;
 import k5.InterstitialAd;
 
-import l3.RingtoneSettings;
+import model.RingtoneSettings;
 
-import o3.FileUtils;
+import utils.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -93,9 +94,9 @@ import p4.PathUtils;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 
-import q5.AdOptionsWrapper;
-import q5.AdRequestConfig;
-import q5.RequestConfigBuilder;
+import adrequest.VideoOptionsData;
+import adrequest.AdRequestConfig;
+import adrequest.AdRequestParams;
 
 import r4.ExtractorMediaSource;
 import r4.LoopingSource;
@@ -104,7 +105,7 @@ import v3.DefaultLoadControl;
 import v3.ExoPlayerFactory;
 import v3.SimpleExoPlayer;
 
-import x5.NativeAd;
+import nativeads.LoadedNativeAd;
 
 public class Maker1 extends Activity {
 
@@ -135,7 +136,7 @@ public class Maker1 extends Activity {
     public JSONObject config;
     public int durationSeconds = 17;
     public static InterstitialAd interstitialAd;
-    public NativeAd nativeAd;
+    public LoadedNativeAd nativeAd;
 
     public static String expandPlaceholders(String str) {
         return str.replace("{system}", "-filter_complex")
@@ -182,16 +183,16 @@ public class Maker1 extends Activity {
     }
 
     public final void loadNativeAd(final Dialog moreAppDialog) {
-        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.ads_native));
-        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        builder.setNativeAdListener(new LoadedNativeAd.OnLoadedListener() {
             @Override
-            public void a(r20 unifiedNativeAd) {
+            public void onNativeAdLoaded(r20 unifiedNativeAd) {
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    unifiedNativeAd.a();
+                    unifiedNativeAd.destroy();
                     return;
                 }
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 FrameLayout frameLayout = (FrameLayout) moreAppDialog.findViewById(R.id.fl_adplaceholder);
@@ -253,35 +254,35 @@ public class Maker1 extends Activity {
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(unifiedNativeAd);
-                VideoController vc = unifiedNativeAd.f().a();
-                if (vc.a()) {
-                    vc.b(new VideoLifecycleCallbacks());
+                AdVideoController vc = unifiedNativeAd.f().getVideoController();
+                if (vc.hasVideoContent()) {
+                    vc.setVideoLifecycleCallbacks(new EmptyAdapterA());
                 }
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
         });
-        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a = true;
-        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
+        VideoOptionsConfig.Builder videoOptionsBuilder = new VideoOptionsConfig.Builder();
+        videoOptionsBuilder.startMuted = true;
+        VideoOptionsConfig videoOptions = new VideoOptionsConfig(videoOptionsBuilder);
         try {
-            builder.b.A0(new ys(4, false, -1, false, 1, new AdOptionsWrapper(videoOptions), false, 0));
+            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException re) {
             r80.h("Failed to specify native ad options", re);
         }
-        builder.c(new AdListener() {
+        builder.setAdListener(new AdEventListener() {
             @Override
-            public void c(AdLoadError adError) {
+            public void onAdFailedToLoad(AdLoadError adError) {
                 String error = String.format("domain: %s, code: %d, message: %s", adError.c,
                         adError.a, adError.b);
                 Toast.makeText(Maker1.this, StringUtils.concat("Failed to load native ad: ", error), Toast.LENGTH_SHORT).show();
             }
         });
-        AdLoader adLoader = builder.a();
-        RequestConfigBuilder builder1 = new RequestConfigBuilder();
-        builder1.d.add("YOUR_TEST_DEVICE_ID");
+        NativeAdLoader adLoader = builder.build();
+        AdRequestParams builder1 = new AdRequestParams();
+        builder1.testDevices.add("YOUR_TEST_DEVICE_ID");
         AdRequestConfig configuration = new AdRequestConfig(builder1);
-        adLoader.a(configuration);
+        adLoader.loadAd(configuration);
     }
 
     @Override
@@ -296,9 +297,9 @@ public class Maker1 extends Activity {
                 app.customAudioSelected = true;
                 int durationAd = 0;
 
-                RingtoneSettings mRingtoneSettings = app.audioSettings;
+                RingtoneSettings mRingtoneSettings = app.selectedMusic;
                 audioFile = new File(mRingtoneSettings.path);
-                audioListFile = new File(FileUtils.getAudioListDir(this), "audio.txt");
+                audioListFile = new File(FileUtils.getListDir(this), "audio.txt");
 
                 audioFile = new File(FileUtils.getAudioDir(this), "audio.mp3");
                 if (audioFile.exists()) {
@@ -310,13 +311,13 @@ public class Maker1 extends Activity {
                 // Repeat the track in the concat list until it covers the video length.
                 while (true) {
 
-                    String list = String.format("file '%s'", app.audioSettings.path);
+                    String list = String.format("file '%s'", app.selectedMusic.path);
 
-                    if (!FileUtils.getAudioListDir(this).exists()) {
-                        FileUtils.getAudioListDir(this).mkdirs();
+                    if (!FileUtils.getListDir(this).exists()) {
+                        FileUtils.getListDir(this).mkdirs();
                     }
 
-                    File file = new File(FileUtils.getAudioListDir(this), "audio.txt");
+                    File file = new File(FileUtils.getListDir(this), "audio.txt");
                     if (!file.exists()) {
                         try {
                             file.createNewFile();
@@ -336,8 +337,8 @@ public class Maker1 extends Activity {
                         e.printStackTrace();
                     }
 
-                    Log.e("audio 1", new StringBuilder(String.valueOf(durationAd)).append(" is D  ").append(((float) durationSeconds) * 1000.0f).append("___").append(app.audioSettings.duration * ((long) durationAd)).toString());
-                    if (((float) durationSeconds) * 1000.0f <= ((float) (app.audioSettings.duration * ((long) durationAd))))
+                    Log.e("audio 1", new StringBuilder(String.valueOf(durationAd)).append(" is D  ").append(((float) durationSeconds) * 1000.0f).append("___").append(app.selectedMusic.durationMs * ((long) durationAd)).toString());
+                    if (((float) durationSeconds) * 1000.0f <= ((float) (app.selectedMusic.durationMs * ((long) durationAd))))
                         break;
                     durationAd++;
                 }
@@ -361,7 +362,7 @@ public class Maker1 extends Activity {
             } else if (reqCode == IMAGE_REQUEST) {
                 Uri uri = Uri.parse(data.getStringExtra("imgUrl"));
                 if (uri != null) {
-                    String appFolderName = FileUtils.appFolderName;
+                    String appFolderName = FileUtils.folderName;
                     StringBuilder cachePath = PathUtils.newBuilder(getCacheDir().getAbsolutePath())
                             .append(File.separator).append("christFesto1");
                     File cacheDir = new File(cachePath.toString());
@@ -380,7 +381,7 @@ public class Maker1 extends Activity {
                 if (destinationUri != null) {
                     final String selectedFilePath = destinationUri.getPath();
                     File file = new File(selectedFilePath);
-                    String appFolderName = FileUtils.appFolderName;
+                    String appFolderName = FileUtils.folderName;
                     Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     scanIntent.setData(Uri.fromFile(file));
                     sendBroadcast(scanIntent);
@@ -390,7 +391,7 @@ public class Maker1 extends Activity {
                     selectedPaths.remove(selectedIndex);
                     selectedPaths.add(selectedIndex, selectedFilePath);
                     photoAdapter.imagePaths = selectedPaths;
-                    photoAdapter.refresh();
+                    photoAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -409,7 +410,7 @@ public class Maker1 extends Activity {
 
         app = MyApplication.instance;
         app.customAudioSelected = false;
-        sourceUrl = app.previewUrl;
+        sourceUrl = app.videoUrl;
 
         // MediaPlayer
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
@@ -447,8 +448,8 @@ public class Maker1 extends Activity {
                     }
                 }
                 if (allPhotoSelected) {
-                    FileUtils.createDir(FileUtils.appDir);
-                    outputPath = new File(FileUtils.outputDir, "MagicVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
+                    FileUtils.createDirectory(FileUtils.baseDirPath);
+                    outputPath = new File(FileUtils.videoDir, "MagicVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
                     player.a(false);
                     savingAnimation.playAnimation();
                     savingAnimation.setRepeatCount(-1);
@@ -457,10 +458,10 @@ public class Maker1 extends Activity {
                     try {
                         if (MyApplication.canShowAds(getApplicationContext())) {
                             //Admob
-                            ThemeData.initialize(Maker1.this, new ThemeListener());
+                            AdInitializer.initialize(Maker1.this, new IgnoringAdCallback());
                             AdRequest.Builder requestBuilder = new AdRequest.Builder();
                             AdRequest adRequest = new AdRequest(requestBuilder);
-                            InterstitialAd.d(Maker1.this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialListener());
+                            InterstitialAd.load(Maker1.this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialLoadCallback());
                             loadNativeAd(loadingDialog);
                         }
                     } catch (Exception e) {
@@ -573,7 +574,7 @@ public class Maker1 extends Activity {
         findViewById(R.id.imgMaic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DefaultBandwidthMeter meter = bandwidthMeter;
+                startActivityForResult(new Intent(Maker1.this, SongEditActivity.class), PICK_AUDIO_REQUEST);
             }
         });
 
@@ -595,7 +596,7 @@ public class Maker1 extends Activity {
             }
             RingtoneSettings ringtoneSettings = new RingtoneSettings();
             ringtoneSettings.path = audioFile.getAbsolutePath();
-            app.setAudioSettings(ringtoneSettings);
+            app.setMusic(ringtoneSettings);
         } catch (Exception e) {
         }
 
@@ -658,7 +659,7 @@ public class Maker1 extends Activity {
     public final void onDestroy() {
         try {
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception ignored) {
         }
@@ -703,7 +704,7 @@ public class Maker1 extends Activity {
             }
 
             photoRecycler = (RecyclerView) findViewById(R.id.recyclePhotos);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(Maker1.this, LinearLayoutManager.HORIZONTAL, false);
             photoRecycler.setLayoutManager(layoutManager);
             photoAdapter = new SelectedImageAdapter(Maker1.this, photoList);
             photoRecycler.setAdapter(photoAdapter);

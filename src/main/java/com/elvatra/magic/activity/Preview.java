@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c5.c_2;
+import c5.DefaultTrackSelector;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elvatra.video.MyApplication;
@@ -40,24 +40,24 @@ import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
-import f5.m_2;
-import f5.p_2;
-import f5.r_2;
+import f5.DefaultBandwidthMeter;
+import f5.DefaultDataSourceFactory;
+import f5.HttpDataSourceFactory;
 
-import g5.y_2;
+import g5.StorageUtils;
 
-import handlers.AdLoaderCallback;
-import handlers.CheckBoxOneListener;
-import handlers.CheckBoxThreeListener;
-import handlers.CheckBoxTwoListener;
-import handlers.InfoCloseListener;
-import handlers.InfoDoneListener;
-import handlers.NativeVideoCallbacks;
+import app.ui.preview.SilentAdCallback;
+import app.ui.preview.CancelClickListener;
+import app.ui.preview.CopyrightCheckListener;
+import app.ui.preview.OthersCheckListener;
+import app.ui.preview.SendEmailClickListener;
+import app.ui.preview.SexualContentCheckListener;
+import app.songedit.EmptyAdapterB;
 import handlers.SharedFlags;
 
-import j5.e_2;
-import j5.n_2;
-import j5.o;
+import ads.AdSize;
+import ads.AdVideoController;
+import ads.VideoOptionsConfig;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -85,29 +85,29 @@ import javax.crypto.spec.DESKeySpec;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 
-import q5.e2_2;
-import q5.f2_2;
-import q5.l3_2;
+import adrequest.AdRequestParams;
+import adrequest.AdRequestConfig;
+import adrequest.VideoOptionsData;
 
 import utils.FileUtils;
 
-import v3.l0_2;
-import v3.l_2;
+import v3.ExoPlayerFactory;
+import v3.SimpleExoPlayer;
 
-import x5.b_2;
+import nativeads.LoadedNativeAd;
 
 import zip.ZipUtils;
 
 public class Preview extends Activity {
 
     public static final String emptyText = "";
-    public static final m_2 adRequestConfig = new m_2();
+    public static final DefaultBandwidthMeter adRequestConfig = new DefaultBandwidthMeter();
     public SimpleExoPlayerView playerView;
     public File videoFile;
     public Uri videoUri;
-    public r4.g_2 mediaSource;
+    public r4.ExtractorMediaSource mediaSource;
     public String sourceUrl = emptyText;
-    public l0_2 player;
+    public SimpleExoPlayer player;
     public MyApplication app;
     public String storageDir;
     public TextView musicNameView, albumView, artistView, creditView, uploadView, descriptionView, doneButton, closeButton;
@@ -115,17 +115,17 @@ public class Preview extends Activity {
     public CheckBox checkBoxOne, checkBoxTwo, checkBoxThree;
 
     public Dialog downloadDialog;
-    public b_2 nativeAd;
+    public LoadedNativeAd nativeAd;
     public LottieAnimationView loaderAnimation;
     public TextView messageView;
     public RelativeLayout magicView;
     public String defaultCategory = "Other";
 
     public Handler handler;
-    public c_2 adLoader;
+    public DefaultTrackSelector adLoader;
 
     public FrameLayout adContainer;
-    public k5.b_2 bannerAdView;
+    public adview.BannerAdView bannerAdView;
 
     public static String buildVideoFileName(Preview preview) {
         return "PreviewVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())
@@ -178,15 +178,15 @@ public class Preview extends Activity {
             magicView = findViewById(R.id.relMagicView);
             magicView.setVisibility(View.GONE);
 
-            if (MyApplication.shouldShowAds(getApplicationContext())) {
-                b0.a_2.c(this, new o5.b_2() {
+            if (MyApplication.canShowAds(getApplicationContext())) {
+                adsetup.AdInitializer.initialize(this, new adinit.AdCallback() {
                     @Override
-                    public final void a() {
+                    public final void onInitializationComplete() {
                         // Nothing to do once ads are initialized
                     }
                 });
                 ArrayList<String> list = new ArrayList<>();
-                b0.a_2.h(new j5.l_2(list));
+                adsetup.AdInitializer.setConfiguration(new ads.ThemeListAdCallback(list));
 
                 adContainer = findViewById(R.id.ad_view_container);
                 Display display = getWindowManager().getDefaultDisplay();
@@ -196,7 +196,7 @@ public class Preview extends Activity {
                 float adWidthPixels = adContainer.getWidth();
                 // Falls back to the screen width while the container is not laid out yet
                 int adWidth = (int) ((adWidthPixels == 0 ? outMetrics.widthPixels : adWidthPixels) / density);
-                e_2 adSize = e_2.a(this, adWidth);
+                AdSize adSize = AdSize.forWidth(this, adWidth);
                 setupBannerAd(adSize);
 
             } else {
@@ -224,9 +224,9 @@ public class Preview extends Activity {
 
         ImageView btnMusicExport = findViewById(R.id.imgMusicExport);
         btnMusicExport.setOnClickListener(new BackButtonListener());
-        storageDir = y_2.k(Preview.this);
+        storageDir = StorageUtils.getUserAgent(Preview.this);
 
-        final View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "", getPackageName()));
+        final View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         playerShutter.setBackgroundResource(R.drawable.btn_loader);
 
         initPlayer();
@@ -234,7 +234,7 @@ public class Preview extends Activity {
         preparePlayback();
 
         player.a(true);
-        r4.j_2 loopingSource = new r4.j_2(mediaSource);
+        r4.LoopingSource loopingSource = new r4.LoopingSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
         playerView.setResizeMode(0);
@@ -257,7 +257,7 @@ public class Preview extends Activity {
                     stringBuilder.append(app.themeFolder);
                     stringBuilder.append(File.separator);
                     stringBuilder.append(Preview.fileNameFromUrl(url).replace(".zip", ""));
-                    app.themePath = stringBuilder.toString();
+                    app.themeDir = stringBuilder.toString();
                     if (new File(stringBuilder.toString()).exists()) {
                         startActivity(new Intent(Preview.this, Maker1.class));
                         return;
@@ -294,27 +294,27 @@ public class Preview extends Activity {
                 uploadView.setText("" + app.uploadInfo);
                 descriptionView.setText("" + app.description);
 
-                checkBoxOne.setOnCheckedChangeListener(new CheckBoxOneListener(Preview.this));
-                checkBoxTwo.setOnCheckedChangeListener(new CheckBoxTwoListener(Preview.this));
-                checkBoxThree.setOnCheckedChangeListener(new CheckBoxThreeListener(Preview.this));
-                doneButton.setOnClickListener(new InfoDoneListener(Preview.this));
-                closeButton.setOnClickListener(new InfoCloseListener(Preview.this));
+                checkBoxOne.setOnCheckedChangeListener(new CopyrightCheckListener(Preview.this));
+                checkBoxTwo.setOnCheckedChangeListener(new SexualContentCheckListener(Preview.this));
+                checkBoxThree.setOnCheckedChangeListener(new OthersCheckListener(Preview.this));
+                doneButton.setOnClickListener(new SendEmailClickListener(Preview.this));
+                closeButton.setOnClickListener(new CancelClickListener(Preview.this));
                 infoDialog.show();
             }
         });
 
     }
 
-    public final void setupBannerAd(e_2 adSize) {
-        bannerAdView = new k5.b_2(this);
+    public final void setupBannerAd(AdSize adSize) {
+        bannerAdView = new adview.BannerAdView(this);
         bannerAdView.setAdUnitId(getResources().getString(R.string.ads_banner));
         bannerAdView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         adContainer.removeAllViews();
         adContainer.addView(bannerAdView);
         bannerAdView.setAdSizes(adSize);
-        k5.a_2.a_3 builder = new k5.a_2.a_3();
-        k5.a_2 adRequest = new k5.a_2(builder);
-        bannerAdView.d(adRequest);
+        ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
+        ads.AdRequest adRequest = new ads.AdRequest(builder);
+        bannerAdView.loadAd(adRequest);
     }
 
     public final class MediaScanHelper implements MediaScannerConnection.MediaScannerConnectionClient {
@@ -481,12 +481,12 @@ public class Preview extends Activity {
                 downloadUrl = new URL(strArr[0]);
                 downloadUrl.openConnection().connect();
                 InputStream inputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
-                String folderName = FileUtils.appFolderName;
-                if (!new File(FileUtils.getAppFolder(Preview.this), "StatusMaker13").exists()) {
-                    new File(FileUtils.getAppFolder(Preview.this), "StatusMaker13").mkdirs();
+                String folderName = FileUtils.folderName;
+                if (!new File(FileUtils.getBaseDir(Preview.this), "StatusMaker13").exists()) {
+                    new File(FileUtils.getBaseDir(Preview.this), "StatusMaker13").mkdirs();
                 }
 
-                videoFile = new File(FileUtils.videoFolder, buildVideoFileName(Preview.this));
+                videoFile = new File(FileUtils.videoDir, buildVideoFileName(Preview.this));
                 if (videoFile.isFile()) {
                     videoFile.delete();
                 }
@@ -527,7 +527,7 @@ public class Preview extends Activity {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
 
                 String authority = getString(R.string.file_provider_authority);
-                Uri contentUri = FileProvider.c(Preview.this, 0, authority).b(videoFile);
+                Uri contentUri = FileProvider.getUriForFile(Preview.this, authority, videoFile);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
                 onRestart();
@@ -546,15 +546,15 @@ public class Preview extends Activity {
     public final void preparePlayback() {
         videoUri = Uri.parse(sourceUrl);
 
-        m_2 dataSourceFactory = adRequestConfig;
-        r_2 cacheDataSourceFactory = new r_2(storageDir, dataSourceFactory);
+        DefaultBandwidthMeter dataSourceFactory = adRequestConfig;
+        HttpDataSourceFactory cacheDataSourceFactory = new HttpDataSourceFactory(storageDir, dataSourceFactory);
 
-        p_2 cacheDataSourceFactory2 = new p_2(this, dataSourceFactory, cacheDataSourceFactory);
+        DefaultDataSourceFactory cacheDataSourceFactory2 = new DefaultDataSourceFactory(this, dataSourceFactory, cacheDataSourceFactory);
 
         Uri uri = videoUri;
-        a4.e_2 e2 = new a4.e_2();
+        a4.DefaultExtractorsFactory e2 = new a4.DefaultExtractorsFactory();
         Handler h = handler;
-        mediaSource = new r4.g_2(uri, cacheDataSourceFactory2, e2, h);
+        mediaSource = new r4.ExtractorMediaSource(uri, cacheDataSourceFactory2, e2, h);
 
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
@@ -566,20 +566,20 @@ public class Preview extends Activity {
     public final void initPlayer() {
         handler = new Handler();
 
-        c5.a_2.c_2 factory = new c5.a_2.c_2(adRequestConfig);
+        c5.AdaptiveTrackSelection.Factory factory = new c5.AdaptiveTrackSelection.Factory(adRequestConfig);
 
-        adLoader = new c_2(factory);
+        adLoader = new DefaultTrackSelector(factory);
 
-        v3.h_2 bandwidthMeter = new v3.h_2();
+        v3.DefaultLoadControl bandwidthMeter = new v3.DefaultLoadControl();
 
-        player = l_2.a(this, adLoader, bandwidthMeter);
+        player = ExoPlayerFactory.a(this, adLoader, bandwidthMeter);
     }
 
     @Override
     public final void onPause() {
         try {
             if (bannerAdView != null) {
-                bannerAdView.b();
+                bannerAdView.pause();
             }
         } catch (Exception e) {
         }
@@ -592,7 +592,7 @@ public class Preview extends Activity {
         super.onResume();
         try {
             if (bannerAdView != null) {
-                bannerAdView.c();
+                bannerAdView.resume();
 
             }
         } catch (Exception e) {
@@ -602,12 +602,12 @@ public class Preview extends Activity {
     @Override
     public final void onDestroy() {
         try {
-            b_2 bVar = this.nativeAd;
+            LoadedNativeAd bVar = this.nativeAd;
             if (bVar != null) {
-                bVar.a();
+                bVar.destroy();
             }
             if (bannerAdView != null) {
-                bannerAdView.a();
+                bannerAdView.destroy();
 
             }
         } catch (Exception e) {
@@ -619,9 +619,9 @@ public class Preview extends Activity {
     public final void onRestart() {
         super.onRestart();
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        storageDir = y_2.k(Preview.this);
+        storageDir = StorageUtils.getUserAgent(Preview.this);
 
-        View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "", getPackageName()));
+        View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         playerShutter.setBackgroundResource(R.drawable.btn_loader);
 
         initPlayer();
@@ -629,7 +629,7 @@ public class Preview extends Activity {
         preparePlayback();
 
         player.a(true);
-        r4.j_2 loopingSource = new r4.j_2(mediaSource);
+        r4.LoopingSource loopingSource = new r4.LoopingSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
         playerView.setResizeMode(0);
@@ -652,8 +652,8 @@ public class Preview extends Activity {
 
         try {
             RelativeLayout adsLayout = downloadDialog.findViewById(R.id.relAds);
-            if (MyApplication.shouldShowAds(getApplicationContext())) {
-                b0.a_2.c(this, new AdLoaderCallback());
+            if (MyApplication.canShowAds(getApplicationContext())) {
+                adsetup.AdInitializer.initialize(this, new SilentAdCallback());
                 loadNativeAd(downloadDialog);
             } else {
                 adsLayout.getLayoutParams().height = 0;
@@ -663,14 +663,14 @@ public class Preview extends Activity {
     }
 
     public final void loadNativeAd(final Dialog dialog) {
-        j5.c_2.a_2 builder = new j5.c_2.a_2(this, getResources().getString(R.string.ads_native));
-        builder.b(new b_2.c_2() {
+        ads.NativeAdLoader.Builder builder = new ads.NativeAdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        builder.setNativeAdListener(new LoadedNativeAd.OnLoadedListener() {
 
             @Override
-            public final void a(r20 loadedAd) {
+            public final void onNativeAdLoaded(r20 loadedAd) {
                 if (!isDestroyed() && !isFinishing() && !isChangingConfigurations()) {
                     if (nativeAd != null) {
-                        nativeAd.a();
+                        nativeAd.destroy();
                     }
                     nativeAd = loadedAd;
                     final FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
@@ -730,36 +730,36 @@ public class Preview extends Activity {
                         adView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     adView.setNativeAd(loadedAd);
-                    n_2 videoController = loadedAd.f().a();
-                    if (videoController.a()) {
-                        videoController.b(new NativeVideoCallbacks());
+                    AdVideoController videoController = loadedAd.f().getVideoController();
+                    if (videoController.hasVideoContent()) {
+                        videoController.setVideoLifecycleCallbacks(new EmptyAdapterB());
                     }
                     frameLayout.removeAllViews();
                     frameLayout.addView(adView);
                     return;
                 }
-                loadedAd.a();
+                loadedAd.destroy();
             }
         });
-        o.a_2 builder2 = new o.a_2();
-        builder2.a = true;
-        o build = new o(builder2);
+        VideoOptionsConfig.Builder builder2 = new VideoOptionsConfig.Builder();
+        builder2.startMuted = true;
+        VideoOptionsConfig build = new VideoOptionsConfig(builder2);
         try {
-            builder.b.A0(new ys(4, false, -1, false, 1, new l3_2(build), false, 0));
+            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(build), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
-        builder.c(new j5.b_2() {
+        builder.setAdListener(new ads.AdEventListener() {
 
             @Override
-            public final void c(j5.i_2 error) {
+            public final void onAdFailedToLoad(ads.AdLoadError error) {
                 Toast.makeText(Preview.this, "Failed to load native ad: " + String.format("domain: %s, code: %d, message: %s", error.c, error.a, error.b), Toast.LENGTH_SHORT).show();
             }
         });
-        j5.c_2 loader = builder.a();
-        e2_2 requestBuilder = new e2_2();
-        requestBuilder.d.add("");
-        loader.a(new f2_2(requestBuilder));
+        ads.NativeAdLoader loader = builder.build();
+        AdRequestParams requestBuilder = new AdRequestParams();
+        requestBuilder.testDevices.add("");
+        loader.loadAd(new AdRequestConfig(requestBuilder));
     }
 
 }

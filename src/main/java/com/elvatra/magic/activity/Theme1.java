@@ -19,18 +19,19 @@ import com.elvatra.video.Activity.LauncherActivity;
 import com.elvatra.video.MyApplication;
 import com.google.android.gms.internal.ads.t7_2;
 
-import adapter.ThemeGridAdapter;
+import app.ui.preview.ThemeGridAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdSize;
 import ads.ThemeListAdCallback;
 
-import banner.AdRequest;
-import banner.BannerAdView;
+import ads.AdRequest;
+import adview.BannerAdView;
 
+import adsetup.AdInitializer;
 import data.ThemeData;
-import util.FileUtils;
+import utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
  * Lists downloadable animation themes. When online it shows a banner, then fills the theme grid
  * from a JSON list loaded in the background.
  */
-public class Theme1 extends BaseActivity {
+public class Theme1 extends AppCompatActivity {
 
     /**
      * Static, so every instance of this activity shares one reference.
@@ -69,7 +70,7 @@ public class Theme1 extends BaseActivity {
         frameAdHolder.removeAllViews();
         frameAdHolder.addView(this.Ad);
         this.Ad.setAdSizes(adSize);
-        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         this.Ad.loadAd(new AdRequest(builder));
     }
     public Toolbar toolbar;
@@ -81,16 +82,16 @@ public class Theme1 extends BaseActivity {
         toolbar = findViewById(R.id.mainTool1);
 
         toolbar.setTitle("Animation Theme Video");
-        setToolbar(toolbar);
-        getTopBar();
+        setSupportActionBar(toolbar);
+        getSupportActionBar();
         // Any exception during ad setup is swallowed, so the loading animation and theme loading
         // below still run.
         try {
             if(MyApplication.isNetworkAvailable(getApplicationContext())) {
 
-                ThemeData.init(this,new EmptyAdListener());
+                AdInitializer.initialize(this,new EmptyAdListener());
                 ArrayList listData = new ArrayList<>();
-                ThemeData.setCallback(new ThemeListAdCallback(listData));
+                AdInitializer.setConfiguration(new ThemeListAdCallback(listData));
                 frameAdHolder = (FrameLayout) findViewById(R.id.ad_view_container);
 
                 Display display = getWindowManager().getDefaultDisplay();

@@ -29,7 +29,7 @@ import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 import imaging.CropSettings;
 import imaging.ImageProcessor;
 import imaging.SeekBarHelper;
-import util.FileUtils;
+import utils.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -157,7 +157,7 @@ public class ActCropPhoto  extends Activity {
         cropFrame = (FrameLayout) findViewById(R.id.frameCrop);
         cropLayout = (RelativeLayout) findViewById(R.id.relCrop);
         zoomSeekBar = (SeekBar) findViewById(R.id.seekBarMagicCrop);
-        app=MyApplication.N;
+        app=MyApplication.instance;
         // "mUrl" must be a Uri whose toString() is a plain file path, since it feeds decodeFile
         // and setImageFilePath.
         imageUri = getIntent().getParcelableExtra("mUrl");
@@ -320,7 +320,7 @@ public class ActCropPhoto  extends Activity {
                 view.draw(canvas);
             }
             MyApplication app = ActCropPhoto.this.app;
-            croppedBitmap = Bitmap.createScaledBitmap(bitmap, app.targetHeight, app.targetWidth, true);
+            croppedBitmap = Bitmap.createScaledBitmap(bitmap, app.targetWidth, app.targetHeight, true);
             return null;
         }
 

@@ -1,15 +1,15 @@
 package com.elvatra.video.Activity;
 
-import j5.i_2;
+import ads.AdLoadError;
 
 /**
  * A failed ad load is ignored, and the placeholder keeps whatever it held.
  */
-public final class AdFailedListener extends j5.b_2 {
+public final class AdFailedListener extends ads.AdEventListener {
     public AdFailedListener() {
     }
 
     @Override
-    public final void c(i_2 adError) {
+    public final void onAdFailedToLoad(AdLoadError adError) {
     }
 }

@@ -1,14 +1,14 @@
 package com.elvatra.video.Activity;
 
-import j5.b_2;
-import j5.i_2;
+import ads.AdEventListener;
+import ads.AdLoadError;
 
 /**
  * Load errors are ignored and the ad placeholder keeps its layout contents.
  */
-public final class AdLoadCallback extends b_2 {
+public final class AdLoadCallback extends AdEventListener {
     @Override
-    public void c(i_2 adError) {
+    public void onAdFailedToLoad(AdLoadError adError) {
 
     }
 }

@@ -57,7 +57,7 @@ public final class AudioRenderCallback implements ExecuteCallback {
     @Override
     public void onSuccess(long executionId) {
         // Wait until all frames have been created
-        while (!ImageCreatorService.isCompleted) {
+        while (!ImageCreatorService.isFinished) {
         }
         // The list is rebuilt after the wait so that it includes every frame. It is deleted first
         // because appendToListFile appends.
@@ -68,8 +68,8 @@ public final class AudioRenderCallback implements ExecuteCallback {
         for (int i = 0; i < activity.app.framePaths.size(); i++)
             activity.appendToListFile(String.format("file '%s'", activity.app.framePaths.get(i)));
         final File videoPath = new File(FileUtils.getListDir(activity), "video.txt");
-        FileUtils.createDirectory(FileUtils.outputDir.getAbsolutePath());
-        final String videoFilePath = new File(FileUtils.outputDir, VideoScreenShowDwn.generateVideoFileName()).getAbsolutePath();
+        FileUtils.createDirectory(FileUtils.videoDir.getAbsolutePath());
+        final String videoFilePath = new File(FileUtils.videoDir, VideoScreenShowDwn.generateVideoFileName()).getAbsolutePath();
         String cmd;
         // There are three command shapes: video only when no music is selected, slideshow with a
         // frame overlay plus audio, or slideshow plus audio.
@@ -84,17 +84,17 @@ public final class AudioRenderCallback implements ExecuteCallback {
                     " -preset ultrafast" +
                     " -pix_fmt yuv420p " +
                     videoFilePath;
-        } else if (activity.app.frameResId != -1) {
+        } else if (activity.app.selectedOverlay != -1) {
             // The frame PNG is written once and reused afterwards. Any image other than 480×720 is
             // resized first. Write failures are ignored.
-            if (!FileUtils.getFrameFile(activity).exists()) {
+            if (!FileUtils.getOverlayFile(activity).exists()) {
                 try {
-                    Bitmap originalImage = BitmapFactory.decodeResource(activity.getResources(), activity.app.frameResId);
+                    Bitmap originalImage = BitmapFactory.decodeResource(activity.getResources(), activity.app.selectedOverlay);
 
                     if (originalImage.getWidth() != 480 || originalImage.getHeight() != 720) {
                         originalImage = BitmapUtils.resizeBitmap(originalImage);
                     }
-                    FileOutputStream outputStream = new FileOutputStream(FileUtils.getFrameFile(activity));
+                    FileOutputStream outputStream = new FileOutputStream(FileUtils.getOverlayFile(activity));
                     originalImage.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
@@ -108,7 +108,7 @@ public final class AudioRenderCallback implements ExecuteCallback {
             cmd = "-r " + (30.0f / activity.app.secondsPerImage) +
                     " -f concat -safe 0" +
                     " -i " + videoPath.getAbsolutePath() +
-                    " -i " + FileUtils.getFrameFile(activity).getAbsolutePath() +
+                    " -i " + FileUtils.getOverlayFile(activity).getAbsolutePath() +
                     " -i " + activity.audioFile.getAbsolutePath() +
                     " -filter_complex overlay=0:0" +
                     " -strict experimental" +
@@ -159,7 +159,7 @@ public final class AudioRenderCallback implements ExecuteCallback {
             Context context;
             try {
                 // saveStatus is set to 1 before the player is launched.
-                MyApplication.saveStatus = 1;
+                MyApplication.adSource = 1;
 
                 context = callback.activity;
             } catch (Exception ignored) {

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import com.elvatra.magic.activity.Maker1;
 import com.elvatra.video.MyApplication;
 
-import interstitial.InterstitialAdHandle;
+import k5.InterstitialAd;
 
 import screens.AdHostScreen;
 
@@ -27,19 +27,19 @@ public final class DelayedInterstitialRunnable implements Runnable {
         }
         // Values other than 1, 2 and 3 show no ad, and a null handle is skipped.
         if (MyApplication.adSource == 1) {
-            InterstitialAdHandle g = VideoScreenShowDwn.interstitialAd;
+            InterstitialAd g = VideoScreenShowDwn.interstitialAd;
             if (g != null) {
                 g.show(listener.videoPlayActivity);
             }
         }
         if (MyApplication.adSource == 2) {
-            InterstitialAdHandle g2 = Maker1.interstitialAd;
+            InterstitialAd g2 = Maker1.interstitialAd;
             if (g2 != null) {
                 g2.show(listener.videoPlayActivity);
             }
         }
         if (MyApplication.adSource == 3) {
-            InterstitialAdHandle g3 = AdHostScreen.interstitialAd;
+            InterstitialAd g3 = AdHostScreen.interstitialAd;
             if (g3 != null) {
                 g3.show(listener.videoPlayActivity);
             }

@@ -1,12 +1,12 @@
 package com.elvatra.video.Activity;
 
-import adcallbacks.AdCallback;
+import adinit.AdCallback;
 
 /**
  * Initialization result is ignored; completion triggers nothing.
  */
 public final class EmptyAdCallback implements AdCallback {
     @Override
-    public final void onComplete() {
+    public final void onInitializationComplete() {
     }
 }

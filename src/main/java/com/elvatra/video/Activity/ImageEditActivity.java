@@ -15,13 +15,16 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
 
 import app.gallery.adapter.SelectedImageAdapter;
-import ads.VideoCallbacks;
+import app.songedit.EmptyAdapterC;
 
 import com.elvatra.video.MyApplication;
 import com.elvatra.video.Views.EmptyRecyclerView;
@@ -31,20 +34,20 @@ import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
-import j5.n_2;
-import j5.o;
+import ads.AdVideoController;
+import ads.VideoOptionsConfig;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 
-import q5.e2_2;
-import q5.f2_2;
-import q5.l3_2;
+import adrequest.AdRequestParams;
+import adrequest.AdRequestConfig;
+import adrequest.VideoOptionsData;
 
 /**
  * Screen for reordering the selected images. It sets MyApplication.isEditing on create and clears
  * it in exitEditor.
  */
-public class ImageEditActivity extends f.h_2 {
+public class ImageEditActivity extends AppCompatActivity {
 
     public SelectedImageAdapter adapter;
 
@@ -52,7 +55,7 @@ public class ImageEditActivity extends f.h_2 {
 
     public MyApplication app;
 
-    public x5.b_2 nativeAd;
+    public nativeads.LoadedNativeAd nativeAd;
     public boolean fromPreview = false;
 
     public final ItemMoveCallback reorderCallback = new ItemMoveCallback();
@@ -69,7 +72,7 @@ public class ImageEditActivity extends f.h_2 {
             setResult(-1);
             finish();
         } else {
-            Intent intent = new Intent(this, PreviewRect1.class);
+            Intent intent = new Intent(this, PreviewNoUse.class);
             intent.setFlags(32768);
             intent.setFlags(67108864);
             startActivity(intent);
@@ -78,22 +81,22 @@ public class ImageEditActivity extends f.h_2 {
     }
 
     public final void loadNativeAd() {
-        j5.c_2.a_2 builder = new j5.c_2.a_2(this, getResources().getString(R.string.ads_native));
-        x5.b_2.c_2 loadedListener = new x5.b_2.c_2() {
+        ads.NativeAdLoader.Builder builder = new ads.NativeAdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        nativeads.LoadedNativeAd.OnLoadedListener loadedListener = new nativeads.LoadedNativeAd.OnLoadedListener() {
             @Override
-            public final void a(r20 ad) {
-                // An ad that arrives after the screen is going away is handed to a() and dropped,
+            public final void onNativeAdLoaded(r20 ad) {
+                // An ad that arrives after the screen is going away is handed to destroy() and dropped,
                 // never attached to a view.
                 if (ImageEditActivity.this.isDestroyed() || ImageEditActivity.this.isFinishing() || ImageEditActivity.this.isChangingConfigurations()) {
-                    ad.a();
+                    ad.destroy();
                     return;
                 }
 
-                // Any ad shown earlier goes through a() before the field is overwritten. onDestroy
+                // Any ad shown earlier goes through destroy() before the field is overwritten. onDestroy
                 // does the same for the ad held last.
-                x5.b_2 previousAd = ImageEditActivity.this.nativeAd;
+                nativeads.LoadedNativeAd previousAd = ImageEditActivity.this.nativeAd;
                 if (previousAd != null) {
-                    previousAd.a();
+                    previousAd.destroy();
                 }
                 ImageEditActivity.this.nativeAd = ad;
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
@@ -154,9 +157,9 @@ public class ImageEditActivity extends f.h_2 {
                     adView.getAdvertiserView().setVisibility(0);
                 }
                 adView.setNativeAd(ad);
-                n_2 mediaContent = ad.f().a();
-                if (mediaContent.a()) {
-                    mediaContent.b(new VideoCallbacks());
+                AdVideoController mediaContent = ad.f().getVideoController();
+                if (mediaContent.hasVideoContent()) {
+                    mediaContent.setVideoLifecycleCallbacks(new EmptyAdapterC());
                 }
                 // Clearing first keeps exactly one ad view in the placeholder when a second ad
                 // loads.
@@ -164,20 +167,20 @@ public class ImageEditActivity extends f.h_2 {
                 frameLayout.addView(adView);
             }
         };
-        builder.b(loadedListener);
-        o.a_2 videoOptionsBuilder = new o.a_2();
-        videoOptionsBuilder.a = true;
-        o videoOptions = new o(videoOptionsBuilder);
+        builder.setNativeAdListener(loadedListener);
+        VideoOptionsConfig.Builder videoOptionsBuilder = new VideoOptionsConfig.Builder();
+        videoOptionsBuilder.startMuted = true;
+        VideoOptionsConfig videoOptions = new VideoOptionsConfig(videoOptionsBuilder);
         try {
-            builder.b.A0(new ys(4, false, -1, false, 1, new l3_2(videoOptions), false, 0));
+            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
-        builder.c(new AdFailedListener());
-        j5.c_2 build = builder.a();
-        e2_2 adRequest = new e2_2();
-        adRequest.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        build.a(new f2_2(adRequest));
+        builder.setAdListener(new AdFailedListener());
+        ads.NativeAdLoader build = builder.build();
+        AdRequestParams adRequest = new AdRequestParams();
+        adRequest.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        build.loadAd(new AdRequestConfig(adRequest));
     }
 
     /**
@@ -206,7 +209,7 @@ public class ImageEditActivity extends f.h_2 {
         try {
             View viewById = (RelativeLayout) findViewById(R.id.relAds);
             if (MyApplication.canShowAds(getApplicationContext())) {
-                b0.a_2.c(this, new InitCompleteListener());
+                adsetup.AdInitializer.initialize(this, new InitCompleteListener());
                 loadNativeAd();
             } else {
                 // With ads disallowed, the ad container collapses to zero height instead of
@@ -215,36 +218,36 @@ public class ImageEditActivity extends f.h_2 {
             }
         } catch (Exception ex) {
         }
-        H((Toolbar) findViewById(R.id.mainTool1));
-        f.a_2 actionBar = G();
+        setSupportActionBar((Toolbar) findViewById(R.id.mainTool1));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o();
-            actionBar.n(false);
+            actionBar.show();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         // A null bundle means a fresh start, so the default title is used. Otherwise the title
         // saved in onSaveInstanceState is restored; both places must use the "actionBarTitle" key.
         if (bundle == null) {
             String arrange_images = getResources().getString(R.string.str_arrange_images);
-            if (G() != null) {
-                G().r(arrange_images);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(arrange_images);
             }
         } else {
             String string = (String) bundle.getCharSequence("actionBarTitle");
-            if (G() != null) {
-                G().r(string);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(string);
             }
         }
         this.albumList = (EmptyRecyclerView) findViewById(R.id.recycle_album);
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         this.adapter = new SelectedImageAdapter(this);
         this.albumList.setLayoutManager(layoutManager);
-        this.albumList.setItemAnimator(new k_2());
+        this.albumList.setItemAnimator(new DefaultItemAnimator());
         this.albumList.setEmptyView(findViewById(R.id.lin_empty));
         this.albumList.setAdapter(this.adapter);
         // Attaches the drag callback below to the list, which is how reordering reaches the
         // adapter.
-        new androidx.recyclerview.widget.o(this.reorderCallback).i(this.albumList);
-        G().p(true);
+        new ItemTouchHelper(this.reorderCallback).attachToRecyclerView(this.albumList);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -263,9 +266,9 @@ public class ImageEditActivity extends f.h_2 {
 
     @Override
     public final void onDestroy() {
-        x5.b_2 nativeAd2 = this.nativeAd;
+        nativeads.LoadedNativeAd nativeAd2 = this.nativeAd;
         if (nativeAd2 != null) {
-            nativeAd2.a();
+            nativeAd2.destroy();
         }
         super.onDestroy();
     }
@@ -283,18 +286,18 @@ public class ImageEditActivity extends f.h_2 {
     public final void onResume() {
         super.onResume();
         super.onRestart();
-        RecyclerView.e_2 adapter2 = this.adapter;
+        RecyclerView.Adapter adapter2 = this.adapter;
         // The adapter is refreshed on every resume so it reflects changes made while the screen
         // was hidden.
         if (adapter2 != null) {
-            adapter2.d();
+            adapter2.notifyDataSetChanged();
         }
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         // Falls back to the app name when no action bar exists, so the key is always written.
-        bundle.putCharSequence("actionBarTitle", G() != null ? (String) G().f() : getString(R.string.app_name));
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 
@@ -304,37 +307,49 @@ public class ImageEditActivity extends f.h_2 {
     }
 
     // Lets the user reorder the images by dragging them.
-    public final class ItemMoveCallback extends androidx.recyclerview.widget.o.d_2 {
+    public final class ItemMoveCallback extends ItemTouchHelper.Callback {
 
+        // Drag in every direction, no swipe.
         @Override
-        public final void b() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         }
 
         @Override
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            return true;
+        }
+
+        @Override
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        }
+
+        public final void b() {
+        }
+
         public final void e() {
         }
 
         @Override
-        public final void f(RecyclerView.b0_2 viewHolder, int i, RecyclerView.b0_2 viewHolder2, int i2) {
+        public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2, int x, int y) {
             // Swaps the two images in the adapter at the holders' current positions.
-            ImageEditActivity.this.adapter.swapItems(viewHolder.d(), viewHolder2.d());
+            ImageEditActivity.this.adapter.swapItems(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
             MyApplication application = app;
             // Keeps the lowest position touched by any move since the value was last set. For
             // example, with minChangedPos 5, a swap between 2 and 3 leaves 2, and a later swap
             // between 7 and 8 leaves it at 2.
-            application.minChangedPos = Math.min(application.minChangedPos, Math.min(i, i2));
-            MyApplication.isOrderChanged = true;
+            application.minChangedPosition = Math.min(application.minChangedPosition, Math.min(i, i2));
+            MyApplication.imagesChanged = true;
         }
 
         @Override
-        public final void g(int i) {
+        public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
             // The whole adapter is refreshed only when the value is 0, not on every swap.
             if (i == 0) {
-                ImageEditActivity.this.adapter.d();
+                ImageEditActivity.this.adapter.notifyDataSetChanged();
             }
         }
 
-        @Override
         public final void h() {
         }
     }

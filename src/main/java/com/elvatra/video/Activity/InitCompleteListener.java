@@ -1,13 +1,13 @@
 package com.elvatra.video.Activity;
 
 /**
- * Callback passed in ImageEditActivity.onCreate; it does nothing when a() is called.
+ * Callback passed in ImageEditActivity.onCreate; it does nothing when onInitializationComplete() is called.
  */
-public final class InitCompleteListener implements o5.b_2 {
+public final class InitCompleteListener implements adinit.AdCallback {
     public InitCompleteListener() {
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
     }
 }

@@ -15,7 +15,7 @@ public final class OnPreparedDurationListener implements MediaPlayer.OnPreparedL
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public void onPrepared(MediaPlayer mediaPlayer) {
-        settings.duration = mediaPlayer.getDuration();
+        settings.durationMs = mediaPlayer.getDuration();
         mediaPlayer.pause();
     }
 }

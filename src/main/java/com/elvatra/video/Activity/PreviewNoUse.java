@@ -39,8 +39,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -64,7 +65,7 @@ import model.ImageItem;
 import model.RingtoneSettings;
 import model.ThemeType;
 import photo.slideshow.video.status.maker.dreamApps.R;
-import util.FileUtils;
+import utils.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,44 +77,56 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 /**
- * Slideshow preview. A handler-driven tick steps through frames in app.videoFrames, filled by
+ * Slideshow preview. A handler-driven tick steps through frames in app.framePaths, filled by
  * ImageCreatorService, and keeps the seek bar, time labels and optional music in step. The seek
  * bar has 30 steps per image transition.
  */
-public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class PreviewNoUse extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     /**
      * Static, so ConfirmExitListener reaches it through the class. Each onCreate replaces it.
      */
     public static ProgressDialog loadingDialog;
     public final Handler handler = new Handler();
-    public final ItemTouchHelper.d_2 dragCallback = new ItemTouchHelper.d_2() {
+    public final ItemTouchHelper.Callback dragCallback = new ItemTouchHelper.Callback() {
+        // Drag in every direction, no swipe.
         @Override
-        public void g(int value) {
-
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         }
 
         @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            return true;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        }
+
+        @Override
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int value) {
+
+        }
+
         public void h() {
 
         }
 
         @Override
-        public void f(RecyclerView.ViewHolder source, int fromPosition, RecyclerView.ViewHolder target, int toPosition) {
+        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder source, int fromPosition, RecyclerView.ViewHolder target, int toPosition, int x, int y) {
             // Swaps the dragged items and lowers minChangedPosition to the earlier of the two
             // positions. For example, moving 5 to 3 while it holds 7 leaves 3. Integer.MAX_VALUE
             // elsewhere means no change is recorded.
-            selectedAdapter.swapItems(source.d(), target.d());
+            selectedAdapter.swapItems(source.getAdapterPosition(), target.getAdapterPosition());
             MyApplication application = app;
             application.minChangedPosition = Math.min(application.minChangedPosition, Math.min(fromPosition, toPosition));
         }
 
-        @Override
         public void b() {
 
         }
 
-        @Override
         public void e() {
 
         }
@@ -176,7 +189,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
                 .instance;
         // The frame list is emptied before the service starts. The secondary progress then counts
         // only frames made for this screen.
-        app.videoFrames.clear();
+        app.framePaths.clear();
         MyApplication
                 .imagesChanged = false;
 
@@ -186,24 +199,24 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        app.isMusicSelected = false;
+        app.customAudioSelected = false;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Toolbar toolbar = (Toolbar) findViewById(R.id.mainTool1);
-        H(toolbar);
-        f.a_2 actionBar = G();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o();
-            actionBar.n(false);
+            actionBar.show();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         if (savedInstanceState == null) {
             CharSequence title = getResources().getString(R.string.str_preview_videos);
-            if (G() != null) {
-                G().r(title);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(title);
             }
         } else {
             String str = (String) savedInstanceState.getCharSequence("actionBarTitle");
-            if (G() != null) {
-                G().r(str);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(str);
             }
         }
 
@@ -221,12 +234,12 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
         frameRecycler = (RecyclerView) findViewById(R.id.recycleFrame);
         timeRecycler = (RecyclerView) findViewById(R.id.recycle_time);
 
-        G().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        secondsPerImage = app.frameDuration;
+        secondsPerImage = app.secondsPerImage;
 
         inflater = LayoutInflater.from(this);
-        glideManager = Glide.c(this).d(this);
+        glideManager = Glide.with(this);
         app = MyApplication.instance;
 
         selectedItems = app.selectedImages;
@@ -241,9 +254,9 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
 
 
         themeAdapter = new ThemeAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1, 0);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
 
         animationRecycler.setLayoutManager(gridLayoutManager);
         animationRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -258,12 +271,12 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
 
 
         timeRecycler.setHasFixedSize(true);
-        timeRecycler.setLayoutManager(new LinearLayoutManager(1));
+        timeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         timeRecycler.setAdapter(new DurationAdapter());
 
 
         frameAdapter = new OverlayAdapter(this);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(1, 0);
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         frameRecycler.setLayoutManager(gridLayoutManager2);
         frameRecycler.setItemAnimator(new DefaultItemAnimator());
         frameRecycler.setAdapter(frameAdapter);
@@ -282,7 +295,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
         callbacks.clear();
         callbacks.add(sheetCallback);
 
-        if (app.isMusicSelected) {
+        if (app.customAudioSelected) {
             playbackController.resumePlayback();
         } else {
             new AudioExtractThread().start();
@@ -400,13 +413,11 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
         }
         if (this.previewButtons.getVisibility() == View.VISIBLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppStyle10);
-            AlertController.AlertParams params = builder.a;
-            params.f = "Are you sure want to back ?";
-            builder.b("NO", new NoOpClickListener());
+            builder.setMessage("Are you sure want to back ?");
+            builder.setNegativeButton("NO", new NoOpClickListener());
             ConfirmExitListener exitListener = new ConfirmExitListener();
-            params.i = "YES";
-            params.j = exitListener;
-            builder.a().show();
+            builder.setPositiveButton("YES", exitListener);
+            builder.create().show();
         } else {
             this.previewButtons.setVisibility(View.VISIBLE);
             app.isEditing = false;
@@ -442,8 +453,8 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
     public void onSaveInstanceState(Bundle bundle) {
         // Saved under "actionBarTitle", which onCreate reads back on recreation.
         CharSequence title;
-        if (G() != null) {
-            title = G().f();
+        if (getSupportActionBar() != null) {
+            title = getSupportActionBar().getTitle();
         } else {
             title = getString(R.string.app_name);
         }
@@ -519,7 +530,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 101:
-                    app.isMusicSelected = true;
+                    app.customAudioSelected = true;
                     // New music starts from the beginning of the slideshow.
                     currentPosition = 0;
                     try {
@@ -574,7 +585,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
                     if (ImageCreatorService.isFinished) {
                         MyApplication
                                 .imagesChanged = false;
-                        app.videoFrames.clear();
+                        app.framePaths.clear();
                         app.minChangedPosition = Integer.MAX_VALUE;
 
                         Intent originalPhotoSelectorIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
@@ -600,7 +611,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
                     if (ImageCreatorService.isFinished || !MyApplication.isFramesReady(app)) {
                         MyApplication
                                 .imagesChanged = false;
-                        app.videoFrames.clear();
+                        app.framePaths.clear();
                         app.minChangedPosition = Integer.MAX_VALUE;
 
                         Intent originalPhotoSelectorIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
@@ -697,21 +708,20 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
                 }
             }
 
-            seekBar.setSecondaryProgress(app.videoFrames.size());
+            seekBar.setSecondaryProgress(app.framePaths.size());
 
 
             // With no frames yet, the secondary progress is 0 and this is false. The modulo below
             // therefore never divides by zero.
             if (seekBar.getProgress() < seekBar.getSecondaryProgress()) {
 
-                currentPosition %= app.videoFrames.size();
+                currentPosition %= app.framePaths.size();
                 RequestManager requestManager = glideManager;
-                RequestBuilder<Bitmap> frameRequest = new RequestBuilder<>(requestManager.j, requestManager, Bitmap.class, requestManager.k)
-                        .r(RequestManager.t)
-                        .w((String) app.videoFrames.get(currentPosition))
-                        .l(new b3.d_2(System.currentTimeMillis()))
-                        .d(j2.n_2.c);
-                frameRequest.v(new PreviewFrameTarget(), frameRequest);
+                RequestBuilder<Bitmap> frameRequest = requestManager.asBitmap()
+                        .load((String) app.framePaths.get(currentPosition))
+                        .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
+                frameRequest.into(new PreviewFrameTarget());
                 currentPosition++;
 
                 if (!isSeeking) {
@@ -728,11 +738,12 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
 
             }
         } catch (Exception e) {
-            glideManager = Glide.c(this).d(this);
+            glideManager = Glide.with(this);
         }
     }
 
     public final class ThemeAdapter extends RecyclerView.Adapter {
+        public final PreviewNoUse preview = PreviewNoUse.this;
         private final LayoutInflater inflater;
 
         public ThemeAdapter(PreviewNoUse previewActivity) {
@@ -755,7 +766,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThemeViewHolder themeViewHolder = (ThemeViewHolder) holder;
             ThemeType animationType = themes.get(position);
-            Glide.f(getApplicationContext()).l(animationType.getThumbnailRes()).u(themeViewHolder.thumbnail);
+            Glide.with(getApplicationContext()).load(animationType.getThumbnailRes()).into(themeViewHolder.thumbnail);
             themeViewHolder.nameText.setText(animationType.displayName);
 
             // Only the theme equal to app.selectedTheme shows checked.
@@ -791,7 +802,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
 
             String currentTheme = app.selectedTheme.toString();
             new DirectoryCreateThread(PreviewNoUse.this, currentTheme).start();
-            PreviewNoUse.this.app.videoFrames.clear();
+            PreviewNoUse.this.app.framePaths.clear();
             PreviewNoUse.this.app.selectedTheme = themes.get(selectedThemeIndex);
 
             String currentTheme2 = PreviewNoUse.this.app.selectedTheme.toString();
@@ -803,7 +814,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
             try {
                 MyApplication
                         .imagesChanged = false;
-                PreviewNoUse.this.app.videoFrames.clear();
+                PreviewNoUse.this.app.framePaths.clear();
                 // Removes queued ticks so none run against the emptied frame list.
                 PreviewNoUse.this.handler.removeCallbacks(playbackController);
                 playbackController.restartPlayback();
@@ -813,11 +824,11 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
                     FileUtils.deleteFile(file);
                 }
 
-                Glide.f(getApplicationContext());
-                Glide.f(getApplicationContext());
+                Glide.with(getApplicationContext());
+                Glide.with(getApplicationContext());
 
 
-                if (PreviewNoUse.this.app.isMusicSelected) {
+                if (PreviewNoUse.this.app.customAudioSelected) {
                     playbackController.resumePlayback();
                 } else {
                     new AudioExtractThread().start();
@@ -868,6 +879,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
     }
 
     public final class DurationAdapter extends RecyclerView.Adapter {
+        public final PreviewNoUse preview = PreviewNoUse.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -902,13 +914,12 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
             // returns 0 or -1.
             ThemeType animationType = app.selectedTheme;
             try {
-                FileUtils.getMusicDirectory(PreviewNoUse.this).mkdirs();
-                File file = new File(FileUtils.getMusicDirectory(PreviewNoUse.this), "temp.mp3");
+                FileUtils.getTempAudioDir(PreviewNoUse.this).mkdirs();
+                File file = new File(FileUtils.getTempAudioDir(PreviewNoUse.this), "temp.mp3");
                 if (file.exists()) {
                     FileUtils.deleteFile(file);
                 }
-                File sourceFile = new File((String) null);
-                InputStream inputStream = new FileInputStream(sourceFile);
+                InputStream inputStream = getResources().openRawResource(animationType.musicRes != 0 ? animationType.musicRes : R.raw.default1);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 while (true) {
@@ -934,13 +945,18 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
         }
     }
 
-    public final class PreviewFrameTarget extends z2.f_2<Bitmap> {
+    public final class PreviewFrameTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
 
         @Override
-        public void i(Object obj) {
+        public void onResourceReady(Bitmap obj, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             // Scales to the preview box computed in onCreate. Passing false skips filtering.
             Bitmap previewBmp = Bitmap.createScaledBitmap((Bitmap) obj, previewWidth, previewHeight, false);
             previewImage.setImageBitmap(previewBmp);
+        }
+
+        @Override
+        public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+            // Each tick loads into a new target, so there is nothing to release here.
         }
     }
 
@@ -994,12 +1010,11 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
     public final class CacheClearThread extends Thread {
         @Override
         public void run() {
-            Glide glide = Glide.b(PreviewNoUse.this);
-            char[] utilChars = c3.l_2.a;
+            Glide glide = Glide.get(PreviewNoUse.this);
             // Cache clearing is only allowed off the main looper. Running on this thread keeps the
             // check from throwing.
             if (!(Looper.myLooper() == Looper.getMainLooper())) {
-                glide.j.f.a().clear();
+                glide.clearDiskCache();
             } else {
                 throw new IllegalArgumentException("You must call this method on a background thread");
             }
@@ -1027,7 +1042,7 @@ public class PreviewNoUse extends f.h_2 implements View.OnClickListener, SeekBar
         public void run() {
             MyApplication
                     .imagesChanged = false;
-            app.videoFrames.clear();
+            app.framePaths.clear();
             app.minChangedPosition = Integer.MAX_VALUE;
 
             Intent originalPhotoSelectorIntent = new Intent(getApplicationContext(), ImageCreatorService.class);

@@ -3,9 +3,9 @@ package com.elvatra.video.Activity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class PreviewRectSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
-    public final PreviewRect1 owner;
+    public final PreviewNoUse owner;
 
-    public PreviewRectSheetCallback(PreviewRect1 preview) {
+    public PreviewRectSheetCallback(PreviewNoUse preview) {
         super();
         this.owner = preview;
     }
@@ -15,7 +15,7 @@ public final class PreviewRectSheetCallback extends BottomSheetBehavior.BottomSh
         // State 3 is STATE_EXPANDED. Playback pauses only when the sheet fully expands; nothing
         // here resumes it.
         if (newState == 3) {  // STATE_EXPANDED
-            PreviewRect1.PlaybackController controller = this.owner.playbackController;
+            PreviewNoUse.PlaybackController controller = this.owner.playbackController;
             if (!controller.isPaused) {
                 controller.pausePlayback();
             }

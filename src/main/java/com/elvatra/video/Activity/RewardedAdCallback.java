@@ -1,13 +1,13 @@
 package com.elvatra.video.Activity;
 
-import o5.b_2;
+import adinit.AdCallback;
 
 /**
- * Passed to b0.a_2.c from VideoScreenShowDwn; the callback does nothing.
+ * Passed to AdInitializer.initialize from VideoScreenShowDwn; the callback does nothing.
  */
-public final class RewardedAdCallback implements b_2 {
+public final class RewardedAdCallback implements AdCallback {
 
     @Override
-    public void a() {
+    public void onInitializationComplete() {
     }
 }

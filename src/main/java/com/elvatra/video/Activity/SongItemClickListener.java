@@ -40,6 +40,6 @@ public final class SongItemClickListener implements View.OnClickListener {
 
         adapter.activity.modified = true;
 
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ public final class SpeedOptionClickListener implements View.OnClickListener {
         // redraws and playback resumes.
         preview.secondsPerImage = spi;
         preview.app.secondsPerImage = spi;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         adapter.preview.playbackController.resumePlayback();
     }
 }

@@ -30,8 +30,8 @@ import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
-import appbase.AppBar;
-import appbase.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdVideoController;
 import ads.NativeAdLoader;
@@ -54,19 +54,19 @@ import model.VideoItem;
 
 import nativeads.LoadedNativeAd;
 
-import theme.ThemeData;
+import adsetup.AdInitializer;
 
 import utils.FileUtils;
 import utils.NavigationUtils;
 
-import video.VideoCallbacks;
+import app.ui.preview.EmptyFullScreenCallback;
 
 /**
  * Lists the videos stored under FileUtils.videoDir, newest first, with one native ad above them
  * when ads may be shown. fromVideo records whether the EXTRA_FROM_VIDEO extra was present, which
  * changes what Back does.
  */
-public class VideoAlbumActivity extends BaseActivity {
+public class VideoAlbumActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public EmptyRecyclerView recyclerView;
     public ArrayList<VideoItem> videos;
@@ -90,14 +90,14 @@ public class VideoAlbumActivity extends BaseActivity {
             // Any ad setup error is swallowed so the album still opens. When canShowAds is false,
             // no ad is requested and nativeAd stays null.
             if (MyApplication.canShowAds(getApplicationContext())) {
-                ThemeData.initialize(this, new AdInitListener());
+                AdInitializer.initialize(this, new AdInitListener());
                 loadNativeAd();
             }
         } catch (Exception ignored) {
         }
 
         setSupportActionBar(this.toolbar);
-        AppBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
             actionBar.setDisplayShowTitleEnabled(false);
@@ -294,7 +294,7 @@ public class VideoAlbumActivity extends BaseActivity {
                 AdVideoController vc = unifiedNativeAd.f().getVideoController();
                 // Lifecycle callbacks are set only when the media has video.
                 if (vc.hasVideoContent()) {
-                    vc.setVideoLifecycleCallbacks(new VideoCallbacks());
+                    vc.setVideoLifecycleCallbacks(new EmptyFullScreenCallback());
                 }
                 // Clearing first leaves exactly one ad in the placeholder.
                 frameLayout.removeAllViews();

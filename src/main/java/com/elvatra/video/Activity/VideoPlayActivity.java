@@ -34,17 +34,17 @@ import adsetup.AdInitializer;
 import com.elvatra.video.MyApplication;
 import com.elvatra.video.Views.MyVideoView;
 
-import compat.BaseActivity;
-import compat.SupportBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adbase.AdSize;
-import adbase.ThemeListAdCallback;
+import ads.AdSize;
+import ads.ThemeListAdCallback;
 
-import adview.AdRequest;
+import ads.AdRequest;
 import adview.BannerAdView;
 
-import util.FileUtils;
-import util.NavUtils;
+import utils.FileUtils;
+import utils.NavigationUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
  * Plays the video whose file path arrives in EXTRA_TEXT, offers share targets, and keeps the seek
  * bar in milliseconds (its max is the duration).
  */
-public class VideoPlayActivity extends BaseActivity implements MyVideoView.PlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.PlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public FrameLayout adContainer;
     public boolean completed = false;
     public int currentPositionMs = 0;
@@ -111,7 +111,7 @@ public class VideoPlayActivity extends BaseActivity implements MyVideoView.PlayP
         this.adContainer.removeAllViews();
         this.adContainer.addView(this.adView);
         this.adView.setAdSizes(adSize);
-        AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         this.adView.loadAd(adRequest);
     }
 
@@ -160,7 +160,7 @@ public class VideoPlayActivity extends BaseActivity implements MyVideoView.PlayP
         intent.putExtra("EXTRA_FROM_VIDEO", true);
         Toolbar toolbar = this.toolbar;
         try {
-            NavUtils.startActivity(toolbar, intent);
+            NavigationUtils.startActivity(toolbar, intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(toolbar.getContext(), R.string.str_applicatoin_not_found, 0).show();
         }
@@ -239,22 +239,22 @@ public class VideoPlayActivity extends BaseActivity implements MyVideoView.PlayP
 
         }
         this.toolbar = findViewById(R.id.mainTool1);
-        setSupportBar(this.toolbar);
-        SupportBar actionBar = getSupportBar();
+        setSupportActionBar(this.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.prepare();
-            actionBar.setOptionEnabled(false);
+            actionBar.show();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         // A fresh start uses the fixed title; a restore uses the title saved in
         // onSaveInstanceState.
         if (bundle == null) {
-            if (getSupportBar() != null) {
-                getSupportBar().setTitle("Share Video");
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle("Share Video");
             }
         } else {
             String string = (String) bundle.getCharSequence("actionBarTitle");
-            if (getSupportBar() != null) {
-                getSupportBar().setTitle(string);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(string);
             }
         }
         this.videoView = findViewById(R.id.shareVideoView);
@@ -266,7 +266,7 @@ public class VideoPlayActivity extends BaseActivity implements MyVideoView.PlayP
         this.videoFile = new File(this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
         // This assumes the support bar exists, unlike the null checks above.
-        getSupportBar().setHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.videoView.setOnPlayPauseListner(this);
         this.videoView.setOnPreparedListener(new PlayerPreparedListener());
         findViewById(R.id.shareView).setOnClickListener(this);
@@ -335,8 +335,8 @@ public class VideoPlayActivity extends BaseActivity implements MyVideoView.PlayP
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         String string;
-        if (getSupportBar() != null) {
-            string = (String) getSupportBar().getTitle();
+        if (getSupportActionBar() != null) {
+            string = (String) getSupportActionBar().getTitle();
         } else {
             // Without a support bar the app name is saved as the title.
             string = getString(R.string.app_name);

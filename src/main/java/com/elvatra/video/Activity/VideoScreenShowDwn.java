@@ -48,12 +48,12 @@ import photo.slideshow.video.status.maker.dreamApps.R;
 public class VideoScreenShowDwn extends Activity {
 
     public MyApplication app;
-    public static k5.c_2 interstitialAd;
+    public static k5.InterstitialAd interstitialAd;
     public TextView txtPercentage;
     public File audioFile;
     public File audioPath;
     public float videoTotalDuration;
-    public x5.b_2 nativeAd;
+    public nativeads.LoadedNativeAd nativeAd;
     public LottieAnimationView lottie_animation_view;
 
     @Override
@@ -65,9 +65,9 @@ public class VideoScreenShowDwn extends Activity {
         // follow.
         try {
             if (MyApplication.canShowAds(getApplicationContext())) {
-                b0.a_2.c(this, new InterstitialAdCallback());
-                k5.a_2.a_3 builder = new k5.a_2.a_3();
-                k5.c_2.d(this, getResources().getString(R.string.ads_interstial), new k5.a_2(builder), new VideoAdLoadCallback());
+                adsetup.AdInitializer.initialize(this, new InterstitialAdCallback());
+                ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
+                k5.InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new ads.AdRequest(builder), new VideoAdLoadCallback());
             }
         } catch (Exception ignored) {
         }
@@ -86,7 +86,7 @@ public class VideoScreenShowDwn extends Activity {
         try {
             if (MyApplication.canShowAds(getApplicationContext()))
             {
-                b0.a_2.c(this, new RewardedAdCallback());
+                adsetup.AdInitializer.initialize(this, new RewardedAdCallback());
                 loadNativeAd();
             }
         } catch (Exception ignored) {
@@ -94,7 +94,7 @@ public class VideoScreenShowDwn extends Activity {
 
         FileUtils.createDirectory(FileUtils.baseDirPath);
         txtPercentage = findViewById(R.id.txtPercentage);
-        final String videoFilePath = new File(FileUtils.outputDir,  generateVideoFileName()).getAbsolutePath();
+        final String videoFilePath = new File(FileUtils.videoDir,  generateVideoFileName()).getAbsolutePath();
         // Length in seconds is seconds per image times image count, minus one. For example, 2.0 s
         // × 10 images − 1 = 19 s. It is passed to FFmpeg in microseconds and used as the -t limit.
         videoTotalDuration = (app.secondsPerImage * app.selectedImages.size()) - 1.0f;
@@ -142,7 +142,7 @@ public class VideoScreenShowDwn extends Activity {
                 e.printStackTrace();
             }
 
-        } while (!((videoTotalDuration * 1000.0f) <= (app.selectedMusic.duration * n++)) && n <= 101);
+        } while (!((videoTotalDuration * 1000.0f) <= (app.selectedMusic.durationMs * n++)) && n <= 101);
 
         // With -safe 0 the concat list may hold absolute paths, and -c copy joins the repeats
         // without re-encoding. The second argument is the expected length in microseconds, e.g. 19
@@ -239,16 +239,16 @@ public class VideoScreenShowDwn extends Activity {
         // super.onBackPressed is never called, so Back cannot leave the screen mid-render; it only
         // shows a notice.
         AlertDialog.Builder builder = new AlertDialog.Builder(VideoScreenShowDwn.this, R.style.AppStyle10);
-        builder.a.f = "Please wait until video save ?";
-        builder.b("OK", new ExitDialogClickListener());
-        builder.a().show();
+        builder.setMessage("Please wait until video save ?");
+        builder.setNegativeButton("OK", new ExitDialogClickListener());
+        builder.create().show();
     }
 
     @Override
     public void onDestroy() {
         // Releases the held native ad before teardown.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -257,21 +257,21 @@ public class VideoScreenShowDwn extends Activity {
      * Requests one native ad and inflates it into fl_adplaceholder when it arrives.
      */
     public void loadNativeAd() {
-        j5.c_2.a_2 builder = new j5.c_2.a_2(this, getResources().getString(R.string.ads_native));
+        ads.NativeAdLoader.Builder builder = new ads.NativeAdLoader.Builder(this, getResources().getString(R.string.ads_native));
 
-        builder.b(new x5.b_2.c_2() {
+        builder.setNativeAdListener(new nativeads.LoadedNativeAd.OnLoadedListener() {
             @Override
-            public void a(r20 nde) {
+            public void onNativeAdLoaded(r20 nde) {
                 // An ad that arrives after the screen is going away is destroyed at once instead
                 // of being shown.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    nde.a();
+                    nde.destroy();
                     return;
                 }
 
                 // Destroys the previous ad so that only one is held at a time.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = nde;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
@@ -338,10 +338,10 @@ public class VideoScreenShowDwn extends Activity {
                 // Called after every asset view is registered and filled.
                 adView.setNativeAd(nde);
 
-                j5.n_2 vc1 = nde.f().a();
+                ads.AdVideoController vc1 = nde.f().getVideoController();
 
-                if (vc1.a()) {
-                    vc1.b(new EmptyAdapterD());
+                if (vc1.hasVideoContent()) {
+                    vc1.setVideoLifecycleCallbacks(new EmptyAdapterD());
                 }
 
                 // Clears the placeholder so a reloaded ad replaces the old view instead of
@@ -351,20 +351,20 @@ public class VideoScreenShowDwn extends Activity {
             }
         });
 
-        j5.o.a_2 videoOptionsBuilder = new j5.o.a_2();
-        videoOptionsBuilder.a = true;
-        j5.o vo = new j5.o(videoOptionsBuilder);
+        ads.VideoOptionsConfig.Builder videoOptionsBuilder = new ads.VideoOptionsConfig.Builder();
+        videoOptionsBuilder.startMuted = true;
+        ads.VideoOptionsConfig vo = new ads.VideoOptionsConfig(videoOptionsBuilder);
         try {
-            builder.b.A0(new ys(4, false, -1, false, 1, new q5.l3_2(vo), false, 0));
+            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new adrequest.VideoOptionsData(vo), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
 
-        builder.c(new AdLoadCallback());
-        j5.c_2 adLoader = builder.a();
+        builder.setAdListener(new AdLoadCallback());
+        ads.NativeAdLoader adLoader = builder.build();
 
-        q5.e2_2 configBuilder = new q5.e2_2();
-        configBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new q5.f2_2(configBuilder));
+        adrequest.AdRequestParams configBuilder = new adrequest.AdRequestParams();
+        configBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.loadAd(new adrequest.AdRequestConfig(configBuilder));
     }
 }

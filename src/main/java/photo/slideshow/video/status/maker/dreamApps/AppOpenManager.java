@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.elvatra.video.MyApplication;
 import com.google.android.gms.internal.ads.d00;
@@ -32,7 +32,7 @@ import java.util.Date;
 import appopen.AppOpenAd;
 import appopen.AppOpenAdLoader;
 
-import client.AdRequestConfig;
+import adrequest.AdRequestConfig;
 import client.AdRequestFactory;
 import client.AdSizeSpec;
 import client.AdsClientApi;
@@ -58,7 +58,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenManager(MyApplication myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        t_2.r.o.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**

@@ -9,17 +9,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.g0_2;
+import com.google.android.gms.internal.ads.t7_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import exitdata.ExitAppsData;
+import exitads.ExitAppsData;
 
 import com.elvatra.video.Activity.LauncherActivity;
 import com.elvatra.video.MyApplication;
 import com.elvatra.video.PackageStatusReceiver;
 
-import app.ads.ItemListAdapter;
+import app.ads.ImageAdapter;
 
 import guy4444.smartrate.SmartRate;
 
@@ -44,11 +44,11 @@ public class ExitAct extends Activity {
 
     public String doInBackground(String... params) {
         try {
-            JSONObject json = g0_2.d(ExitAct.this.path + "ads/adsfile.json");
+            JSONObject json = t7_2.b(ExitAct.this.path + "ads/adsfile.json");
             // The lists are replaced before parsing. A missing file leaves them empty, and a
             // JSONException part way through leaves the entries added so far.
-            ExitAppsData.icons = new ArrayList<>();
-            ExitAppsData.names = new ArrayList<>();
+            ExitAppsData.iconUrls = new ArrayList<>();
+            ExitAppsData.appNames = new ArrayList<>();
             ExitAppsData.packageNames = new ArrayList<>();
             if (json != null) {
                 this.applications = json.getJSONArray("Applications");
@@ -66,8 +66,8 @@ public class ExitAct extends Activity {
                     // Each entry needs Icon1, Name1 and PkgName1. A missing key throws and ends
                     // parsing at that entry.
                     JSONObject apps = this.applications.getJSONObject(i);
-                    ExitAppsData.icons.add(apps.getString("Icon1"));
-                    ExitAppsData.names.add(apps.getString("Name1"));
+                    ExitAppsData.iconUrls.add(apps.getString("Icon1"));
+                    ExitAppsData.appNames.add(apps.getString("Name1"));
                     ExitAppsData.packageNames.add(apps.getString("PkgName1"));
                 }
             }
@@ -79,7 +79,7 @@ public class ExitAct extends Activity {
     }
 
     public void onPostExecute(String res) {
-        ItemListAdapter listadaptor = new ItemListAdapter(ExitAct.this);
+        ImageAdapter listadaptor = new ImageAdapter(ExitAct.this);
         // The adapter is set even when nothing was loaded.
         ExitAct.this.recyclerView.setAdapter(listadaptor);
     }
@@ -130,8 +130,8 @@ public class ExitAct extends Activity {
             this.path = PackageStatusReceiver.getBasePath();
             this.recyclerView = findViewById(R.id.recyclerview123);
             getApplicationContext();
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.exit = findViewById(R.id.linExitAp);
             this.close = findViewById(R.id.linCLoseAPp123);
             this.rateUs = (ImageView) findViewById(R.id.imgRateUs123);

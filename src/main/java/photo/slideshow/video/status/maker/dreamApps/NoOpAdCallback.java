@@ -1,12 +1,12 @@
 package photo.slideshow.video.status.maker.dreamApps;
 
-import adcallback.AdCallback;
+import adinit.AdCallback;
 
 /**
  * Closing the ad needs no action on the splash screen.
  */
 public final class NoOpAdCallback implements AdCallback {
     @Override
-    public void onAdDismissed() {
+    public void onInitializationComplete() {
     }
 }

@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import app.ads.SplashLoadCallback;
 
-import setup.ThemeData;
+import adsetup.AdInitializer;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import broadcast.ReceiverRegistry;
 
@@ -28,14 +28,13 @@ import com.elvatra.video.Activity.LauncherActivity;
 import com.elvatra.video.MyApplication;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import permissioncheck.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
-import ads.AdLoadRequest;
-import ads.Interstitial;
+import ads.AdRequest;
+import k5.InterstitialAd;
 
 import progress.ProgressDrawable;
 
-import adpresenter.AdPresenter;
 
 import progressstyle.ProgressStyle;
 
@@ -48,7 +47,7 @@ import java.util.ArrayList;
 @SuppressLint("SetJavaScriptEnabled")
 public class SplashActivity extends Activity {
     public static final int NONE = 0;
-    public Interstitial adManager;
+    public InterstitialAd adManager;
     public final EmptyReceiver receiver = new EmptyReceiver();
     public TextView textView;
     public SpinKitView spinKitView;
@@ -60,9 +59,9 @@ public class SplashActivity extends Activity {
     public static boolean checkPermissions(SplashActivity splashActivity) {
         // From API 33 the READ_MEDIA_* permissions are checked in place of the storage ones.
         if (Build.VERSION.SDK_INT >= 33) {
-            int imagesPermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_IMAGES");
-            int videoPermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_VIDEO");
-            int audioPermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_AUDIO");
+            int imagesPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_IMAGES");
+            int videoPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_VIDEO");
+            int audioPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_AUDIO");
             ArrayList missingPermissions = new ArrayList();
             // Any result other than 0 counts as not granted.
             if (imagesPermission != 0) {
@@ -77,14 +76,14 @@ public class SplashActivity extends Activity {
             if (!missingPermissions.isEmpty()) {
                 // Uses request code 1. The answer arrives in onRequestPermissionsResult, which
                 // re-reads the permission state and ignores the code.
-                PermissionRequester.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                ActivityCompat.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                 return false;
             }
             // The application is notified only when nothing is missing.
             MyApplication.instance.onPermissionsGranted();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            int readPermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.READ_EXTERNAL_STORAGE");
-            int writePermission = PermissionCheck.checkSelfPermission(splashActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_EXTERNAL_STORAGE");
+            int writePermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
             ArrayList missingPermissions = new ArrayList();
             if (readPermission != 0) {
                 missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
@@ -93,7 +92,7 @@ public class SplashActivity extends Activity {
                 missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             if (!missingPermissions.isEmpty()) {
-                PermissionRequester.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                ActivityCompat.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                 return false;
             }
             MyApplication.instance.onPermissionsGranted();
@@ -113,10 +112,10 @@ public class SplashActivity extends Activity {
             // Ads load only when the application allows them. Any failure here is swallowed so the
             // splash screen still appears.
             if (MyApplication.canShowAds(getApplicationContext())) {
-                ThemeData.registerCallback(this, new NoOpAdCallback());
-                AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
-                AdLoadRequest request=new AdLoadRequest(builder);
-                 Interstitial.load(this,getResources().getString(R.string.ads_interstial),request,new SplashLoadCallback(this));
+                AdInitializer.initialize(this, new NoOpAdCallback());
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest request=new AdRequest(builder);
+                 InterstitialAd.load(this,getResources().getString(R.string.ads_interstial),request,new SplashLoadCallback(this));
             }
         } catch (Exception unused) {
         }
@@ -182,9 +181,9 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (Build.VERSION.SDK_INT >= 33) {
-            int imagesPermission = PermissionCheck.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
-            int videoPermission = PermissionCheck.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO");
-            int audioPermission = PermissionCheck.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
+            int imagesPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
+            int videoPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO");
+            int audioPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
             // All three media permissions must be granted to go on. Otherwise the popup offering
             // app settings is shown.
             if (imagesPermission == 0 && videoPermission == 0 && audioPermission == 0) {
@@ -220,7 +219,7 @@ public class SplashActivity extends Activity {
             // Check for the necessary permissions only on Android M and above (23+)
         } else if (Build.VERSION.SDK_INT >= 23) {
             // On API 23 to 32 only the write permission decides whether to go on.
-            if (PermissionCheck.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 if(MyApplication.canShowAds(getApplicationContext())){
                     final ProgressDialog progressDialog = ProgressDialog.show(SplashActivity.this, "", "Interstitial ad...", true);
                     progressDialog.setCancelable(false);
@@ -334,14 +333,14 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Does nothing when no presenter is set. interstitialShown is set only after show has been
+     * Does nothing when no presenter is set. interstitialShowing is set only after show has been
      * called.
      */
     public final void showInterstitialAd() {
-        AdPresenter interstitialAdManager = this.adManager;
+        InterstitialAd interstitialAdManager = this.adManager;
         if (interstitialAdManager != null) {
             interstitialAdManager.show(SplashActivity.this);
-            MyApplication.interstitialShown = true;
+            MyApplication.interstitialShowing = true;
         }
     }
 }

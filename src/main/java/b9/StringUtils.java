@@ -1,0 +1,7 @@
+package b9;
+
+public class StringUtils {
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

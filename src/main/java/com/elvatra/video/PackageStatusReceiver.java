@@ -1,0 +1,10 @@
+package com.elvatra.video;
+
+import photo.slideshow.video.status.maker.dreamApps.R;
+
+public class PackageStatusReceiver {
+    /** The server's base URL, ending in "/". */
+    public static String getBasePath() {
+        return MyApplication.instance.getString(R.string.base_url);
+    }
+}

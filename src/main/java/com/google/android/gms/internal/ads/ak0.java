@@ -1,0 +1,18 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/** The app's file-text helper. */
+public class ak0 {
+    /** The UTF-8 text of the file at path. */
+    public static String b(String path) throws IOException {
+        byte[] bytes = new byte[(int) new File(path).length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
+            in.readFully(bytes);
+        }
+        return new String(bytes, "UTF-8");
+    }
+}

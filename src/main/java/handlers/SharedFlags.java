@@ -1,0 +1,5 @@
+package handlers;
+
+public class SharedFlags {
+    public static int flag;
+}

@@ -1,0 +1,8 @@
+package p4;
+
+public class PathUtils {
+    /** A builder that starts with the path. */
+    public static StringBuilder newBuilder(String path) {
+        return new StringBuilder(path);
+    }
+}

@@ -1,0 +1,8 @@
+package screens;
+
+/**
+ * Holds the interstitial shown for MyApplication.adSource 3; nothing loads one into it yet.
+ */
+public final class AdHostScreen {
+    public static k5.InterstitialAd interstitialAd;
+}

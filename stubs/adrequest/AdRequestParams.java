@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK (Google Mobile Ads): the mutable request parameters.
+package adrequest;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class AdRequestParams {
+    public final Set<String> testDevices = new HashSet<>();
+}

@@ -1,0 +1,21 @@
+// Stand-in for the ad SDK (Google Mobile Ads): the background app-open load task.
+package appopen;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.tl;
+
+import ads.AdRequest;
+
+public final class AppOpenAdLoader implements Runnable {
+    private final tl listener;
+
+    public AppOpenAdLoader(Context context, String adUnitId, AdRequest request, AppOpenAd.AppOpenAdLoadCallback callback) {
+        listener = new tl(callback, adUnitId);
+    }
+
+    @Override
+    public void run() {
+        listener.onAdLoaded();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK (Google Mobile Ads): the app-open ad's size.
+package client;
+
+public final class AdSizeSpec {
+    public static AdSizeSpec create() {
+        return new AdSizeSpec();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK (Google Mobile Ads): creates the app-open ad proxy.
+package client;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.d00;
+
+public final class AppOpenAdCreator {
+    public AppOpenAdCreator(AdsClientApi clientApi, Context context, AdSizeSpec size, String adUnitId, d00 adapterCreator) {
+    }
+
+    public Object createProxy(Context context, boolean b) {
+        return new AppOpenAdProxy();
+    }
+}

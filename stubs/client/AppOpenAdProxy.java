@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK (Google Mobile Ads): the app-open ad proxy; every load succeeds.
+package client;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.tl;
+
+import adrequest.AdRequestConfig;
+
+public final class AppOpenAdProxy {
+    private tl listener;
+
+    public void setOptions(MobileAdsOptions options) {
+    }
+
+    public void setLoadListener(tl listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequestConfig request) throws RemoteException {
+        listener.onAdLoaded();
+    }
+}

@@ -1,0 +1,12 @@
+package com.devyk.ffmpeglib.entity;
+
+/** Stand-in for the devyk ffmpeglib LogMessage: one line of ffmpeg's log. */
+public class LogMessage {
+    public final long executionId;
+    public final String text;
+
+    public LogMessage(long executionId, String text) {
+        this.executionId = executionId;
+        this.text = text;
+    }
+}

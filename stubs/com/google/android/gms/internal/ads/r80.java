@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK (Google Mobile Ads): its logging helper.
+package com.google.android.gms.internal.ads;
+
+import android.util.Log;
+
+public final class r80 {
+    private static final String TAG = "Ads";
+
+    public static void h(String message, Throwable t) {
+        Log.w(TAG, message, t);
+    }
+
+    public static void i(String message, Throwable t) {
+        Log.e(TAG, message, t);
+    }
+}

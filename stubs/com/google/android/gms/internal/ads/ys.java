@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK (Google Mobile Ads): the native ad options parcel.
+package com.google.android.gms.internal.ads;
+
+import adrequest.VideoOptionsData;
+
+public final class ys {
+    public ys(int version, boolean returnUrlsForImageAssets, int imageOrientation, boolean requestMultipleImages,
+              int adChoicesPlacement, VideoOptionsData videoOptions, boolean customMuteThisAd, int mediaAspectRatio) {
+    }
+}

@@ -1,0 +1,12 @@
+package f5;
+
+import android.content.Context;
+
+/** Stand-in for ExoPlayer 2's DefaultDataSourceFactory: holds the HTTP factory it delegates to. */
+public class DefaultDataSourceFactory {
+    public final HttpDataSourceFactory httpFactory;
+
+    public DefaultDataSourceFactory(Context context, DefaultBandwidthMeter bandwidthMeter, HttpDataSourceFactory httpFactory) {
+        this.httpFactory = httpFactory;
+    }
+}

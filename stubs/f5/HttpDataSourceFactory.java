@@ -1,0 +1,12 @@
+package f5;
+
+/** Stand-in for ExoPlayer 2's DefaultHttpDataSourceFactory: holds the user agent and meter. */
+public class HttpDataSourceFactory {
+    public final String userAgent;
+    public final DefaultBandwidthMeter bandwidthMeter;
+
+    public HttpDataSourceFactory(String userAgent, DefaultBandwidthMeter bandwidthMeter) {
+        this.userAgent = userAgent;
+        this.bandwidthMeter = bandwidthMeter;
+    }
+}

@@ -1,0 +1,10 @@
+package g5;
+
+/** Stand-in for ExoPlayer 2's ParsableByteArray: a byte buffer of a given size. */
+public class n_2 {
+    public final byte[] a;
+
+    public n_2(int limit) {
+        a = new byte[limit];
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK (Google Mobile Ads): its argument and thread checks.
+package preconditions;
+
+import android.os.Looper;
+
+public final class AdsPreconditions {
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    public static void checkMainThread(String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException(message);
+        }
+    }
+}

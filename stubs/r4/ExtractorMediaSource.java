@@ -1,0 +1,18 @@
+package r4;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import a4.DefaultExtractorsFactory;
+import f5.DefaultDataSourceFactory;
+
+/** Stand-in for ExoPlayer 2's ExtractorMediaSource: the media's Uri and how it would be fetched. */
+public class ExtractorMediaSource implements MediaSource {
+    public final Uri uri;
+    public final DefaultDataSourceFactory dataSourceFactory;
+
+    public ExtractorMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory, DefaultExtractorsFactory extractorsFactory, Handler eventHandler) {
+        this.uri = uri;
+        this.dataSourceFactory = dataSourceFactory;
+    }
+}

@@ -1,0 +1,14 @@
+package v3;
+
+import android.content.Context;
+
+import c5.DefaultTrackSelector;
+
+/** Stand-in for ExoPlayer 2's ExoPlayerFactory. */
+public final class ExoPlayerFactory {
+
+    /** newSimpleInstance(context, trackSelector, loadControl). */
+    public static SimpleExoPlayer a(Context context, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
+        return new SimpleExoPlayer(context);
+    }
+}
