@@ -129,7 +129,7 @@ public class Preview extends Activity {
 
     public static String buildVideoFileName(Preview preview) {
         return "PreviewVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())
-                + "";
+                + ".mp4";
     }
 
     public static String fileNameFromUrl(URL url) {
