@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class ScrollableGridView extends GridView {
 
-    public ScrollableGridView(Context context) {
-        super(context);
-    }
-
     public ScrollableGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -156,9 +156,9 @@ public class SongEditActivity extends AppCompatActivity {
                 progressDialog.setMessage(getString(R.string.str_song_saving));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                // Whole seconds, rounded up so that a short part never counts as 0.
+                // Whole seconds, at least 1: the callers repeat the music by this length.
                 new SaveRingtoneThread(SongEditActivity.this, file.getAbsolutePath(), waveformView.pixelsToFrames(startPixel),
-                        waveformView.pixelsToFrames(endPixel), (int) Math.ceil(seconds)).start();
+                        waveformView.pixelsToFrames(endPixel), Math.max(1, (int) Math.round(seconds))).start();
             }
         });
         if (songs.isEmpty()) {
