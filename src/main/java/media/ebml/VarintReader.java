@@ -12,7 +12,7 @@ public final class VarintReader {
    public final long readVarLong(d_2 input) throws IOException, InterruptedException {
       byte[] data = this.scratch.a;
       input.d(data, 0, 1, false);
-      int firstByte = this.scratch.a[0] & 255;
+      long firstByte = this.scratch.a[0] & 255;
       // A zero first byte has no length marker bit, so Long.MIN_VALUE is returned as a sentinel.
       if (firstByte == 0) {
          return Long.MIN_VALUE;

@@ -102,7 +102,7 @@ public class MyApplication extends Application {
     }
 
     public ArrayList<ImageItem> getImagesByFolder(String folder) {
-        return imagesByFolder.get(folder);
+        return imagesByFolder.containsKey(folder) ? imagesByFolder.get(folder) : new ArrayList<ImageItem>();
     }
 
     public void removeSelectedImage(int index) {

@@ -1083,6 +1083,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 mediaPlayer.start();
             }
             // Tick delay is secondsPerImage * 50 ms. For example, 2.0 s gives 100 ms per step.
+            handler.removeCallbacks(this);
             handler.postDelayed(this, Math.round(secondsPerImage * 50));
             final Animation fadeOutAnimation = new AlphaAnimation(1, 0);
             fadeOutAnimation.setDuration(500);
