@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -129,5 +129,13 @@ public class AdFlowsTest {
         assertNotNull(manager.appOpenAd);
         assertNotSame(loaded, manager.appOpenAd);
         assertFalse(AppOpenManager.isAdShowing);
+
+        loaded = manager.appOpenAd;
+        MyApplication.isExitScreenOpen = true;
+        c.pause().stop();
+        idle(1000);
+        c.start().resume();
+        idle(0);
+        assertSame(loaded, manager.appOpenAd);
     }
 }

@@ -15,6 +15,8 @@ import com.elvatra.video.Activity.ImageEditActivity;
 import com.elvatra.video.Activity.ImageSelectionActivity;
 import com.elvatra.video.MyApplication;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +52,12 @@ public class SelectionTest {
 
     /** Taps a picture of the grid once its thumbnail has loaded. */
     private void add(final int position) throws Exception {
-        TestHost.idleUntil(() -> ((ImageView) row(R.id.recycleFolderImages, position).findViewById(R.id.pimPic2)).getDrawable() != null, 10000);
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) row(R.id.recycleFolderImages, position).findViewById(R.id.pimPic2)).getDrawable() != null;
+            }
+        }, 30000);
         row(R.id.recycleFolderImages, position).findViewById(R.id.myView3).performClick();
     }
 

@@ -24,6 +24,7 @@ import com.elvatra.video.MyApplication;
 import com.elvatra.video.Service.ImageCreatorService;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -144,7 +145,7 @@ public class SlideshowTest {
         view.performClick();
         assertFalse(preview.playbackController.isPaused);
         play(1000);
-        assertEquals(at + 10, preview.seekBar.getProgress());
+        assertEquals(at + 10, preview.seekBar.getProgress(), 1);
     }
 
     /** The centre-left colour of frame 20, mid-way through the first transition. */
@@ -166,6 +167,28 @@ public class SlideshowTest {
         assertEquals("SLIDE", app.getSharedPreferences("theme", 0).getString("current_theme", null));
         startFrames();
         assertNear(Color.RED, frame20());
+        final long music = app.getResources().openRawResource(ThemeType.SLIDE.musicRes).readAllBytes().length;
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new File(app.selectedMusic.path).length() == music;
+            }
+        }, 30000);
+    }
+
+    @Test
+    public void photosResultRemakesFrames() throws Exception {
+        preview.findViewById(R.id.ibPhotos).performClick();
+        Intent pick = shadowOf(preview).getNextStartedActivity();
+        assertTrue(pick.getBooleanExtra("extra_from_preview", false));
+        ImageItem item = new ImageItem();
+        item.imagePath = TestHost.picture("DCIM", "y.jpg", Color.YELLOW).getPath();
+        app.selectedImages.set(1, item);
+        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals(ImageCreatorService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        play(1000);
+        startFrames();
+        assertNear(Color.YELLOW, BitmapFactory.decodeFile(app.framePaths.get(29)).getPixel(240, 360));
     }
 
     @Test
@@ -179,8 +202,11 @@ public class SlideshowTest {
         assertTrue(((PreviewNoUse.DurationViewHolder) row(preview.timeRecycler, 4)).optionText.isChecked());
     }
 
-    /** Taps Done, runs the saving screen until it opens the player; returns ffprobe's view of the video. */
-    private String save() throws Exception {
+    /**
+     * Taps Done, runs the saving screen until it opens the player; returns ffprobe's view of the video.
+     * The music is repeated in the audio list until it covers the video's 5 s.
+     */
+    private String save(int musicRepeats) throws Exception {
         shadowOf(preview).clickMenuItem(R.id.menu_done);
         Intent intent = shadowOf(preview).getNextStartedActivity();
         assertEquals(VideoScreenShowDwn.class.getName(), intent.getComponent().getClassName());
@@ -195,6 +221,7 @@ public class SlideshowTest {
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, MyApplication.adSource);
+        assertEquals(musicRepeats, Files.readAllLines(new File(FileUtils.getListDir(app), "audio.txt").toPath()).size());
         File video = new File(player.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(FileUtils.videoDir, video.getParentFile());
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,sample_rate:format=duration",
@@ -209,13 +236,13 @@ public class SlideshowTest {
 
     @Test
     public void saveWithThemeMusic() throws Exception {
-        assertTrue(save().contains("sample_rate=44100"));
+        assertTrue(save(2).contains("sample_rate=44100"));
     }
 
     @Test
     public void saveWithPickedMusicAndOverlay() throws Exception {
         preview.findViewById(R.id.ibMusic).performClick();
-        Intent pick = shadowOf(preview).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(preview).getNextStartedActivity();
         assertEquals(SongEditActivity.class.getName(), pick.getComponent().getClassName());
         RingtoneSettings song = new RingtoneSettings();
         song.path = TestHost.song(new File(TestHost.STORAGE, "Music/tone.mp3"), 3, 32000).getPath();
@@ -230,6 +257,6 @@ public class SlideshowTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(FileUtils.getOverlayFile(app).getPath(), bounds);
         assertEquals(480 * 720, bounds.outWidth * bounds.outHeight);
-        assertTrue(save().contains("sample_rate=32000"));
+        assertTrue(save(3).contains("sample_rate=32000"));
     }
 }

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.elvatra.video.Activity.LauncherActivity;
+import com.elvatra.video.MyApplication;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -67,7 +68,7 @@ public class SplashTest {
         SplashActivity splash = start();
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertLauncherOpens(splash);
-        assertEquals(1, com.elvatra.video.MyApplication.instance.getImagesByFolder("Camera").size());
+        assertEquals(1, MyApplication.instance.getImagesByFolder("Camera").size());
     }
 
     @Test

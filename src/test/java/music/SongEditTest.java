@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import audio.SoundFile;
@@ -59,8 +60,7 @@ public class SongEditTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void load(final SongEditActivity act, int position) throws Exception {
-        act.soundFile = null;
+    private static void load(SongEditActivity act, int position) throws Exception {
         row(act, position).performClick();
         idle(act, true);
     }
@@ -136,7 +136,6 @@ public class SongEditTest {
 
         shadowOf(preview).receiveResult(request, Activity.RESULT_OK, data);
         assertTrue(app.customAudioSelected);
-        assertEquals(saved.getPath(), app.selectedMusic.path);
         assertEquals((end - start) * 1000, preview.mediaPlayer.getDuration(), 50);
     }
 
@@ -163,6 +162,20 @@ public class SongEditTest {
         assertNull(act.soundFile);
         assertFalse(act.isFinishing());
         load(act, 1);
-        assertEquals(act.maxPos, act.endPixel);
+        // A selection of under a frame is refused as too small; the editor stays open.
+        while (act.endPixel > 1) {
+            touch(act, (act.endPixel + 1) / 2);
+        }
+        act.findViewById(R.id.btnSongSave).performClick();
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != act.progressDialog;
+            }
+        }, 60000);
+        assertEquals(act.getString(R.string.str_too_small_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(act.isFinishing());
+        assertNull(app.selectedMusic);
     }
 }

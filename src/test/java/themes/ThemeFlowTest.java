@@ -1,7 +1,7 @@
 package themes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +43,8 @@ import exitads.ExitAppsData;
 import host.ThemeServer;
 import photo.slideshow.video.status.maker.dreamApps.ExitAct;
 import photo.slideshow.video.status.maker.dreamApps.R;
+import r4.ExtractorMediaSource;
+import r4.LoopingSource;
 import testsupport.TestHost;
 import utils.FileUtils;
 import zip.ZipUtils;
@@ -90,13 +94,14 @@ public class ThemeFlowTest {
         LauncherActivity launcher = open(LauncherActivity.class, null);
         launcher.findViewById(R.id.btnAnimatedThemes).performClick();
         Theme1 theme1 = open(Theme1.class, shadowOf(launcher).getNextStartedActivity());
-        android.widget.GridView grid = theme1.findViewById(R.id.magicThemeDwn);
+        GridView grid = theme1.findViewById(R.id.magicThemeDwn);
         TestHost.idleUntil(() -> grid.getAdapter() != null, 30000);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(View.GONE, Theme1.loadingAnimation.getVisibility());
         int i = ThemeData.filterNames.indexOf("Night Zoom");
         assertEquals(server.baseUrl + "themes/night_zoom/thumb.png", ThemeData.images.get(i));
-        grid.getAdapter().getView(i, null, grid).findViewById(R.id.imgPicItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(i).findViewById(R.id.imgPicItem).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Preview.class.getName(), shadowOf(theme1).getNextStartedActivity().getComponent().getClassName());
         assertEquals(server.baseUrl + "themes/night_zoom/night_zoom.zip", app.themeUrl);
@@ -106,7 +111,7 @@ public class ThemeFlowTest {
         // Catalog unreachable: the lists are emptied and the spinner keeps going.
         server.stop();
         Theme1 offline = open(Theme1.class, null);
-        android.widget.GridView empty = offline.findViewById(R.id.magicThemeDwn);
+        GridView empty = offline.findViewById(R.id.magicThemeDwn);
         TestHost.idleUntil(() -> empty.getAdapter() != null, 60000);
         assertEquals(0, empty.getAdapter().getCount());
         assertEquals(0, ThemeData.videoLinks.size());
@@ -116,8 +121,8 @@ public class ThemeFlowTest {
     @Test
     public void previewShareDownloadsVideoAndSendsContentUri() throws Exception {
         Preview preview = open(Preview.class, null);
-        r4.LoopingSource looping = (r4.LoopingSource) preview.player.source;
-        assertEquals(app.videoUrl, ((r4.ExtractorMediaSource) looping.child).uri.toString());
+        LoopingSource looping = (LoopingSource) preview.player.source;
+        assertEquals(app.videoUrl, ((ExtractorMediaSource) looping.child).uri.toString());
         assertTrue(preview.player.playWhenReady);
         preview.findViewById(R.id.txtShareVideo).performClick();
         Intent chooser = started(preview);
@@ -154,10 +159,10 @@ public class ThemeFlowTest {
         Photos photos = open(Photos.class, null);
         shadowOf(photos).clickMenuItem(R.id.menu_done);
         assertEquals(photos.getString(R.string.str_no_photo_selected), ShadowToast.getTextOfLatestToast());
-        assertTrue(!photos.isFinishing());
+        assertFalse(photos.isFinishing());
         RecyclerView grid = photos.findViewById(R.id.recyclePhotoGrid);
         View cell = grid.getChildAt(0);
-        TestHost.idleUntil(() -> ((android.widget.ImageView) cell.findViewById(R.id.imgPic)).getDrawable() != null, 30000);
+        TestHost.idleUntil(() -> ((ImageView) cell.findViewById(R.id.imgPic)).getDrawable() != null, 30000);
         cell.findViewById(R.id.mViews1).performClick();
         cell.findViewById(R.id.mViews1).performClick();
         assertEquals("Only One Photo Allow!", ShadowToast.getTextOfLatestToast());
@@ -174,22 +179,24 @@ public class ThemeFlowTest {
         fillSlot(maker, 0, Color.RED);
         maker.findViewById(R.id.exportVideo).performClick();
         assertEquals("Please select all image first!", ShadowToast.getTextOfLatestToast());
+        assertFalse(maker.loadingDialog.isShowing());
         fillSlot(maker, 1, Color.BLUE);
         maker.findViewById(R.id.exportVideo).performClick();
         Intent play = started(maker);
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(2, MyApplication.adSource);
         String out = play.getStringExtra(Intent.EXTRA_TEXT);
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
-                "stream=codec_name,width,height", "-of", "csv=p=0", out).start();
-        assertEquals("h264,480,720", new String(p.getInputStream().readAllBytes()).trim());
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
+                "stream=codec_name,width,height:format=duration", "-of", "csv=p=0", out).start();
+        String[] probe = new String(p.getInputStream().readAllBytes()).trim().split("\n");
+        assertEquals("h264,480,720 aac", probe[0] + " " + probe[1]);
+        assertEquals(6.0, Double.parseDouble(probe[2]), 0.1);
     }
 
     @Test
     public void makerClosesWithoutPlayerWhenFfmpegFails() throws Exception {
-        unpack();
-        new File(themeDir, "frame.png").delete();
         Maker1 maker = openMaker();
+        new File(themeDir, "frame.png").delete();
         fillSlot(maker, 0, Color.RED);
         fillSlot(maker, 1, Color.BLUE);
         maker.findViewById(R.id.exportVideo).performClick();
@@ -199,16 +206,10 @@ public class ThemeFlowTest {
         assertEquals(0, MyApplication.adSource);
     }
 
-    private void unpack() {
+    /** Unpacks the theme as Preview does and opens Maker1 once its slots are listed. */
+    private Maker1 openMaker() throws Exception {
         themeDir.mkdirs();
         ZipUtils.unzip(new File(ThemeServer.ROOT, "themes/golden_frame/golden_frame.zip").getPath(), themeDir + "/");
-    }
-
-    /** Opens Maker1 on the unpacked theme once its slots are listed. */
-    private Maker1 openMaker() throws Exception {
-        if (!themeDir.exists()) {
-            unpack();
-        }
         Maker1 maker = open(Maker1.class, null);
         TestHost.idleUntil(() -> maker.photoAdapter != null, 30000);
         return maker;
@@ -220,6 +221,7 @@ public class ThemeFlowTest {
         slots.getChildAt(slot).performClick();
         Intent pick = shadowOf(maker).getNextStartedActivity();
         assertEquals(Photos.class.getName(), pick.getComponent().getClassName());
+        assertEquals(720, app.targetHeight);
         File photo = TestHost.picture("DCIM", "p" + slot + ".jpg", color);
         shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imgUrl", photo.getPath()));
         Intent crop = shadowOf(maker).getNextStartedActivity();

@@ -815,9 +815,6 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 MyApplication
                         .imagesChanged = false;
                 PreviewNoUse.this.app.framePaths.clear();
-                // Removes queued ticks so none run against the emptied frame list.
-                PreviewNoUse.this.handler.removeCallbacks(playbackController);
-                playbackController.restartPlayback();
 
                 new CacheClearThread().start();
                 for (File file : FileUtils.getFramesDirectory(PreviewNoUse.this).listFiles()) {
@@ -829,7 +826,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
 
 
                 if (PreviewNoUse.this.app.customAudioSelected) {
-                    playbackController.resumePlayback();
+                    PreviewNoUse.this.runOnUiThread(PreviewNoUse.this.new ReloadPreviewRunnable());
                 } else {
                     new AudioExtractThread().start();
                 }
@@ -857,6 +854,13 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // Removes queued ticks so none run against the emptied frame list.
+            handler.removeCallbacks(playbackController);
+            try {
+                playbackController.restartPlayback();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // Created here and dismissed in onPostExecute; both run on the main thread around
             // doInBackground.
             applyDialog = new ProgressDialog(PreviewNoUse.this, 4);
@@ -932,10 +936,10 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build());
-                mediaPlayer.prepare();
                 RingtoneSettings settings = new RingtoneSettings();
                 settings.path = file.getAbsolutePath();
                 mediaPlayer.setOnPreparedListener(new OnPreparedDurationListener(settings));
+                mediaPlayer.prepare();
                 app.setMusic(settings);
             } catch (Exception ignored) {
             }
