@@ -41,15 +41,15 @@ public class RemoveImageTest {
         TestHost.start();
         app = MyApplication.instance;
         MyApplication.imagesChanged = false;
-        a = item("a", 0xffff0000);
-        b = item("b", 0xff00ff00);
-        c = item("c", 0xff0000ff);
-        d = item("d", 0xffffff00);
+        a = item("a");
+        b = item("b");
+        c = item("c");
+        d = item("d");
     }
 
-    private static ImageItem item(String name, int color) throws Exception {
+    private static ImageItem item(String name) throws Exception {
         ImageItem item = new ImageItem();
-        item.imagePath = TestHost.picture("DCIM", name + ".jpg", color).getPath();
+        item.imagePath = TestHost.picture("DCIM", name + ".jpg", 0xff336699).getPath();
         return item;
     }
 

@@ -33,7 +33,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
 import testsupport.TestHost;
 import utils.FileUtils;
 
-/** A one-photo template in Maker1: its slot's crop, and an export whose template input is missing. */
+/** A one-photo template in Maker1: cropping its slot, and an export missing the template's music. */
 @RunWith(RobolectricTestRunner.class)
 public class MakerTest {
     private MyApplication app;
@@ -53,7 +53,7 @@ public class MakerTest {
         app.imageCount = 1;
         app.videoUrl = new File(theme, "preview.mp4").getPath();
         maker = Robolectric.buildActivity(Maker1.class).setup().get();
-        idle(new Callable<Boolean>() {
+        TestHost.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return maker.photoAdapter != null;
@@ -70,17 +70,13 @@ public class MakerTest {
         assertEquals(ActCropPhoto.class.getName(), cropIntent.getComponent().getClassName());
     }
 
-    private static void idle(Callable<Boolean> condition, long ms) throws Exception {
-        TestHost.idleUntil(condition, ms);
-    }
-
     /** Opens the crop screen as Maker1 asked, picks the mode, taps done and returns its result. */
     private Intent crop(int mode) throws Exception {
         final ActCropPhoto crop = Robolectric.buildActivity(ActCropPhoto.class, cropIntent).setup().get();
         crop.findViewById(mode).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         crop.findViewById(R.id.magicDone).performClick();
-        idle(new Callable<Boolean>() {
+        TestHost.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return crop.isFinishing();
@@ -110,7 +106,7 @@ public class MakerTest {
         assertEquals(1, maker.selectedPaths.size());
         maker.findViewById(R.id.exportVideo).performClick();
         assertTrue(maker.loadingDialog.isShowing());
-        idle(new Callable<Boolean>() {
+        TestHost.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return maker.isFinishing();

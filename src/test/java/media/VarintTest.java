@@ -15,7 +15,7 @@ import media.ebml.VarintReader;
 import org.junit.Test;
 
 public class VarintTest {
-    /** An extractor input over bytes: reads and peeks move on; running out mid-read throws EOFException. */
+    /** Bytes as an extractor input: reads and peeks move on; running out throws EOFException. */
     static final class Input implements d_2 {
         final byte[] data;
         int pos;
@@ -43,7 +43,7 @@ public class VarintTest {
         }
     }
 
-    /** The largest value that fits n bytes, less one: 7n value bits. */
+    /** A large value of 7n bits. */
     static long value(int n) {
         return (1L << 7 * n) - 2;
     }

@@ -65,6 +65,7 @@ public class ThemeFlowTest {
         FileUtils.storageDir.mkdirs();
         MyApplication.downloadDir = FileUtils.storageDir.getAbsolutePath();
         MyApplication.adSource = 0;
+        MyApplication.isExitScreenOpen = false;
         app.themeFolder = FileUtils.folderName;
         app.videoUrl = server.baseUrl + "themes/golden_frame/preview.mp4";
         app.themeUrl = server.baseUrl + "themes/golden_frame/golden_frame.zip";
