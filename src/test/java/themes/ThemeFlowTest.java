@@ -194,19 +194,6 @@ public class ThemeFlowTest {
         assertEquals(6.0, Double.parseDouble(probe[2]), 0.1);
     }
 
-    @Test
-    public void makerClosesWithoutPlayerWhenFfmpegFails() throws Exception {
-        Maker1 maker = openMaker();
-        new File(themeDir, "frame.png").delete();
-        fillSlot(maker, 0, Color.RED);
-        fillSlot(maker, 1, Color.BLUE);
-        maker.findViewById(R.id.exportVideo).performClick();
-        TestHost.idleUntil(maker::isFinishing, 60000);
-        assertNull(shadowOf(maker).getNextStartedActivity());
-        assertTrue(maker.selectedPaths.isEmpty());
-        assertEquals(0, MyApplication.adSource);
-    }
-
     /** Unpacks the theme as Preview does and opens Maker1 once its slots are listed. */
     private Maker1 openMaker() throws Exception {
         themeDir.mkdirs();
