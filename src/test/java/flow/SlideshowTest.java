@@ -67,7 +67,7 @@ public class SlideshowTest {
         TestHost.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return app.selectedMusic != null;
+                return app.selectedMusic != null && app.selectedMusic.durationMs > 0;
             }
         }, 30000);
     }

@@ -936,10 +936,10 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build());
+                mediaPlayer.prepare();
                 RingtoneSettings settings = new RingtoneSettings();
                 settings.path = file.getAbsolutePath();
                 mediaPlayer.setOnPreparedListener(new OnPreparedDurationListener(settings));
-                mediaPlayer.prepare();
                 app.setMusic(settings);
             } catch (Exception ignored) {
             }
