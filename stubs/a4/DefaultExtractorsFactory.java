@@ -1,5 +1,5 @@
+/* Stand-in for ExoPlayer 2's DefaultExtractorsFactory: container parsers, none needed here. */
 package a4;
 
-/** Stand-in for ExoPlayer 2's DefaultExtractorsFactory: container parsers, none needed here. */
 public class DefaultExtractorsFactory {
 }

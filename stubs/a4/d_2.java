@@ -1,8 +1,8 @@
+/* Stand-in for ExoPlayer 2's ExtractorInput, as media.ebml reads it. */
 package a4;
 
 import java.io.IOException;
 
-/** Stand-in for ExoPlayer 2's ExtractorInput, as media.ebml reads it. */
 public interface d_2 {
 
     /** readFully; false if the input ends before the first byte and allowEndOfInput is set. */

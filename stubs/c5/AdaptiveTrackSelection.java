@@ -1,8 +1,8 @@
+/* Stand-in for ExoPlayer 2's AdaptiveTrackSelection: only its Factory is used. */
 package c5;
 
 import f5.DefaultBandwidthMeter;
 
-/** Stand-in for ExoPlayer 2's AdaptiveTrackSelection: only its Factory is used. */
 public class AdaptiveTrackSelection {
 
     /** Stand-in for AdaptiveTrackSelection.Factory: holds the bandwidth meter. */

@@ -1,6 +1,6 @@
+/* Stand-in for ExoPlayer 2's DefaultTrackSelector: holds the selection factory. */
 package c5;
 
-/** Stand-in for ExoPlayer 2's DefaultTrackSelector: holds the selection factory. */
 public class DefaultTrackSelector {
     public final AdaptiveTrackSelection.Factory factory;
 

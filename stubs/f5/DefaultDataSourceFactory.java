@@ -1,8 +1,8 @@
+/* Stand-in for ExoPlayer 2's DefaultDataSourceFactory: holds the HTTP factory it delegates to. */
 package f5;
 
 import android.content.Context;
 
-/** Stand-in for ExoPlayer 2's DefaultDataSourceFactory: holds the HTTP factory it delegates to. */
 public class DefaultDataSourceFactory {
     public final HttpDataSourceFactory httpFactory;
 

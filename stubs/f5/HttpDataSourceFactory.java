@@ -1,6 +1,6 @@
+/* Stand-in for ExoPlayer 2's DefaultHttpDataSourceFactory: holds the user agent and meter. */
 package f5;
 
-/** Stand-in for ExoPlayer 2's DefaultHttpDataSourceFactory: holds the user agent and meter. */
 public class HttpDataSourceFactory {
     public final String userAgent;
     public final DefaultBandwidthMeter bandwidthMeter;

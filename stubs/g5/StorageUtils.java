@@ -1,10 +1,10 @@
+/* Stand-in for ExoPlayer 2's Util.getUserAgent. */
 package g5;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-/** Stand-in for ExoPlayer 2's Util.getUserAgent. */
 public final class StorageUtils {
 
     /** "package/versionName (Linux;Android release) ExoPlayerLib". */

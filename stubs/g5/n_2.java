@@ -1,6 +1,6 @@
+/* Stand-in for ExoPlayer 2's ParsableByteArray: a byte buffer of a given size. */
 package g5;
 
-/** Stand-in for ExoPlayer 2's ParsableByteArray: a byte buffer of a given size. */
 public class n_2 {
     public final byte[] a;
 

@@ -1,3 +1,4 @@
+/* Stand-in for ExoPlayer 2's ExtractorMediaSource: the media's Uri and how it would be fetched. */
 package r4;
 
 import android.net.Uri;
@@ -6,7 +7,6 @@ import android.os.Handler;
 import a4.DefaultExtractorsFactory;
 import f5.DefaultDataSourceFactory;
 
-/** Stand-in for ExoPlayer 2's ExtractorMediaSource: the media's Uri and how it would be fetched. */
 public class ExtractorMediaSource implements MediaSource {
     public final Uri uri;
     public final DefaultDataSourceFactory dataSourceFactory;

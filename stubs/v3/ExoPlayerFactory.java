@@ -1,10 +1,10 @@
+/* Stand-in for ExoPlayer 2's ExoPlayerFactory. */
 package v3;
 
 import android.content.Context;
 
 import c5.DefaultTrackSelector;
 
-/** Stand-in for ExoPlayer 2's ExoPlayerFactory. */
 public final class ExoPlayerFactory {
 
     /** newSimpleInstance(context, trackSelector, loadControl). */

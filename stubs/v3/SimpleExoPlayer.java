@@ -1,3 +1,7 @@
+/*
+ * Stand-in for ExoPlayer 2's SimpleExoPlayer: keeps the player's state (source, looping,
+ * play-when-ready, position, released); it decodes nothing.
+ */
 package v3;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import r4.LoopingSource;
 import r4.MediaSource;
 
-/**
- * Stand-in for ExoPlayer 2's SimpleExoPlayer: keeps the player's state (source, looping,
- * play-when-ready, position, released); it decodes nothing.
- */
 public class SimpleExoPlayer {
     public final Context context;
     public MediaSource source;

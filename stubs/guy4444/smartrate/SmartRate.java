@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the SmartRate rating dialog: a framework AlertDialog with five stars; ratings at or
+ * above openStoreFromXStars lead to the app's store page, lower ones get a thanks toast.
+ */
 package guy4444.smartrate;
 
 import android.app.Activity;
@@ -14,10 +18,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-/**
- * Stand-in for the SmartRate rating dialog: a framework AlertDialog with five stars; ratings at or
- * above openStoreFromXStars lead to the app's store page, lower ones get a thanks toast.
- */
 public final class SmartRate {
 
     public static void Rate(final Activity activity, String title, String content, final String continueText,

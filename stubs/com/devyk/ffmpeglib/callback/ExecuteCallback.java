@@ -1,8 +1,8 @@
+/* Stand-in for the devyk ffmpeglib ExecuteCallback: the stages of one run, on the main thread. */
 package com.devyk.ffmpeglib.callback;
 
 import com.devyk.ffmpeglib.entity.LogMessage;
 
-/** Stand-in for the devyk ffmpeglib ExecuteCallback: the stages of one run, on the main thread. */
 public interface ExecuteCallback {
 
     void onStart(Long executionId);

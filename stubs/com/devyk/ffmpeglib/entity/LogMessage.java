@@ -1,6 +1,6 @@
+/* Stand-in for the devyk ffmpeglib LogMessage: one line of ffmpeg's log. */
 package com.devyk.ffmpeglib.entity;
 
-/** Stand-in for the devyk ffmpeglib LogMessage: one line of ffmpeg's log. */
 public class LogMessage {
     public final long executionId;
     public final String text;

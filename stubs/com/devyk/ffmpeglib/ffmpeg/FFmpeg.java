@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the devyk ffmpeglib FFmpeg: runs the ffmpeg binary at ffmpegPath on a worker thread
+ * and reports to the callback on the main thread.
+ */
 package com.devyk.ffmpeglib.ffmpeg;
 
 import android.os.Handler;
@@ -17,10 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for the devyk ffmpeglib FFmpeg: runs the ffmpeg binary at ffmpegPath on a worker thread
- * and reports to the callback on the main thread.
- */
 public final class FFmpeg {
     /** The ffmpeg binary that is run. */
     public static String ffmpegPath = "/usr/bin/ffmpeg";

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for ExoPlayer 2's SimpleExoPlayerView: a frame holding the shutter view (id
+ * exo_shutter) that covers the video area; the stand-in player renders no frames, so it stays.
+ */
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.widget.FrameLayout;
 import photo.slideshow.video.status.maker.dreamApps.R;
 import v3.SimpleExoPlayer;
 
-/**
- * Stand-in for ExoPlayer 2's SimpleExoPlayerView: a frame holding the shutter view (id
- * exo_shutter) that covers the video area; the stand-in player renders no frames, so it stays.
- */
 public class SimpleExoPlayerView extends FrameLayout {
     public SimpleExoPlayer player;
     /** 0 = fit. */

@@ -18,7 +18,6 @@ import app.gallery.adapter.ChangeListener;
 import app.gallery.adapter.FolderAdapter;
 import app.gallery.adapter.FolderImageAdapter;
 import app.gallery.adapter.ImageSelectionAdapter;
-import model.ImageItem;
 import photo.slideshow.video.status.maker.dreamApps.R;
 
 /**
@@ -37,12 +36,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
 
     /** Empties the selection and forgets the lowest changed position. */
     public static void clearSelection() {
-        MyApplication app = MyApplication.instance;
-        for (ImageItem image : app.selectedImages) {
-            image.selectedCount = 0;
-        }
-        app.selectedImages.clear();
-        app.minChangedPosition = Integer.MAX_VALUE;
+        MyApplication.instance.reset();
     }
 
     @Override

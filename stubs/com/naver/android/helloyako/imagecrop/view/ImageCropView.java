@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the naver ImageCropView: shows an image file under a centred crop area of aspect
+ * E (height / width); the image always covers that area and can be dragged within it.
+ */
 package com.naver.android.helloyako.imagecrop.view;
 
 import android.content.Context;
@@ -11,10 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-/**
- * Stand-in for the naver ImageCropView: shows an image file under a centred crop area of aspect
- * E (height / width); the image always covers that area and can be dragged within it.
- */
 public class ImageCropView extends ImageView {
     /** Aspect ratio of the crop area, height / width. */
     public float E = 1f;
