@@ -29,6 +29,7 @@ import com.elvatra.video.MyApplication;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,7 +87,12 @@ public class ThemeFlowTest {
     }
 
     private static Intent started(Activity activity) throws Exception {
-        TestHost.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 60000);
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        }, 60000);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -96,7 +102,12 @@ public class ThemeFlowTest {
         launcher.findViewById(R.id.btnAnimatedThemes).performClick();
         Theme1 theme1 = open(Theme1.class, shadowOf(launcher).getNextStartedActivity());
         GridView grid = theme1.findViewById(R.id.magicThemeDwn);
-        TestHost.idleUntil(() -> grid.getAdapter() != null, 30000);
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null;
+            }
+        }, 30000);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(View.GONE, Theme1.loadingAnimation.getVisibility());
         int i = ThemeData.filterNames.indexOf("Night Zoom");
@@ -113,7 +124,12 @@ public class ThemeFlowTest {
         server.stop();
         Theme1 offline = open(Theme1.class, null);
         GridView empty = offline.findViewById(R.id.magicThemeDwn);
-        TestHost.idleUntil(() -> empty.getAdapter() != null, 60000);
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.getAdapter() != null;
+            }
+        }, 60000);
         assertEquals(0, empty.getAdapter().getCount());
         assertEquals(0, ThemeData.videoLinks.size());
         assertEquals(View.VISIBLE, Theme1.loadingAnimation.getVisibility());
@@ -163,7 +179,12 @@ public class ThemeFlowTest {
         assertFalse(photos.isFinishing());
         RecyclerView grid = photos.findViewById(R.id.recyclePhotoGrid);
         View cell = grid.getChildAt(0);
-        TestHost.idleUntil(() -> ((ImageView) cell.findViewById(R.id.imgPic)).getDrawable() != null, 30000);
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) cell.findViewById(R.id.imgPic)).getDrawable() != null;
+            }
+        }, 30000);
         cell.findViewById(R.id.mViews1).performClick();
         cell.findViewById(R.id.mViews1).performClick();
         assertEquals("Only One Photo Allow!", ShadowToast.getTextOfLatestToast());
@@ -199,7 +220,12 @@ public class ThemeFlowTest {
         themeDir.mkdirs();
         ZipUtils.unzip(new File(ThemeServer.ROOT, "themes/golden_frame/golden_frame.zip").getPath(), themeDir + "/");
         Maker1 maker = open(Maker1.class, null);
-        TestHost.idleUntil(() -> maker.photoAdapter != null, 30000);
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return maker.photoAdapter != null;
+            }
+        }, 30000);
         return maker;
     }
 
@@ -226,7 +252,12 @@ public class ThemeFlowTest {
         launcher.onBackPressed();
         ExitAct exit = open(ExitAct.class, shadowOf(launcher).getNextStartedActivity());
         assertTrue(MyApplication.isExitScreenOpen);
-        TestHost.idleUntil(() -> exit.recyclerView.getAdapter() != null, 30000);
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return exit.recyclerView.getAdapter() != null;
+            }
+        }, 30000);
         assertEquals(3, exit.recyclerView.getAdapter().getItemCount());
         assertEquals("Quick Notes", ExitAppsData.appNames.get(0));
         assertEquals("Card Games", ExitAppsData.appNames.get(1));
