@@ -12,7 +12,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -125,7 +124,7 @@ public class MediaStoreProvider extends ContentProvider {
         row.put("bucket_display_name", file.getParentFile().getName());
         row.put("_display_name", name);
         row.put("title", name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
-        row.put("duration", kind == 0 ? 0 : duration(file));
+        row.put("duration", kind == 0 ? 0 : Math.max(0, durationMs(file.getAbsolutePath())));
         row.put("datetaken", file.lastModified());
         row.put("date_added", file.lastModified() / 1000);
         row.put("date_modified", file.lastModified() / 1000);
@@ -134,13 +133,15 @@ public class MediaStoreProvider extends ContentProvider {
         return row;
     }
 
-    /** Length in ms as the metadata retriever reads it, 0 when it can't. */
-    private static long duration(File file) {
-        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
-            retriever.setDataSource(file.getAbsolutePath());
-            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+    /** A media file's length in ms, read as the device's scanner does (here by the host's ffprobe); -1 when it has none. */
+    public static int durationMs(String path) {
+        try {
+            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                    "-of", "csv=p=0", path).start();
+            String out = new String(p.getInputStream().readAllBytes()).trim();
+            return p.waitFor() == 0 ? (int) (Double.parseDouble(out) * 1000) : -1;
         } catch (Exception e) {
-            return 0;
+            return -1;
         }
     }
 }

@@ -66,16 +66,13 @@ public final class TestHost {
         }
     }
 
-    /** A media file's real length in ms, read by ffprobe; -1 where it has none, as MediaPlayer says. */
+    /** A media file's real length in ms, as the device's player reads it. */
     private static int durationMs(DataSource source) {
         try {
             java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
             field.setAccessible(true);
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                    "-of", "csv=p=0", String.valueOf(field.get(source))).start();
-            String out = new String(p.getInputStream().readAllBytes()).trim();
-            return p.waitFor() == 0 ? (int) (Double.parseDouble(out) * 1000) : -1;
-        } catch (Exception e) {
+            return MediaStoreProvider.durationMs(String.valueOf(field.get(source)));
+        } catch (ReflectiveOperationException e) {
             return -1;
         }
     }
