@@ -165,6 +165,14 @@ public class SlideshowTest {
         }, 30000);
         assertEquals(ThemeType.SLIDE, app.selectedTheme);
         assertEquals("SLIDE", app.getSharedPreferences("theme", 0).getString("current_theme", null));
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !preview.applyDialog.isShowing();
+            }
+        }, 30000);
+        assertTrue(((PreviewNoUse.ThemeAdapter.ThemeViewHolder) row(preview.animationRecycler, 1)).checkBox.isChecked());
+        assertFalse(((PreviewNoUse.ThemeAdapter.ThemeViewHolder) row(preview.animationRecycler, 0)).checkBox.isChecked());
         startFrames();
         assertNear(Color.RED, frame20());
         final long music = app.getResources().openRawResource(ThemeType.SLIDE.musicRes).readAllBytes().length;

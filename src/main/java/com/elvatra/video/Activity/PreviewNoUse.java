@@ -849,6 +849,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             if (applyDialog != null) {
                 applyDialog.dismiss();
             }
+            themeAdapter.notifyDataSetChanged();
         }
 
         @Override
