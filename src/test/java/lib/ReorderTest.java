@@ -13,6 +13,7 @@ import com.elvatra.video.Activity.ImageEditActivity;
 import com.elvatra.video.MyApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import model.ImageItem;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import photo.slideshow.video.status.maker.dreamApps.R;
 import testsupport.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +57,8 @@ public class ReorderTest {
         assertTrue(MyApplication.imagesChanged);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, first.getAdapterPosition());
+        // The moved row's delete button removes its own picture.
+        first.itemView.findViewById(R.id.imgDelete).performClick();
+        assertEquals(Arrays.asList(before.get(1), before.get(2)), app.selectedImages);
     }
 }

@@ -2,23 +2,26 @@ package app.gallery.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvatra.video.MyApplication;
 
 import model.ImageItem;
 
 public final class SelectIndexClickListener implements View.OnClickListener {
     public final SelectedImageAdapter adapter;
-    public final int position;
+    public final RecyclerView.ViewHolder holder;
 
-    public SelectIndexClickListener(SelectedImageAdapter adapter, int position, ImageItem image) {
+    public SelectIndexClickListener(SelectedImageAdapter adapter, RecyclerView.ViewHolder holder, ImageItem image) {
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View v) {
         MyApplication app= adapter.app;
-        app.minChangedPosition =  Math.min(adapter.app.minChangedPosition, Math.max(0, this.position - 1));
+        int position = holder.getAdapterPosition();
+        app.minChangedPosition =  Math.min(adapter.app.minChangedPosition, Math.max(0, position - 1));
         MyApplication.imagesChanged = true;
         adapter.app.removeSelectedImage(position);
         ChangeListener<Object> listener = adapter.listener;

@@ -69,9 +69,9 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
         }
         String text = String.valueOf(position + 1);
         holder.indexText.setText(text);
-        // The position is captured at bind time; the full refresh after each delete rebinds every
-        // row with a current position.
-        holder.deleteButton.setOnClickListener(new SelectIndexClickListener(this, position, image));
+        // The listener reads the row's position when tapped, so a row moved by a drag since this
+        // bind removes its own image.
+        holder.deleteButton.setOnClickListener(new SelectIndexClickListener(this, holder, image));
     }
 
     /**
@@ -98,8 +98,8 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
             super(itemView);
             this.itemView = itemView;
             this.indexText = (TextView) itemView.findViewById(R.id.selectIndex);
-            // The index label starts invisible; binding sets its text but never shows it.
-            this.indexText.setVisibility(View.INVISIBLE);
+            // Binding sets the index label's text; the label is shown from the start.
+            this.indexText.setVisibility(View.VISIBLE);
             this.thumb = (ImageView) itemView.findViewById(R.id.imgThumb1);
             this.deleteButton = (ImageView) itemView.findViewById(R.id.imgDelete);
         }

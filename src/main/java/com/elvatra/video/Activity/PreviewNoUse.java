@@ -106,7 +106,10 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int value) {
-
+            // Drag end (0) rebinds the rows, so their index labels follow the new order.
+            if (value == 0) {
+                selectedAdapter.notifyDataSetChanged();
+            }
         }
 
         public void h() {
