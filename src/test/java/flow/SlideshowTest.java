@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 import testsupport.TestHost;
@@ -92,10 +93,10 @@ public class SlideshowTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Plays one 100 ms tick and returns the centre colour of the frame it shows. */
+    /** Plays one 67 ms tick (2 s per image over 30 steps) and returns the centre colour of the frame it shows. */
     private int tick() throws Exception {
         final Object before = preview.previewImage.getDrawable();
-        play(100);
+        play(67);
         TestHost.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -134,6 +135,8 @@ public class SlideshowTest {
 
     @Test
     public void tapPausesAndResumes() throws Exception {
+        // Screen frames don't move the clock, so it times only the preview's own ticks.
+        ShadowChoreographer.setPaused(true);
         View view = preview.findViewById(R.id.viewPreview);
         play(300);
         view.performClick();
@@ -144,8 +147,9 @@ public class SlideshowTest {
         assertEquals(at, preview.seekBar.getProgress());
         view.performClick();
         assertFalse(preview.playbackController.isPaused);
-        play(1000);
-        assertEquals(at + 10, preview.seekBar.getProgress(), 1);
+        // One image's 2 s plays its 30 steps.
+        play(2000);
+        assertEquals(at + 30, preview.seekBar.getProgress(), 1);
     }
 
     /** The centre-left colour of frame 20, mid-way through the first transition. */

@@ -1090,9 +1090,10 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
             }
-            // Tick delay is secondsPerImage * 50 ms. For example, 2.0 s gives 100 ms per step.
+            // Tick delay is secondsPerImage * 1000 / 30 ms, so 30 steps take one image's time. For
+            // example, 2.0 s gives 67 ms per step.
             handler.removeCallbacks(this);
-            handler.postDelayed(this, Math.round(secondsPerImage * 50));
+            handler.postDelayed(this, Math.round(secondsPerImage * 1000 / 30));
             final Animation fadeOutAnimation = new AlphaAnimation(1, 0);
             fadeOutAnimation.setDuration(500);
             fadeOutAnimation.setFillAfter(true);
@@ -1134,7 +1135,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
         public void run() {
             advanceSlideshow();
             if (!isPaused) {
-                handler.postDelayed(playbackController, Math.round(secondsPerImage * 50));
+                handler.postDelayed(playbackController, Math.round(secondsPerImage * 1000 / 30));
             }
         }
 
