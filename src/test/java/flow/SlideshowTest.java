@@ -257,7 +257,8 @@ public class SlideshowTest {
         Intent pick = shadowOf(preview).getNextStartedActivity();
         assertEquals(SongEditActivity.class.getName(), pick.getComponent().getClassName());
         RingtoneSettings song = new RingtoneSettings();
-        song.path = TestHost.song(new File(TestHost.STORAGE, "Music/tone.mp3"), 3, 32000).getPath();
+        // A quote in the name, as song titles often have.
+        song.path = TestHost.song(new File(TestHost.STORAGE, "Music/it's a tone.mp3"), 3, 32000).getPath();
         song.durationMs = 3000;
         app.setMusic(song);
         shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent());

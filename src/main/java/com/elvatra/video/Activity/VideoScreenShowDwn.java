@@ -120,7 +120,8 @@ public class VideoScreenShowDwn extends Activity {
         // increment. A 19 s video with an 8000 ms track writes 4 lines. A zero duration runs up to
         // the cap of 102 lines.
         do {
-            final String audioFilePath = String.format("file '%s'", app.selectedMusic.path);
+            // A quote in the path is closed, escaped and reopened, as the concat list's quoting needs.
+            final String audioFilePath = String.format("file '%s'", app.selectedMusic.path.replace("'", "'\\''"));
             if (!FileUtils.getListDir(this).exists()) {
                 FileUtils.getListDir(this).mkdirs();
             }
