@@ -77,7 +77,7 @@ public final class AudioRenderCallback implements ExecuteCallback {
             // Input rate is 30 / secondsPerImage, e.g. 2.0 gives -r 15.0. Output is resampled to
             // 30 fps.
             cmd = "-r " + (30.0f / activity.app.secondsPerImage) +
-                    " -f concat" +
+                    " -f concat -safe 0" +
                     " -i " + videoPath.getAbsolutePath() +
                     " -r 30" +
                     " -c:v libx264" +
