@@ -79,7 +79,10 @@ public class VideoTest {
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), play.getStringExtra(Intent.EXTRA_TEXT));
         video.delete();
-        assertEquals(0, album().getAdapter().getItemCount());
+        RecyclerView none = album();
+        assertEquals(0, none.getAdapter().getItemCount());
+        shadowOf((Activity) none.getContext()).clickMenuItem(android.R.id.home);
+        assertTrue(((Activity) none.getContext()).isFinishing());
     }
 
     /** The file a share intent's stream points at, read back from the media store. */
@@ -117,5 +120,9 @@ public class VideoTest {
         chooser = shadowOf(play).getNextStartedActivity();
         assertEquals("com.whatsapp", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getPackage());
         assertEquals(video.getAbsolutePath(), streamPath(chooser));
+
+        shadowOf(play).clickMenuItem(android.R.id.home);
+        assertEquals(VideoAlbumActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(play.isFinishing());
     }
 }

@@ -142,6 +142,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 }
             } while (videocursor.moveToNext());
         }
+        videocursor.close();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A span count of 1 gives a single column.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
@@ -192,11 +193,11 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // Home (up) is consumed here without further navigation. Other items go to the default
-        // handling.
+        // Home (up) goes back, as the Back key does. Other items go to the default handling.
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
+        onBackPressed();
         return true;
     }
 

@@ -301,10 +301,11 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home; the up button is consumed and does nothing here.
+        // 16908332 is android.R.id.home; the up button goes back to the album, as Back does.
         if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
         }
+        onBackPressed();
         return true;
     }
 
@@ -353,6 +354,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         // The progress is already in milliseconds because the max is the duration, so it goes to
         // seekTo unchanged.
         this.videoView.seekTo(seekBar.getProgress());
+        this.currentTimeView.setText(FileUtils.formatDuration(seekBar.getProgress()));
         if (this.videoView.isPlaying()) {
             try {
                 // Removing again before posting keeps only one updater chain queued.
