@@ -172,6 +172,9 @@ public class ThemeFlowTest {
 
     @Test
     public void photosReturnsPickedPath() throws Exception {
+        // A device without pictures opens the picker with no albums.
+        Photos none = open(Photos.class, null);
+        assertEquals(0, none.albumAdapter.getItemCount());
         File picture = TestHost.picture("DCIM/Camera", "a.jpg", Color.RED);
         Photos photos = open(Photos.class, null);
         shadowOf(photos).clickMenuItem(R.id.menu_done);

@@ -39,8 +39,11 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapte
         this.albumNames = new ArrayList<>(app.imagesByFolder.keySet());
         this.glide = Glide.with(activity.getApplicationContext());
         Collections.sort(albumNames, new AlbumNameComparator());
-        // the first album in alphabetical order starts as the selected one
-        app.selectedFolder = albumNames.get(0);
+        // the first album in alphabetical order starts as the selected one; a device without
+        // pictures has none
+        if (!albumNames.isEmpty()) {
+            app.selectedFolder = albumNames.get(0);
+        }
         inflater = LayoutInflater.from(activity);
     }
 
