@@ -26,8 +26,8 @@ public final class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Ov
     public final PreviewNoUse activity;
 
     /**
-     * This starts at 0 whatever the stored selection is. It only tells the next click which row to
-     * redraw.
+     * Binding the checked row sets it, so the next click redraws the row that shows the stored
+     * selection.
      */
     public int selectedPosition = 0;
 
@@ -78,6 +78,7 @@ public final class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Ov
         // still checked.
         if(overlayRes ==activity.app.selectedOverlay){
             selected=true;
+            selectedPosition=position;
         }
         holder.checkBox.setChecked(selected);
 

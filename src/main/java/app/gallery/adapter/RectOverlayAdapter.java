@@ -28,8 +28,8 @@ public final class RectOverlayAdapter extends RecyclerView.Adapter<RectOverlayAd
     public final PreviewNoUse activity;
 
     /**
-     * This is initialised to 0, not from the stored selection. Clicks use it only to know which
-     * row to redraw next.
+     * Binding the checked row sets it, so the next click redraws the row that shows the stored
+     * selection.
      */
     public int selectedPosition = 0;
 
@@ -76,10 +76,10 @@ public final class RectOverlayAdapter extends RecyclerView.Adapter<RectOverlayAd
         com.bumptech.glide.Glide.with(app).
                 load(overlayRes).into(thumb);
         boolean selected=false;
-        // The comparison uses resource ids, so the checkbox reflects the shared selection even
-        // when selectedPosition differs.
+        // The comparison uses resource ids, so the checkbox reflects the shared selection.
         if(overlayRes ==activity.app.selectedOverlay){
             selected=true;
+            selectedPosition=position;
         }
         holder.checkBox.setChecked(selected);
 
