@@ -64,10 +64,10 @@ public final class OverlayClickListener implements View.OnClickListener {
                     Bitmap overlay = BitmapFactory.decodeResource(activity.getResources(), overlayRes);
                     int videoWidth = MyApplication.videoWidth;
                     overlay= BitmapUtils.resizeBitmap(overlay);
-                    FileOutputStream out = new FileOutputStream(FileUtils.getOverlayFile(activity));
-                    overlay.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(FileUtils.getOverlayFile(activity))) {
+                        overlay.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    }
                     // This frees the pixels at once, so the bitmap must not be used after this
                     // line.
                     overlay.recycle();

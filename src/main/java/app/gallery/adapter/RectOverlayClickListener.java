@@ -65,10 +65,10 @@ public final class RectOverlayClickListener implements View.OnClickListener {
                     Bitmap overlay = BitmapFactory.decodeResource(activity.getResources(), overlayRes);
                     int videoWidth = MyApplication.videoWidth;
                     overlay= BitmapUtils.resizeBitmap(overlay);
-                    FileOutputStream out = new FileOutputStream(FileUtils.getOverlayFile(activity));
-                    overlay.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(FileUtils.getOverlayFile(activity))) {
+                        overlay.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    }
                     // This releases the pixel memory immediately; the bitmap is unusable
                     // afterwards.
                     overlay.recycle();
