@@ -74,7 +74,7 @@ public class ImageEditActivity extends AppCompatActivity {
         } else {
             Intent intent = new Intent(this, PreviewNoUse.class);
             intent.setFlags(32768);
-            intent.setFlags(67108864);
+            intent.addFlags(67108864);
             startActivity(intent);
             finish();
         }

@@ -440,6 +440,11 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        // The music player goes with the screen.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
