@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import com.elvatra.video.Activity.SongEditActivity;
 import com.elvatra.video.MyApplication;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -34,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import audio.SoundFile;
 import model.ImageItem;
@@ -159,6 +164,7 @@ public class SongEditTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog));
         row(act, 0).performClick();
         idle(act, false);
+        shown(act.getString(R.string.str_bad_extension_error) + " mp3", 1);
         assertNull(act.soundFile);
         assertFalse(act.isFinishing());
         load(act, 1);
@@ -177,5 +183,42 @@ public class SongEditTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(act.isFinishing());
         assertNull(app.selectedMusic);
+    }
+
+    @Test
+    public void lostSongShowsErrors() throws Exception {
+        File a = TestHost.song(new File(music, "a.mp3"), 2, 44100);
+        File b = TestHost.song(new File(music, "b.mp3"), 2, 44100);
+        SongEditActivity act = Robolectric.buildActivity(SongEditActivity.class).setup().get();
+        load(act, 0);
+        // The songs go away while listed: saving fails, and so does reading one.
+        a.delete();
+        b.delete();
+        act.findViewById(R.id.btnSongSave).performClick();
+        shown(act.getString(R.string.str_write_error), 1);
+        // As a device's player, which can't open a missing file.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(b.getPath()), new FileNotFoundException());
+        row(act, 1).performClick();
+        // One from the decoder, one from the player.
+        shown(act.getString(R.string.str_read_error), 2);
+        assertFalse(act.isFinishing());
+        assertNull(app.selectedMusic);
+    }
+
+    /** Waits until count open dialogs show the message. */
+    private static void shown(final String message, final int count) throws Exception {
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int n = 0;
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && dialog instanceof AlertDialog
+                            && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                        n++;
+                    }
+                }
+                return n == count;
+            }
+        }, 20000);
     }
 }

@@ -74,7 +74,7 @@ public final class SaveRingtoneThread extends Thread {
             activity.handler.post(completionRunnable);
         } catch (Exception e) {
             songEditActivity.progressDialog.dismiss();
-            CharSequence charSequence = "";
+            CharSequence charSequence;
             Exception exception = null;
             // The exception is matched by its exact message text. Any other exception gets the
             // generic write error.
@@ -89,7 +89,7 @@ public final class SaveRingtoneThread extends Thread {
 				public final void run() {
 					SongEditActivity editActivity = activity;
                     int requestId = SongEditActivity.REQUEST_ID;
-					editActivity.getClass();
+					new AlertDialog.Builder(editActivity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(charSequence).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();
 				}
 
 			});

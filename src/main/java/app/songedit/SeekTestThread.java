@@ -1,5 +1,6 @@
 package app.songedit;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -165,9 +166,9 @@ public final class SeekTestThread extends Thread {
                 @Override
                 public void run() {
                     SongEditActivity activity = SeekTestThread.this.activity;
-                    activity.getResources().getText(R.string.str_read_error);
+                    CharSequence message = activity.getResources().getText(R.string.str_read_error);
                     int requestId = SongEditActivity.REQUEST_ID;
-                    activity.getClass();
+                    new AlertDialog.Builder(activity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(message).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();
                 }
             });
         }

@@ -1,5 +1,7 @@
 package app.songedit;
 
+import android.app.AlertDialog;
+
 import com.elvatra.video.Activity.SongEditActivity;
 import com.elvatra.video.Views.WaveformView;
 
@@ -39,7 +41,7 @@ public final class SoundFileLoadThread extends Thread {
 						SongEditActivity activity = SoundFileLoadThread.this.activity;
                         new Exception();
                         int requestId = SongEditActivity.REQUEST_ID;
-						activity.getClass();				}
+						new AlertDialog.Builder(activity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(str).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();				}
 
 				});
                 return;
@@ -59,9 +61,9 @@ public final class SoundFileLoadThread extends Thread {
 				@Override
 				public final void run() {
 					SongEditActivity activity = SoundFileLoadThread.this.activity;
-                    activity.getResources().getText(R.string.str_read_error);
+                    CharSequence message = activity.getResources().getText(R.string.str_read_error);
                     int requestId = SongEditActivity.REQUEST_ID;
-					activity.getClass();
+					new AlertDialog.Builder(activity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(message).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();
 				}
 
 			});
