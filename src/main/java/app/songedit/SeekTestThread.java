@@ -60,12 +60,14 @@ public final class SeekTestThread extends Thread {
                         for (int i = 0; i < 80; ++i) {
                             out.write(SilenceTestData.silenceData, 0, 104);
                         }
+                        out.close();
                         MediaPlayer player = new MediaPlayer();
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         // Offset 0x1c70 = 7280 plus length 0x410 = 1040 ends exactly at byte 8320,
                         // the end of the file.
-                        player.setDataSource(
-                            new FileInputStream(seekTest).getFD(), 0x1c70, 0x410);
+                        FileInputStream in = new FileInputStream(seekTest);
+                        player.setDataSource(in.getFD(), 0x1c70, 0x410);
+                        in.close();
                         player.prepare();
                         // Both timestamps must be zero before start, because the loops below test
                         // them against zero.
@@ -99,6 +101,7 @@ public final class SeekTestThread extends Thread {
                                 editor.putBoolean("seek_test_result", lastSeekTestResult);
                                 editor.commit();
                                 seekTestResult = false;
+                                player.release();
                                 // Leaves the whole labelled if, skipping the final delete and the
                                 // assignment from lastSeekTestResult.
                                 break seekTest;
@@ -115,6 +118,7 @@ public final class SeekTestThread extends Thread {
                             editor.putBoolean("seek_test_result", lastSeekTestResult);
                             editor.commit();
                             seekTestResult = false;
+                            player.release();
                             break seekTest;
                         }
                         // Waits up to 300 polls of 10 ms each, about three seconds, for the
@@ -136,6 +140,7 @@ public final class SeekTestThread extends Thread {
                         editor.putLong("seek_test_date", now.getTime());
                         editor.putBoolean("seek_test_result", lastSeekTestResult);
                         editor.commit();
+                        player.release();
                     } catch (Exception e) {
                         seekTestFile.delete();
                         seekTestResult = false;
