@@ -98,7 +98,7 @@ public class ExitAct extends Activity {
 
             Intent intent = new Intent(ExitAct.this, LauncherActivity.class);
             intent.setFlags(32768);
-            intent.setFlags(67108864);
+            intent.addFlags(67108864);
             startActivity(intent);
             ExitAct.this.finish();
         }
