@@ -28,8 +28,14 @@ import com.elvatra.video.Activity.VideoPlayActivity;
 import com.elvatra.video.MyApplication;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +174,58 @@ public class ThemeFlowTest {
         Preview again = open(Preview.class, null);
         again.findViewById(R.id.exportVideo).performClick();
         assertEquals(Maker1.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void previewExportFailureShowsMessageAndOpensNoEditor() throws Exception {
+        Preview preview = open(Preview.class, null);
+        app.themeUrl = server.baseUrl + "themes/golden_frame/missing.zip";
+        preview.findViewById(R.id.exportVideo).performClick();
+        downloadFailed(preview, 0);
+        // The connection drops after the first bytes of the archive.
+        final ServerSocket drop = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        final List<Socket> sockets = new CopyOnWriteArrayList<>();
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        Socket socket = drop.accept();
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 6642\r\n\r\nPK".getBytes());
+                        sockets.add(socket);
+                    }
+                } catch (IOException e) {
+                }
+            }
+        }.start();
+        app.themeUrl = "http://127.0.0.1:" + drop.getLocalPort() + "/golden_frame.zip";
+        preview.findViewById(R.id.exportVideo).performClick();
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return preview.messageView.getText().toString().endsWith("%");
+            }
+        }, 30000);
+        drop.close();
+        for (Socket socket : sockets) {
+            socket.setSoLinger(true, 0);
+            socket.close();
+        }
+        downloadFailed(preview, 1);
+    }
+
+    /** Waits for the loader to close, then checks for the download's failure message and no next screen. */
+    private static void downloadFailed(Preview preview, int toasts) throws Exception {
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !preview.downloadDialog.isShowing();
+            }
+        }, 30000);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Download failed! Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
     }
 
     @Test

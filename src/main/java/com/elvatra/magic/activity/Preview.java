@@ -385,13 +385,14 @@ public class Preview extends Activity {
                         read = inputStream.read(bArr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     if (read == -1) {
                         try {
                             fileOutputStream.flush();
                             fileOutputStream.close();
                             inputStream.close();
-                            return null;
+                            return file3.getPath();
                         } catch (IOException e2) {
                             e2.printStackTrace();
                             return null;
@@ -403,6 +404,7 @@ public class Preview extends Activity {
                         fileOutputStream.write(bArr, 0, read);
                     } catch (IOException e22) {
                         e22.printStackTrace();
+                        return null;
                     }
                 }
             } catch (Exception e4) {
@@ -413,6 +415,15 @@ public class Preview extends Activity {
         @Override
         public final void onPostExecute(Object obj) {
             String str = (String) obj;
+            if (str == null) {
+                // The download failed: there is no whole archive to unpack, so no editor opens
+                if (downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                    magicView.setVisibility(View.GONE);
+                }
+                Toast.makeText(Preview.this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 String localFile = MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl);
                 StringBuilder stringBuilder = new StringBuilder();
