@@ -212,6 +212,9 @@ public class ThemeFlowTest {
             socket.close();
         }
         downloadFailed(preview, 1);
+        // Nothing answers there any more.
+        preview.findViewById(R.id.exportVideo).performClick();
+        downloadFailed(preview, 2);
     }
 
     /** Waits for the loader to close, then checks for the download's failure message and no next screen. */

@@ -251,7 +251,6 @@ public class Preview extends Activity {
             public void onClick(View v) {
                 try {
                     URL url = new URL(app.themeUrl);
-                    url.openConnection().connect();
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(FileUtils.getThemeRoot(Preview.this));
                     stringBuilder.append(app.themeFolder);
@@ -265,6 +264,7 @@ public class Preview extends Activity {
                     new ExportDownloadTask().execute(new String[]{app.themeUrl});
 
                 } catch (Exception e) {
+                    Toast.makeText(Preview.this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
