@@ -157,6 +157,10 @@ public class ThemeFlowTest {
         assertEquals(preview.videoFile.getName(), uri.getLastPathSegment());
         assertEquals(FileUtils.videoDir, preview.videoFile.getParentFile());
         assertEquals(new File(ThemeServer.ROOT, "themes/golden_frame/preview.mp4").length(), preview.videoFile.length());
+        // A video missing on the server: a message, and the earlier video is not shared again.
+        app.videoUrl = server.baseUrl + "themes/golden_frame/missing.mp4";
+        preview.findViewById(R.id.txtShareVideo).performClick();
+        downloadFailed(preview, 0);
     }
 
     @Test

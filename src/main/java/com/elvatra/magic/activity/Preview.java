@@ -511,7 +511,7 @@ public class Preview extends Activity {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         inputStream.close();
-                        return null;
+                        return videoFile.getPath();
                     }
 
                     fileOutputStream.write(bArr, 0, read);
@@ -524,6 +524,15 @@ public class Preview extends Activity {
         @Override
         public final void onPostExecute(Object obj) {
             String str = (String) obj;
+            if (str == null) {
+                // The download failed, so there is no new video to share
+                if (downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                    magicView.setVisibility(View.GONE);
+                }
+                Toast.makeText(Preview.this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
                 new MediaScanHelper(getApplicationContext(), videoFile);
