@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -278,6 +279,20 @@ public class ThemeFlowTest {
         String[] probe = new String(p.getInputStream().readAllBytes()).trim().split("\n");
         assertEquals("h264,480,720 aac", probe[0] + " " + probe[1]);
         assertEquals(6.0, Double.parseDouble(probe[2]), 0.1);
+    }
+
+    @Test
+    public void makerExportWithBrokenConfigShowsMessage() throws Exception {
+        File broken = new File(TestHost.STORAGE, "broken");
+        broken.mkdirs();
+        Files.write(new File(broken, "system_log.json").toPath(), "{\"images\": [{\"w\": \"480\", \"h\": \"720\"}, {\"w\": \"480\", \"h\": \"720\"}]}".getBytes());
+        app.themeDir = broken.getPath();
+        Maker1 maker = openMaker();
+        fillSlot(maker, 0, Color.RED);
+        fillSlot(maker, 1, Color.BLUE);
+        maker.findViewById(R.id.exportVideo).performClick();
+        assertFalse(maker.loadingDialog.isShowing());
+        assertEquals("Video could not be made from this theme!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Unpacks the theme as Preview does and opens Maker1 once its slots are listed. */

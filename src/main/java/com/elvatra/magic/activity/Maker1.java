@@ -563,6 +563,9 @@ public class Maker1 extends Activity {
 
                         FFmpeg.executeAsync(commandJoined.split(" "), durationSeconds * 1000 * 1000, new ExportCallback(Maker1.this));
                     } catch (Throwable th) {
+                        loadingDialog.dismiss();
+                        magicView.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Video could not be made from this theme!", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
