@@ -287,14 +287,28 @@ public class ActCropPhoto  extends Activity {
     public ProgressDialog progressDialog;
 
     /**
-     * Builds croppedBitmap in the background, then writes it to .Crop on the main thread and
-     * returns the path.
+     * Draws the full-mode frame on the main thread, builds croppedBitmap in the background, then
+     * writes it to .Crop on the main thread and returns the path.
      */
     public final class SaveCroppedImageTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            if (!cropMode) {
+                // Render the full-mode frame into a bitmap here, on the thread that owns the views
+                View view = cropFrame;
+                // Full mode re-measures the frame at its current measured size and draws it into
+                // an ARGB_8888 bitmap, so everything shown in the frame is captured.
+                view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+                view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(), view.getTop() + view.getMeasuredHeight());
+                croppedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(croppedBitmap);
+                // Shifts by the scroll offset so the visible content lands at the bitmap origin.
+                canvas.translate(-view.getScrollX(), -view.getScrollY());
+                view.draw(canvas);
+            }
             progressDialog.show();
             doneButton.setVisibility(View.GONE);
         }
@@ -306,18 +320,8 @@ public class ActCropPhoto  extends Activity {
             if (cropMode) {
                 bitmap = cropView.getCroppedImage();
             } else {
-                // Render the full-mode frame into a bitmap
-                View view = cropFrame;
-                // Full mode re-measures the frame at its current measured size and draws it into
-                // an ARGB_8888 bitmap, so everything shown in the frame is captured.
-                view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
-                view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(), view.getTop() + view.getMeasuredHeight());
-                bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap);
-                // Shifts by the scroll offset so the visible content lands at the bitmap origin.
-                canvas.translate(-view.getScrollX(), -view.getScrollY());
-                view.draw(canvas);
+                // The full-mode frame was drawn in onPreExecute
+                bitmap = croppedBitmap;
             }
             MyApplication app = ActCropPhoto.this.app;
             croppedBitmap = Bitmap.createScaledBitmap(bitmap, app.targetWidth, app.targetHeight, true);
