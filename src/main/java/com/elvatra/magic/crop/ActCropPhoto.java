@@ -363,11 +363,11 @@ public class ActCropPhoto  extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // If writing failed, path is still null and the caller gets RESULT_OK with a null
-            // "cropUrl".
+            // If writing failed, path is still null and the caller gets RESULT_CANCELED, so it
+            // keeps the slot as it was.
             Intent intent = new Intent();
             intent.putExtra("cropUrl", path);
-            setResult(RESULT_OK, intent);
+            setResult(path == null ? RESULT_CANCELED : RESULT_OK, intent);
             finish();
             // The dialog is cancelled after finish() has been called.
             if (progressDialog != null | progressDialog.isShowing()) {
