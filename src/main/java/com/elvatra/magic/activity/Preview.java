@@ -550,6 +550,7 @@ public class Preview extends Activity {
                 Uri contentUri = FileProvider.getUriForFile(Preview.this, authority, videoFile);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
+                player.G();
                 onRestart();
             } catch (Exception e) {
             }
