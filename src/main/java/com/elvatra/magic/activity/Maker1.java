@@ -597,6 +597,8 @@ public class Maker1 extends Activity {
                 }
                 fos.write(buffer, 0, read);
             }
+            is.close();
+            fos.close();
             RingtoneSettings ringtoneSettings = new RingtoneSettings();
             ringtoneSettings.path = audioFile.getAbsolutePath();
             app.setMusic(ringtoneSettings);
