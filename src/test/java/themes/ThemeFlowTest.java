@@ -28,8 +28,15 @@ import com.elvatra.video.Activity.VideoPlayActivity;
 import com.elvatra.video.MyApplication;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +158,10 @@ public class ThemeFlowTest {
         assertEquals(preview.videoFile.getName(), uri.getLastPathSegment());
         assertEquals(FileUtils.videoDir, preview.videoFile.getParentFile());
         assertEquals(new File(ThemeServer.ROOT, "themes/golden_frame/preview.mp4").length(), preview.videoFile.length());
+        // A video missing on the server: a message, and the earlier video is not shared again.
+        app.videoUrl = server.baseUrl + "themes/golden_frame/missing.mp4";
+        preview.findViewById(R.id.txtShareVideo).performClick();
+        downloadFailed(preview, 0);
     }
 
     @Test
@@ -168,6 +179,61 @@ public class ThemeFlowTest {
         Preview again = open(Preview.class, null);
         again.findViewById(R.id.exportVideo).performClick();
         assertEquals(Maker1.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void previewExportFailureShowsMessageAndOpensNoEditor() throws Exception {
+        Preview preview = open(Preview.class, null);
+        app.themeUrl = server.baseUrl + "themes/golden_frame/missing.zip";
+        preview.findViewById(R.id.exportVideo).performClick();
+        downloadFailed(preview, 0);
+        // The connection drops after the first bytes of the archive.
+        final ServerSocket drop = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        final List<Socket> sockets = new CopyOnWriteArrayList<>();
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        Socket socket = drop.accept();
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 6642\r\n\r\nPK".getBytes());
+                        sockets.add(socket);
+                    }
+                } catch (IOException e) {
+                }
+            }
+        }.start();
+        app.themeUrl = "http://127.0.0.1:" + drop.getLocalPort() + "/golden_frame.zip";
+        preview.findViewById(R.id.exportVideo).performClick();
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return preview.messageView.getText().toString().endsWith("%");
+            }
+        }, 30000);
+        drop.close();
+        for (Socket socket : sockets) {
+            socket.setSoLinger(true, 0);
+            socket.close();
+        }
+        downloadFailed(preview, 1);
+        // Nothing answers there any more.
+        preview.findViewById(R.id.exportVideo).performClick();
+        downloadFailed(preview, 2);
+    }
+
+    /** Waits for the loader to close, then checks for the download's failure message and no next screen. */
+    private static void downloadFailed(Preview preview, int toasts) throws Exception {
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !preview.downloadDialog.isShowing();
+            }
+        }, 30000);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Download failed! Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
     }
 
     @Test
@@ -216,6 +282,20 @@ public class ThemeFlowTest {
         String[] probe = new String(p.getInputStream().readAllBytes()).trim().split("\n");
         assertEquals("h264,480,720 aac", probe[0] + " " + probe[1]);
         assertEquals(6.0, Double.parseDouble(probe[2]), 0.1);
+    }
+
+    @Test
+    public void makerExportWithBrokenConfigShowsMessage() throws Exception {
+        File broken = new File(TestHost.STORAGE, "broken");
+        broken.mkdirs();
+        Files.write(new File(broken, "system_log.json").toPath(), "{\"images\": [{\"w\": \"480\", \"h\": \"720\"}, {\"w\": \"480\", \"h\": \"720\"}]}".getBytes());
+        app.themeDir = broken.getPath();
+        Maker1 maker = openMaker();
+        fillSlot(maker, 0, Color.RED);
+        fillSlot(maker, 1, Color.BLUE);
+        maker.findViewById(R.id.exportVideo).performClick();
+        assertFalse(maker.loadingDialog.isShowing());
+        assertEquals("Video could not be made from this theme!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Unpacks the theme as Preview does and opens Maker1 once its slots are listed. */

@@ -251,7 +251,6 @@ public class Preview extends Activity {
             public void onClick(View v) {
                 try {
                     URL url = new URL(app.themeUrl);
-                    url.openConnection().connect();
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(FileUtils.getThemeRoot(Preview.this));
                     stringBuilder.append(app.themeFolder);
@@ -265,6 +264,7 @@ public class Preview extends Activity {
                     new ExportDownloadTask().execute(new String[]{app.themeUrl});
 
                 } catch (Exception e) {
+                    Toast.makeText(Preview.this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -385,13 +385,14 @@ public class Preview extends Activity {
                         read = inputStream.read(bArr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     if (read == -1) {
                         try {
                             fileOutputStream.flush();
                             fileOutputStream.close();
                             inputStream.close();
-                            return null;
+                            return file3.getPath();
                         } catch (IOException e2) {
                             e2.printStackTrace();
                             return null;
@@ -403,6 +404,7 @@ public class Preview extends Activity {
                         fileOutputStream.write(bArr, 0, read);
                     } catch (IOException e22) {
                         e22.printStackTrace();
+                        return null;
                     }
                 }
             } catch (Exception e4) {
@@ -413,6 +415,15 @@ public class Preview extends Activity {
         @Override
         public final void onPostExecute(Object obj) {
             String str = (String) obj;
+            if (str == null) {
+                // The download failed: there is no whole archive to unpack, so no editor opens
+                if (downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                    magicView.setVisibility(View.GONE);
+                }
+                Toast.makeText(Preview.this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 String localFile = MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl);
                 StringBuilder stringBuilder = new StringBuilder();
@@ -500,7 +511,7 @@ public class Preview extends Activity {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         inputStream.close();
-                        return null;
+                        return videoFile.getPath();
                     }
 
                     fileOutputStream.write(bArr, 0, read);
@@ -513,6 +524,15 @@ public class Preview extends Activity {
         @Override
         public final void onPostExecute(Object obj) {
             String str = (String) obj;
+            if (str == null) {
+                // The download failed, so there is no new video to share
+                if (downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                    magicView.setVisibility(View.GONE);
+                }
+                Toast.makeText(Preview.this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
                 new MediaScanHelper(getApplicationContext(), videoFile);
@@ -530,6 +550,7 @@ public class Preview extends Activity {
                 Uri contentUri = FileProvider.getUriForFile(Preview.this, authority, videoFile);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
+                player.G();
                 onRestart();
             } catch (Exception e) {
             }
