@@ -264,7 +264,7 @@ public class Preview extends Activity {
                     new ExportDownloadTask().execute(new String[]{app.themeUrl});
 
                 } catch (Exception e) {
-                    Toast.makeText(Preview.this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                    showDownloadFailed();
                 }
             }
         });
@@ -417,11 +417,7 @@ public class Preview extends Activity {
             String str = (String) obj;
             if (str == null) {
                 // The download failed: there is no whole archive to unpack, so no editor opens
-                if (downloadDialog.isShowing()) {
-                    downloadDialog.dismiss();
-                    magicView.setVisibility(View.GONE);
-                }
-                Toast.makeText(Preview.this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                showDownloadFailed();
                 return;
             }
             try {
@@ -526,11 +522,7 @@ public class Preview extends Activity {
             String str = (String) obj;
             if (str == null) {
                 // The download failed, so there is no new video to share
-                if (downloadDialog.isShowing()) {
-                    downloadDialog.dismiss();
-                    magicView.setVisibility(View.GONE);
-                }
-                Toast.makeText(Preview.this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                showDownloadFailed();
                 return;
             }
 
@@ -662,6 +654,15 @@ public class Preview extends Activity {
     public final void onStop() {
         super.onStop();
         player.G();
+    }
+
+    /** Closes the download loader, if shown, and tells the user the download failed. */
+    public final void showDownloadFailed() {
+        if (downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+            magicView.setVisibility(View.GONE);
+        }
+        Toast.makeText(this, "Download failed! Please check your internet connection.", Toast.LENGTH_SHORT).show();
     }
 
     public final void showDownloadDialog() {
