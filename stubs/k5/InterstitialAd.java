@@ -6,13 +6,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import ads.AdRequest;
 import interstitial.LoadCallback;
 
 public final class InterstitialAd {
-    private c_2 callback;
+    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, final LoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -23,19 +23,19 @@ public final class InterstitialAd {
         });
     }
 
-    public void setFullScreenContentCallback(c_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Reports "shown" then "dismissed" on the main thread, after this call returns. */
     public void show(Activity activity) {
-        final c_2 cb = callback;
+        final FullScreenContentCallback cb = callback;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (cb != null) {
-                    cb.d();
-                    cb.b();
+                    cb.onAdShowedFullScreenContent();
+                    cb.onAdDismissedFullScreenContent();
                 }
             }
         });

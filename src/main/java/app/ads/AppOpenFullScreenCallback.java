@@ -2,18 +2,18 @@ package app.ads;
 
 import photo.slideshow.video.status.maker.dreamApps.AppOpenManager;
 
-public final class AppOpenFullScreenCallback extends androidx.activity.result.c_2 {
+public final class AppOpenFullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final AppOpenManager manager;
 
     public AppOpenFullScreenCallback(final AppOpenManager m) { super(); manager = m; }
 
-    public final void c() {}
+    public final void onAdFailedToShowFullScreenContent() {}
 
     /**
      * The ad is cleared and the flag reset before loadAd runs.
      */
-    public final void b() {
+    public final void onAdDismissedFullScreenContent() {
         manager.appOpenAd = null;
         AppOpenManager.isAdShowing = false;
         manager.loadAd();
@@ -22,5 +22,5 @@ public final class AppOpenFullScreenCallback extends androidx.activity.result.c_
     /**
      * Only sets the shared showing flag.
      */
-    public final void d() { AppOpenManager.isAdShowing = true; }
+    public final void onAdShowedFullScreenContent() { AppOpenManager.isAdShowing = true; }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.elvatra.video.MyApplication;
 
-public final class InterstitialCallback extends androidx.activity.result.c_2
+public final class InterstitialCallback extends com.google.android.gms.ads.FullScreenContentCallback
 {
 
     public final SplashLoadCallback parent;
@@ -10,13 +10,13 @@ public final class InterstitialCallback extends androidx.activity.result.c_2
     public InterstitialCallback(final SplashLoadCallback callback) { super(); parent = callback; }
 
     @Override
-    public final void d() {}
+    public final void onAdShowedFullScreenContent() {}
 
     @Override
-    public final void c() { parent.activity.adManager = null; }
+    public final void onAdFailedToShowFullScreenContent() { parent.activity.adManager = null; }
 
     @Override
-    public final void b() {
+    public final void onAdDismissedFullScreenContent() {
         // Drops the ad and resets the application-wide showing flag.
         parent.activity.adManager = null;
 

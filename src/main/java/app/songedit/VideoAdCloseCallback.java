@@ -1,24 +1,24 @@
 package app.songedit;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.elvatra.video.Activity.VideoScreenShowDwn;
 
 /**
- * b and c both clear the shared interstitial ad, and d does nothing.
+ * Dismissal and a failure to show both clear the shared interstitial ad; showing does nothing.
  */
-public final class VideoAdCloseCallback extends c_2 {
+public final class VideoAdCloseCallback extends FullScreenContentCallback {
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         VideoScreenShowDwn.interstitialAd = null;
     }
 
     @Override
-    public void c() {
+    public void onAdFailedToShowFullScreenContent() {
         VideoScreenShowDwn.interstitialAd = null;
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 }

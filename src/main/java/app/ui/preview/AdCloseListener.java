@@ -3,20 +3,20 @@ package app.ui.preview;
 import com.elvatra.magic.activity.Maker1;
 
 /**
- * b() and c() both clear Maker1.interstitialAd; d() leaves it unchanged.
+ * Dismissal and a failure to show both clear Maker1.interstitialAd; showing leaves it unchanged.
  */
-public final class AdCloseListener extends androidx.activity.result.c_2 {
+public final class AdCloseListener extends com.google.android.gms.ads.FullScreenContentCallback {
     @Override
-    public final void b() {
+    public final void onAdDismissedFullScreenContent() {
         Maker1.interstitialAd = null;
     }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent() {
         Maker1.interstitialAd = null;
     }
 
     @Override
-    public final void d() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

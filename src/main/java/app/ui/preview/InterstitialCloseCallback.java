@@ -3,9 +3,9 @@ package app.ui.preview;
 import com.elvatra.video.MyApplication;
 
 /**
- * b() and c() both null the adapter's interstitialAd; only b() also clears MyApplication.interstitialShowing.
+ * Dismissal and a failure to show both null the adapter's interstitialAd; only dismissal also clears MyApplication.interstitialShowing.
  */
-public final class InterstitialCloseCallback extends androidx.activity.result.c_2 {
+public final class InterstitialCloseCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final AdapterLoadCallback owner;
 
     public InterstitialCloseCallback(AdapterLoadCallback owner) {
@@ -13,17 +13,17 @@ public final class InterstitialCloseCallback extends androidx.activity.result.c_
     }
 
     @Override
-    public final void b() {
+    public final void onAdDismissedFullScreenContent() {
         owner.adapter.interstitialAd = null;
         MyApplication.interstitialShowing = false;
     }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent() {
         owner.adapter.interstitialAd = null;
     }
 
     @Override
-    public final void d() {
+    public final void onAdShowedFullScreenContent() {
     }
 }
