@@ -4,5 +4,5 @@ package screens;
  * Holds the interstitial shown for MyApplication.adSource 3; nothing loads one into it yet.
  */
 public final class AdHostScreen {
-    public static k5.InterstitialAd interstitialAd;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 }

@@ -2,12 +2,12 @@ package app.ads;
 
 import ads.AdLoadError;
 
-import k5.InterstitialAd;
-import interstitial.LoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import photo.slideshow.video.status.maker.dreamApps.SplashActivity;
 
-public final class SplashLoadCallback extends LoadCallback
+public final class SplashLoadCallback extends InterstitialAdLoadCallback
 {
 
     public final SplashActivity activity;
@@ -15,10 +15,10 @@ public final class SplashLoadCallback extends LoadCallback
     public SplashLoadCallback(final SplashActivity a) { super(); activity = a; }
 
     @Override
-    public final void onLoadFailed(final AdLoadError e) { activity.adManager = null; }
+    public final void onAdFailedToLoad(final AdLoadError e) { activity.adManager = null; }
 
     @Override
-    public final void onLoaded(final Object obj) {
+    public final void onAdLoaded(final Object obj) {
 
         // The ad is stored first so the content callback can clear the same field later.
         activity.adManager = (InterstitialAd) obj;

@@ -3,20 +3,20 @@ package app.songedit;
 import com.elvatra.video.Activity.VideoScreenShowDwn;
 
 import ads.AdLoadError;
-import interstitial.LoadCallback;
-import k5.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Stores the loaded ad in VideoScreenShowDwn.interstitialAd, or clears that field on failure.
  */
-public final class VideoAdLoadCallback extends LoadCallback {
+public final class VideoAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public void onLoadFailed(AdLoadError loadFailure) {
+    public void onAdFailedToLoad(AdLoadError loadFailure) {
         VideoScreenShowDwn.interstitialAd = null;
     }
 
     @Override
-    public void onLoaded(Object obj) {
+    public void onAdLoaded(Object obj) {
         InterstitialAd ad = (InterstitialAd) obj;
         VideoScreenShowDwn.interstitialAd = ad;
         // The attached callback clears that field again.

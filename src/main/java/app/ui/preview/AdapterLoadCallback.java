@@ -3,7 +3,7 @@ package app.ui.preview;
 /**
  * Success stores the ad on the adapter and attaches the close callback. An error nulls it.
  */
-public final class AdapterLoadCallback extends interstitial.LoadCallback {
+public final class AdapterLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final ThemeGridAdapter adapter;
 
     public AdapterLoadCallback(ThemeGridAdapter adapter) {
@@ -11,13 +11,13 @@ public final class AdapterLoadCallback extends interstitial.LoadCallback {
     }
 
     @Override
-    public final void onLoadFailed(ads.AdLoadError error) {
+    public final void onAdFailedToLoad(ads.AdLoadError error) {
         adapter.interstitialAd = null;
     }
 
     @Override
-    public final void onLoaded(Object interstitialAd) {
-        adapter.interstitialAd = (k5.InterstitialAd) interstitialAd;
-        ((k5.InterstitialAd) interstitialAd).setFullScreenContentCallback(new InterstitialCloseCallback(this));
+    public final void onAdLoaded(Object interstitialAd) {
+        adapter.interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) interstitialAd;
+        ((com.google.android.gms.ads.interstitial.InterstitialAd) interstitialAd).setFullScreenContentCallback(new InterstitialCloseCallback(this));
     }
 }

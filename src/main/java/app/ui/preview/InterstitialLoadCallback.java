@@ -5,15 +5,15 @@ import com.elvatra.magic.activity.Maker1;
 /**
  * On load the ad is kept in Maker1.interstitialAd; on error it is cleared.
  */
-public final class InterstitialLoadCallback extends interstitial.LoadCallback {
+public final class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     @Override
-    public final void onLoaded(Object interstitialAd) {
-        Maker1.interstitialAd = (k5.InterstitialAd) interstitialAd;
-        ((k5.InterstitialAd) interstitialAd).setFullScreenContentCallback(new AdCloseListener());
+    public final void onAdLoaded(Object interstitialAd) {
+        Maker1.interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) interstitialAd;
+        ((com.google.android.gms.ads.interstitial.InterstitialAd) interstitialAd).setFullScreenContentCallback(new AdCloseListener());
     }
 
     @Override
-    public final void onLoadFailed(ads.AdLoadError error) {
+    public final void onAdFailedToLoad(ads.AdLoadError error) {
         Maker1.interstitialAd = null;
     }
 }

@@ -36,7 +36,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
     public final MyApplication app;
     public final ArrayList<String> items;
     public String folderPath;
-    public k5.InterstitialAd interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public ImageView imageView;
     public int selectedPosition;
 
@@ -65,7 +65,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
                 //Create InterstitialAds
                 ads.AdRequest adRequest = new ads.AdRequest(new ads.AdRequest.Builder());
 
-                k5.InterstitialAd.load(activity, activity.getResources().getString(R.string.ads_interstial),
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, activity.getResources().getString(R.string.ads_interstial),
                         adRequest, new AdapterLoadCallback(this));
             }
 

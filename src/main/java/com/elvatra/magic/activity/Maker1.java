@@ -81,7 +81,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import ads.AdRequest;
-import k5.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import model.RingtoneSettings;
 

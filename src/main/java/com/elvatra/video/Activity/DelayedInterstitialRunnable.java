@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import com.elvatra.magic.activity.Maker1;
 import com.elvatra.video.MyApplication;
 
-import k5.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import screens.AdHostScreen;
 

@@ -48,7 +48,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
 public class VideoScreenShowDwn extends Activity {
 
     public MyApplication app;
-    public static k5.InterstitialAd interstitialAd;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public TextView txtPercentage;
     public File audioFile;
     public File audioPath;
@@ -67,7 +67,7 @@ public class VideoScreenShowDwn extends Activity {
             if (MyApplication.canShowAds(getApplicationContext())) {
                 adsetup.AdInitializer.initialize(this, new InterstitialAdCallback());
                 ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
-                k5.InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new ads.AdRequest(builder), new VideoAdLoadCallback());
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new ads.AdRequest(builder), new VideoAdLoadCallback());
             }
         } catch (Exception ignored) {
         }

@@ -31,7 +31,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import androidx.core.content.ContextCompat;
 
 import ads.AdRequest;
-import k5.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import progress.ProgressDrawable;
 

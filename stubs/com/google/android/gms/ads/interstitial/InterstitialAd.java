@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): an interstitial ad; every load succeeds.
-package k5;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,16 +9,15 @@ import android.os.Looper;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import ads.AdRequest;
-import interstitial.LoadCallback;
 
 public final class InterstitialAd {
     private FullScreenContentCallback callback;
 
-    public static void load(Context context, String adUnitId, AdRequest request, final LoadCallback loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.onLoaded(new InterstitialAd());
+                loadCallback.onAdLoaded(new InterstitialAd());
             }
         });
     }
