@@ -1,9 +1,9 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the video options parcel.
 package adrequest;
 
-import ads.VideoOptionsConfig;
+import com.google.android.gms.ads.VideoOptions;
 
 public final class VideoOptionsData {
-    public VideoOptionsData(VideoOptionsConfig options) {
+    public VideoOptionsData(VideoOptions options) {
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import adinit.AdCallback;
-import ads.ThemeListAdCallback;
+import com.google.android.gms.ads.RequestConfiguration;
 
 public final class AdInitializer {
     /** Reports completion on the main thread; there is nothing to set up. */
@@ -19,6 +19,6 @@ public final class AdInitializer {
         });
     }
 
-    public static void setConfiguration(ThemeListAdCallback configuration) {
+    public static void setConfiguration(RequestConfiguration configuration) {
     }
 }

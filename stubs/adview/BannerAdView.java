@@ -4,8 +4,8 @@ package adview;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import ads.AdRequest;
-import ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 public final class BannerAdView extends FrameLayout {
     public BannerAdView(Context context) {

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.AdLoadError;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class AppOpenAd {
     private FullScreenContentCallback callback;
@@ -34,7 +34,7 @@ public final class AppOpenAd {
         public void onAdLoaded(Object ad) {
         }
 
-        public void onAdFailedToLoad(AdLoadError error) {
+        public void onAdFailedToLoad(LoadAdError error) {
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.tl;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public final class AppOpenAdLoader implements Runnable {
     private final tl listener;

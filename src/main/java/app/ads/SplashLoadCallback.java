@@ -1,6 +1,6 @@
 package app.ads;
 
-import ads.AdLoadError;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -15,7 +15,7 @@ public final class SplashLoadCallback extends InterstitialAdLoadCallback
     public SplashLoadCallback(final SplashActivity a) { super(); activity = a; }
 
     @Override
-    public final void onAdFailedToLoad(final AdLoadError e) { activity.adManager = null; }
+    public final void onAdFailedToLoad(final LoadAdError e) { activity.adManager = null; }
 
     @Override
     public final void onAdLoaded(final Object obj) {

@@ -1,12 +1,12 @@
 package app.songedit;
 
-import ads.AdVideoController;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * Overrides onEvent with no action, so these Controller events are ignored.
+ * Overrides onVideoEnd with no action, so the end of the ad's video is ignored.
  */
-public final class EmptyAdapterD extends AdVideoController.Callbacks {
+public final class EmptyAdapterD extends VideoController.VideoLifecycleCallbacks {
     @Override
-    public final void onEvent() {
+    public final void onVideoEnd() {
     }
 }

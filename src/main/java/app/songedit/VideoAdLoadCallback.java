@@ -2,7 +2,7 @@ package app.songedit;
 
 import com.elvatra.video.Activity.VideoScreenShowDwn;
 
-import ads.AdLoadError;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  */
 public final class VideoAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public void onAdFailedToLoad(AdLoadError loadFailure) {
+    public void onAdFailedToLoad(LoadAdError loadFailure) {
         VideoScreenShowDwn.interstitialAd = null;
     }
 

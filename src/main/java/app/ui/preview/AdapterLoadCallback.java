@@ -11,7 +11,7 @@ public final class AdapterLoadCallback extends com.google.android.gms.ads.inters
     }
 
     @Override
-    public final void onAdFailedToLoad(ads.AdLoadError error) {
+    public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
         adapter.interstitialAd = null;
     }
 

@@ -1,12 +1,12 @@
 package app.ui.preview;
 
-import ads.AdVideoController;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * a() has an empty body, so this callback reacts to nothing.
+ * onVideoEnd() has an empty body, so this callback reacts to nothing.
  */
-public final class EmptyFullScreenCallback extends AdVideoController.Callbacks {
+public final class EmptyFullScreenCallback extends VideoController.VideoLifecycleCallbacks {
     @Override
-    public final void onEvent() {
+    public final void onVideoEnd() {
     }
 }

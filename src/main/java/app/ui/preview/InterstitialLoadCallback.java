@@ -13,7 +13,7 @@ public final class InterstitialLoadCallback extends com.google.android.gms.ads.i
     }
 
     @Override
-    public final void onAdFailedToLoad(ads.AdLoadError error) {
+    public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
         Maker1.interstitialAd = null;
     }
 }

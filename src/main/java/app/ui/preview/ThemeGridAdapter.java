@@ -63,7 +63,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
 
                 adsetup.AdInitializer.initialize(activity, new QuietAdCallback());
                 //Create InterstitialAds
-                ads.AdRequest adRequest = new ads.AdRequest(new ads.AdRequest.Builder());
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(new com.google.android.gms.ads.AdRequest.Builder());
 
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, activity.getResources().getString(R.string.ads_interstial),
                         adRequest, new AdapterLoadCallback(this));

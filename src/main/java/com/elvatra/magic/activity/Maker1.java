@@ -61,11 +61,11 @@ import f5.HttpDataSourceFactory;
 
 import g5.StorageUtils;
 
-import ads.AdEventListener;
-import ads.AdLoadError;
-import ads.NativeAdLoader;
-import ads.AdVideoController;
-import ads.VideoOptionsConfig;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -80,7 +80,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import model.RingtoneSettings;
@@ -183,8 +183,8 @@ public class Maker1 extends Activity {
     }
 
     public final void loadNativeAd(final Dialog moreAppDialog) {
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, getResources().getString(R.string.ads_native));
-        builder.setNativeAdListener(new LoadedNativeAd.OnLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        builder.forNativeAd(new LoadedNativeAd.OnLoadedListener() {
             @Override
             public void onNativeAdLoaded(r20 unifiedNativeAd) {
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
@@ -254,7 +254,7 @@ public class Maker1 extends Activity {
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(unifiedNativeAd);
-                AdVideoController vc = unifiedNativeAd.f().getVideoController();
+                VideoController vc = unifiedNativeAd.f().getVideoController();
                 if (vc.hasVideoContent()) {
                     vc.setVideoLifecycleCallbacks(new EmptyAdapterA());
                 }
@@ -262,23 +262,23 @@ public class Maker1 extends Activity {
                 frameLayout.addView(adView);
             }
         });
-        VideoOptionsConfig.Builder videoOptionsBuilder = new VideoOptionsConfig.Builder();
-        videoOptionsBuilder.startMuted = true;
-        VideoOptionsConfig videoOptions = new VideoOptionsConfig(videoOptionsBuilder);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
             builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException re) {
             r80.h("Failed to specify native ad options", re);
         }
-        builder.setAdListener(new AdEventListener() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(AdLoadError adError) {
-                String error = String.format("domain: %s, code: %d, message: %s", adError.c,
-                        adError.a, adError.b);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                String error = String.format("domain: %s, code: %d, message: %s", adError.getDomain(),
+                        adError.getCode(), adError.getMessage());
                 Toast.makeText(Maker1.this, StringUtils.concat("Failed to load native ad: ", error), Toast.LENGTH_SHORT).show();
             }
         });
-        NativeAdLoader adLoader = builder.build();
+        AdLoader adLoader = builder.build();
         AdRequestParams builder1 = new AdRequestParams();
         builder1.testDevices.add("YOUR_TEST_DEVICE_ID");
         AdRequestConfig configuration = new AdRequestConfig(builder1);

@@ -55,9 +55,9 @@ import app.ui.preview.SexualContentCheckListener;
 import app.songedit.EmptyAdapterB;
 import handlers.SharedFlags;
 
-import ads.AdSize;
-import ads.AdVideoController;
-import ads.VideoOptionsConfig;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -186,7 +186,7 @@ public class Preview extends Activity {
                     }
                 });
                 ArrayList<String> list = new ArrayList<>();
-                adsetup.AdInitializer.setConfiguration(new ads.ThemeListAdCallback(list));
+                adsetup.AdInitializer.setConfiguration(new com.google.android.gms.ads.RequestConfiguration(list));
 
                 adContainer = findViewById(R.id.ad_view_container);
                 Display display = getWindowManager().getDefaultDisplay();
@@ -196,7 +196,7 @@ public class Preview extends Activity {
                 float adWidthPixels = adContainer.getWidth();
                 // Falls back to the screen width while the container is not laid out yet
                 int adWidth = (int) ((adWidthPixels == 0 ? outMetrics.widthPixels : adWidthPixels) / density);
-                AdSize adSize = AdSize.forWidth(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 setupBannerAd(adSize);
 
             } else {
@@ -312,8 +312,8 @@ public class Preview extends Activity {
         adContainer.removeAllViews();
         adContainer.addView(bannerAdView);
         bannerAdView.setAdSizes(adSize);
-        ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
-        ads.AdRequest adRequest = new ads.AdRequest(builder);
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
         bannerAdView.loadAd(adRequest);
     }
 
@@ -685,8 +685,8 @@ public class Preview extends Activity {
     }
 
     public final void loadNativeAd(final Dialog dialog) {
-        ads.NativeAdLoader.Builder builder = new ads.NativeAdLoader.Builder(this, getResources().getString(R.string.ads_native));
-        builder.setNativeAdListener(new LoadedNativeAd.OnLoadedListener() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        builder.forNativeAd(new LoadedNativeAd.OnLoadedListener() {
 
             @Override
             public final void onNativeAdLoaded(r20 loadedAd) {
@@ -752,7 +752,7 @@ public class Preview extends Activity {
                         adView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     adView.setNativeAd(loadedAd);
-                    AdVideoController videoController = loadedAd.f().getVideoController();
+                    VideoController videoController = loadedAd.f().getVideoController();
                     if (videoController.hasVideoContent()) {
                         videoController.setVideoLifecycleCallbacks(new EmptyAdapterB());
                     }
@@ -763,22 +763,22 @@ public class Preview extends Activity {
                 loadedAd.destroy();
             }
         });
-        VideoOptionsConfig.Builder builder2 = new VideoOptionsConfig.Builder();
-        builder2.startMuted = true;
-        VideoOptionsConfig build = new VideoOptionsConfig(builder2);
+        VideoOptions.Builder builder2 = new VideoOptions.Builder();
+        builder2.setStartMuted(true);
+        VideoOptions build = new VideoOptions(builder2);
         try {
             builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(build), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
-        builder.setAdListener(new ads.AdEventListener() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public final void onAdFailedToLoad(ads.AdLoadError error) {
-                Toast.makeText(Preview.this, "Failed to load native ad: " + String.format("domain: %s, code: %d, message: %s", error.c, error.a, error.b), Toast.LENGTH_SHORT).show();
+            public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
+                Toast.makeText(Preview.this, "Failed to load native ad: " + String.format("domain: %s, code: %d, message: %s", error.getDomain(), error.getCode(), error.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
-        ads.NativeAdLoader loader = builder.build();
+        com.google.android.gms.ads.AdLoader loader = builder.build();
         AdRequestParams requestBuilder = new AdRequestParams();
         requestBuilder.testDevices.add("");
         loader.loadAd(new AdRequestConfig(requestBuilder));

@@ -23,10 +23,10 @@ import app.ui.preview.ThemeGridAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdSize;
-import ads.ThemeListAdCallback;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import adview.BannerAdView;
 
 import adsetup.AdInitializer;
@@ -91,7 +91,7 @@ public class Theme1 extends AppCompatActivity {
 
                 AdInitializer.initialize(this,new EmptyAdListener());
                 ArrayList listData = new ArrayList<>();
-                AdInitializer.setConfiguration(new ThemeListAdCallback(listData));
+                AdInitializer.setConfiguration(new RequestConfiguration(listData));
                 frameAdHolder = (FrameLayout) findViewById(R.id.ad_view_container);
 
                 Display display = getWindowManager().getDefaultDisplay();
@@ -107,10 +107,10 @@ public class Theme1 extends AppCompatActivity {
                 if (adWidthPixels == 0) {
                     adWidthPixels = outMetrics.widthPixels;
                 }
-                // Converts pixels to dp for AdSize.forWidth; the variable named widthPixels holds
+                // Converts pixels to dp for the adaptive banner AdSize; the variable named widthPixels holds
                 // the density. Example: 1080 px at density 2.75 gives 392 dp.
                 int adWidth = (int) (adWidthPixels / widthPixels);
-                loadBanner(AdSize.forWidth(this, adWidth));
+                loadBanner(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
             }
             else{
 

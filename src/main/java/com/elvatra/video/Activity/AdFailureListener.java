@@ -1,14 +1,14 @@
 package com.elvatra.video.Activity;
 
-import ads.AdEventListener;
-import ads.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Load failures are ignored, and the placeholder stays as laid out.
  */
-public final class AdFailureListener extends AdEventListener {
+public final class AdFailureListener extends AdListener {
     @Override
-    public final void onAdFailedToLoad(AdLoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
 
     }
 }

@@ -1,14 +1,14 @@
 package com.elvatra.video.Activity;
 
-import ads.AdEventListener;
-import ads.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Load errors are ignored and the ad placeholder keeps its layout contents.
  */
-public final class AdLoadCallback extends AdEventListener {
+public final class AdLoadCallback extends AdListener {
     @Override
-    public void onAdFailedToLoad(AdLoadError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
 
     }
 }

@@ -34,8 +34,8 @@ import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
-import ads.AdVideoController;
-import ads.VideoOptionsConfig;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 
@@ -81,7 +81,7 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     public final void loadNativeAd() {
-        ads.NativeAdLoader.Builder builder = new ads.NativeAdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getResources().getString(R.string.ads_native));
         nativeads.LoadedNativeAd.OnLoadedListener loadedListener = new nativeads.LoadedNativeAd.OnLoadedListener() {
             @Override
             public final void onNativeAdLoaded(r20 ad) {
@@ -157,7 +157,7 @@ public class ImageEditActivity extends AppCompatActivity {
                     adView.getAdvertiserView().setVisibility(0);
                 }
                 adView.setNativeAd(ad);
-                AdVideoController mediaContent = ad.f().getVideoController();
+                VideoController mediaContent = ad.f().getVideoController();
                 if (mediaContent.hasVideoContent()) {
                     mediaContent.setVideoLifecycleCallbacks(new EmptyAdapterC());
                 }
@@ -167,17 +167,17 @@ public class ImageEditActivity extends AppCompatActivity {
                 frameLayout.addView(adView);
             }
         };
-        builder.setNativeAdListener(loadedListener);
-        VideoOptionsConfig.Builder videoOptionsBuilder = new VideoOptionsConfig.Builder();
-        videoOptionsBuilder.startMuted = true;
-        VideoOptionsConfig videoOptions = new VideoOptionsConfig(videoOptionsBuilder);
+        builder.forNativeAd(loadedListener);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
             builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
-        builder.setAdListener(new AdFailedListener());
-        ads.NativeAdLoader build = builder.build();
+        builder.withAdListener(new AdFailedListener());
+        com.google.android.gms.ads.AdLoader build = builder.build();
         AdRequestParams adRequest = new AdRequestParams();
         adRequest.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
         build.loadAd(new AdRequestConfig(adRequest));

@@ -33,9 +33,9 @@ import com.google.android.gms.internal.ads.ys;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdVideoController;
-import ads.NativeAdLoader;
-import ads.VideoOptionsConfig;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -215,8 +215,8 @@ public class VideoAlbumActivity extends AppCompatActivity {
      */
     public final void loadNativeAd() {
 
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, getResources().getString(R.string.ads_native));
-        builder.setNativeAdListener(new LoadedNativeAd.OnLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        builder.forNativeAd(new LoadedNativeAd.OnLoadedListener() {
             @Override
             public void onNativeAdLoaded(r20 unifiedNativeAd) {
                 // An ad arriving while the activity is destroyed, finishing or being recreated is
@@ -292,7 +292,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 }
                 // The ad is attached only after all asset views are filled.
                 adView.setNativeAd(unifiedNativeAd);
-                AdVideoController vc = unifiedNativeAd.f().getVideoController();
+                VideoController vc = unifiedNativeAd.f().getVideoController();
                 // Lifecycle callbacks are set only when the media has video.
                 if (vc.hasVideoContent()) {
                     vc.setVideoLifecycleCallbacks(new EmptyFullScreenCallback());
@@ -303,18 +303,18 @@ public class VideoAlbumActivity extends AppCompatActivity {
             }
         });
 
-        VideoOptionsConfig.Builder videoOptionsBuilder = new VideoOptionsConfig.Builder();
-        videoOptionsBuilder.startMuted = true;
-        VideoOptionsConfig videoOptions = new VideoOptionsConfig(videoOptionsBuilder);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
             // A RemoteException is only logged, and the request still goes ahead.
             builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
-        builder.setAdListener(new AdFailureListener());
+        builder.withAdListener(new AdFailureListener());
 
-        NativeAdLoader adLoader = builder.build();
+        AdLoader adLoader = builder.build();
         AdRequestParams requestParams = new AdRequestParams();
         // The request is marked with a fixed test device id.
         requestParams.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");

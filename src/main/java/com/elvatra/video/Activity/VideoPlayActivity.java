@@ -37,10 +37,10 @@ import com.elvatra.video.Views.MyVideoView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdSize;
-import ads.ThemeListAdCallback;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import adview.BannerAdView;
 
 import utils.FileUtils;
@@ -215,7 +215,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             showSaveDialog(this, getIntent().getStringExtra("android.intent.extra.TEXT"));
             if (MyApplication.canShowAds(getApplicationContext())) {
                 AdInitializer.initialize(this, new EmptyAdCallback());
-                AdInitializer.setConfiguration(new ThemeListAdCallback(new ArrayList()));
+                AdInitializer.setConfiguration(new RequestConfiguration(new ArrayList()));
                 this.adContainer = findViewById(R.id.ad_view_container);
                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -228,7 +228,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                     width = (float) displayMetrics.widthPixels;
                 }
                 // AdSize takes dp: 1080 px at density 2.625 gives 411 dp.
-                loadBannerAd(AdSize.forWidth(this, (int) (width / density)));
+                loadBannerAd(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / density)));
             } else {
                 FrameLayout frameLayout = findViewById(R.id.ad_view_container);
                 this.adContainer = frameLayout;

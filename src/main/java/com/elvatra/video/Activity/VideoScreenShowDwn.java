@@ -66,8 +66,8 @@ public class VideoScreenShowDwn extends Activity {
         try {
             if (MyApplication.canShowAds(getApplicationContext())) {
                 adsetup.AdInitializer.initialize(this, new InterstitialAdCallback());
-                ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new ads.AdRequest(builder), new VideoAdLoadCallback());
+                com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new com.google.android.gms.ads.AdRequest(builder), new VideoAdLoadCallback());
             }
         } catch (Exception ignored) {
         }
@@ -258,9 +258,9 @@ public class VideoScreenShowDwn extends Activity {
      * Requests one native ad and inflates it into fl_adplaceholder when it arrives.
      */
     public void loadNativeAd() {
-        ads.NativeAdLoader.Builder builder = new ads.NativeAdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getResources().getString(R.string.ads_native));
 
-        builder.setNativeAdListener(new nativeads.LoadedNativeAd.OnLoadedListener() {
+        builder.forNativeAd(new nativeads.LoadedNativeAd.OnLoadedListener() {
             @Override
             public void onNativeAdLoaded(r20 nde) {
                 // An ad that arrives after the screen is going away is destroyed at once instead
@@ -339,7 +339,7 @@ public class VideoScreenShowDwn extends Activity {
                 // Called after every asset view is registered and filled.
                 adView.setNativeAd(nde);
 
-                ads.AdVideoController vc1 = nde.f().getVideoController();
+                com.google.android.gms.ads.VideoController vc1 = nde.f().getVideoController();
 
                 if (vc1.hasVideoContent()) {
                     vc1.setVideoLifecycleCallbacks(new EmptyAdapterD());
@@ -352,17 +352,17 @@ public class VideoScreenShowDwn extends Activity {
             }
         });
 
-        ads.VideoOptionsConfig.Builder videoOptionsBuilder = new ads.VideoOptionsConfig.Builder();
-        videoOptionsBuilder.startMuted = true;
-        ads.VideoOptionsConfig vo = new ads.VideoOptionsConfig(videoOptionsBuilder);
+        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        com.google.android.gms.ads.VideoOptions vo = new com.google.android.gms.ads.VideoOptions(videoOptionsBuilder);
         try {
             builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new adrequest.VideoOptionsData(vo), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
 
-        builder.setAdListener(new AdLoadCallback());
-        ads.NativeAdLoader adLoader = builder.build();
+        builder.withAdListener(new AdLoadCallback());
+        com.google.android.gms.ads.AdLoader adLoader = builder.build();
 
         adrequest.AdRequestParams configBuilder = new adrequest.AdRequestParams();
         configBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");

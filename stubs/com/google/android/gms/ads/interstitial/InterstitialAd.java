@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public final class InterstitialAd {
     private FullScreenContentCallback callback;

@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK (Google Mobile Ads): InterstitialAdLoadCallback.
 package com.google.android.gms.ads.interstitial;
 
-import ads.AdLoadError;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
     public void onAdLoaded(Object ad) {
     }
 
-    public void onAdFailedToLoad(AdLoadError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

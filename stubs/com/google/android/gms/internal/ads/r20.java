@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK (Google Mobile Ads): a loaded native ad, carrying only test text.
 package com.google.android.gms.internal.ads;
 
-import ads.MediaContent;
+import com.google.android.gms.ads.MediaContent;
 import nativeads.LoadedNativeAd;
 
 public final class r20 extends LoadedNativeAd {

@@ -24,8 +24,8 @@ import app.ads.AppOpenFullScreenCallback;
 
 import preconditions.AdsPreconditions;
 
-import ads.AdRequest;
-import ads.AdLoadError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
 
@@ -84,7 +84,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public final void onAdFailedToLoad(AdLoadError loadAdError) {
+                    public final void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
         AdRequest request = new AdRequest(new AdRequest.Builder());

@@ -30,7 +30,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import androidx.core.content.ContextCompat;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import progress.ProgressDrawable;

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK (Google Mobile Ads): an ad request and its builder.
-package ads;
+// Stand-in for the ad SDK (Google Mobile Ads): AdRequest and its builder.
+package com.google.android.gms.ads;
 
 import adrequest.AdRequestConfig;
 import adrequest.AdRequestParams;

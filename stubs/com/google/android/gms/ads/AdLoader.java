@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK (Google Mobile Ads): the native ad loader; every load succeeds.
-package ads;
+// Stand-in for the ad SDK (Google Mobile Ads): AdLoader, the native ad loader; every load succeeds.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,10 +12,10 @@ import com.google.android.gms.internal.ads.ys;
 import adrequest.AdRequestConfig;
 import nativeads.LoadedNativeAd;
 
-public final class NativeAdLoader {
+public final class AdLoader {
     private final LoadedNativeAd.OnLoadedListener listener;
 
-    private NativeAdLoader(LoadedNativeAd.OnLoadedListener listener) {
+    private AdLoader(LoadedNativeAd.OnLoadedListener listener) {
         this.listener = listener;
     }
 
@@ -36,15 +36,15 @@ public final class NativeAdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        public void setNativeAdListener(LoadedNativeAd.OnLoadedListener listener) {
+        public void forNativeAd(LoadedNativeAd.OnLoadedListener listener) {
             this.listener = listener;
         }
 
-        public void setAdListener(AdEventListener adListener) {
+        public void withAdListener(AdListener adListener) {
         }
 
-        public NativeAdLoader build() {
-            return new NativeAdLoader(listener);
+        public AdLoader build() {
+            return new AdLoader(listener);
         }
     }
 
