@@ -61,7 +61,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
             // in AdapterLoadCallback, which sets or clears interstitialAd.
             if (MyApplication.canShowAds(activity)) {
 
-                adsetup.AdInitializer.initialize(activity, new QuietAdCallback());
+                com.google.android.gms.ads.MobileAds.initialize(activity, new QuietAdCallback());
                 //Create InterstitialAds
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(new com.google.android.gms.ads.AdRequest.Builder());
 

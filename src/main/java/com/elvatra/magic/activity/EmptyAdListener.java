@@ -1,11 +1,11 @@
 package com.elvatra.magic.activity;
 
-import adinit.AdCallback;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * AdCallback that ignores every event; passed to AdInitializer.initialize.
+ * OnInitializationCompleteListener that ignores every event; passed to MobileAds.initialize.
  */
-public final class EmptyAdListener implements AdCallback
+public final class EmptyAdListener implements OnInitializationCompleteListener
 {
 
     @Override

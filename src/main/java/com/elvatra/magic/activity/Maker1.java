@@ -28,7 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adsetup.AdInitializer;
+import com.google.android.gms.ads.MobileAds;
 
 import b9.StringUtils;
 
@@ -458,7 +458,7 @@ public class Maker1 extends Activity {
                     try {
                         if (MyApplication.canShowAds(getApplicationContext())) {
                             //Admob
-                            AdInitializer.initialize(Maker1.this, new IgnoringAdCallback());
+                            MobileAds.initialize(Maker1.this, new IgnoringAdCallback());
                             AdRequest.Builder requestBuilder = new AdRequest.Builder();
                             AdRequest adRequest = new AdRequest(requestBuilder);
                             InterstitialAd.load(Maker1.this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialLoadCallback());

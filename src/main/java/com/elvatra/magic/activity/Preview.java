@@ -125,7 +125,7 @@ public class Preview extends Activity {
     public DefaultTrackSelector adLoader;
 
     public FrameLayout adContainer;
-    public adview.BannerAdView bannerAdView;
+    public com.google.android.gms.ads.AdView bannerAdView;
 
     public static String buildVideoFileName(Preview preview) {
         return "PreviewVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())
@@ -179,14 +179,14 @@ public class Preview extends Activity {
             magicView.setVisibility(View.GONE);
 
             if (MyApplication.canShowAds(getApplicationContext())) {
-                adsetup.AdInitializer.initialize(this, new adinit.AdCallback() {
+                com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
                     public final void onInitializationComplete() {
                         // Nothing to do once ads are initialized
                     }
                 });
                 ArrayList<String> list = new ArrayList<>();
-                adsetup.AdInitializer.setConfiguration(new com.google.android.gms.ads.RequestConfiguration(list));
+                com.google.android.gms.ads.MobileAds.setRequestConfiguration(new com.google.android.gms.ads.RequestConfiguration(list));
 
                 adContainer = findViewById(R.id.ad_view_container);
                 Display display = getWindowManager().getDefaultDisplay();
@@ -306,12 +306,12 @@ public class Preview extends Activity {
     }
 
     public final void setupBannerAd(AdSize adSize) {
-        bannerAdView = new adview.BannerAdView(this);
+        bannerAdView = new com.google.android.gms.ads.AdView(this);
         bannerAdView.setAdUnitId(getResources().getString(R.string.ads_banner));
         bannerAdView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         adContainer.removeAllViews();
         adContainer.addView(bannerAdView);
-        bannerAdView.setAdSizes(adSize);
+        bannerAdView.setAdSize(adSize);
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
         bannerAdView.loadAd(adRequest);
@@ -675,7 +675,7 @@ public class Preview extends Activity {
         try {
             RelativeLayout adsLayout = downloadDialog.findViewById(R.id.relAds);
             if (MyApplication.canShowAds(getApplicationContext())) {
-                adsetup.AdInitializer.initialize(this, new SilentAdCallback());
+                com.google.android.gms.ads.MobileAds.initialize(this, new SilentAdCallback());
                 loadNativeAd(downloadDialog);
             } else {
                 adsLayout.getLayoutParams().height = 0;

@@ -27,9 +27,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import com.google.android.gms.ads.AdRequest;
-import adview.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
-import adsetup.AdInitializer;
+import com.google.android.gms.ads.MobileAds;
 import data.ThemeData;
 import utils.FileUtils;
 
@@ -54,7 +54,7 @@ public class Theme1 extends AppCompatActivity {
      */
     public static LottieAnimationView loadingAnimation;
 
-    public BannerAdView Ad;
+    public AdView Ad;
 
     public FrameLayout frameAdHolder;
 
@@ -63,13 +63,13 @@ public class Theme1 extends AppCompatActivity {
      * already be assigned; onCreate sets it just before calling this.
      */
     public final void loadBanner(AdSize adSize) {
-        BannerAdView Ad = new BannerAdView(Theme1.this );
+        AdView Ad = new AdView(Theme1.this );
         this.Ad = Ad;
         Ad.setAdUnitId(getResources().getString(R.string.ads_banner));
         this.Ad.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         frameAdHolder.removeAllViews();
         frameAdHolder.addView(this.Ad);
-        this.Ad.setAdSizes(adSize);
+        this.Ad.setAdSize(adSize);
         AdRequest.Builder builder = new AdRequest.Builder();
         this.Ad.loadAd(new AdRequest(builder));
     }
@@ -89,9 +89,9 @@ public class Theme1 extends AppCompatActivity {
         try {
             if(MyApplication.isNetworkAvailable(getApplicationContext())) {
 
-                AdInitializer.initialize(this,new EmptyAdListener());
+                MobileAds.initialize(this,new EmptyAdListener());
                 ArrayList listData = new ArrayList<>();
-                AdInitializer.setConfiguration(new RequestConfiguration(listData));
+                MobileAds.setRequestConfiguration(new RequestConfiguration(listData));
                 frameAdHolder = (FrameLayout) findViewById(R.id.ad_view_container);
 
                 Display display = getWindowManager().getDefaultDisplay();

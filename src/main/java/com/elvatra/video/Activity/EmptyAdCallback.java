@@ -1,11 +1,11 @@
 package com.elvatra.video.Activity;
 
-import adinit.AdCallback;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Initialization result is ignored; completion triggers nothing.
  */
-public final class EmptyAdCallback implements AdCallback {
+public final class EmptyAdCallback implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete() {
     }

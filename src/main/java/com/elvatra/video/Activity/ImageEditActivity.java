@@ -209,7 +209,7 @@ public class ImageEditActivity extends AppCompatActivity {
         try {
             View viewById = (RelativeLayout) findViewById(R.id.relAds);
             if (MyApplication.canShowAds(getApplicationContext())) {
-                adsetup.AdInitializer.initialize(this, new InitCompleteListener());
+                com.google.android.gms.ads.MobileAds.initialize(this, new InitCompleteListener());
                 loadNativeAd();
             } else {
                 // With ads disallowed, the ad container collapses to zero height instead of

@@ -3,7 +3,7 @@ package com.elvatra.video.Activity;
 /**
  * Callback passed in ImageEditActivity.onCreate; it does nothing when onInitializationComplete() is called.
  */
-public final class InitCompleteListener implements adinit.AdCallback {
+public final class InitCompleteListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public InitCompleteListener() {
     }
 

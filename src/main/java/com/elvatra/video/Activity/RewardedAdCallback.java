@@ -1,11 +1,11 @@
 package com.elvatra.video.Activity;
 
-import adinit.AdCallback;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Passed to AdInitializer.initialize from VideoScreenShowDwn; the callback does nothing.
+ * Passed to MobileAds.initialize from VideoScreenShowDwn; the callback does nothing.
  */
-public final class RewardedAdCallback implements AdCallback {
+public final class RewardedAdCallback implements OnInitializationCompleteListener {
 
     @Override
     public void onInitializationComplete() {

@@ -54,7 +54,7 @@ import model.VideoItem;
 
 import nativeads.LoadedNativeAd;
 
-import adsetup.AdInitializer;
+import com.google.android.gms.ads.MobileAds;
 
 import utils.FileUtils;
 import utils.NavigationUtils;
@@ -90,7 +90,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
             // Any ad setup error is swallowed so the album still opens. When canShowAds is false,
             // no ad is requested and nativeAd stays null.
             if (MyApplication.canShowAds(getApplicationContext())) {
-                AdInitializer.initialize(this, new AdInitListener());
+                MobileAds.initialize(this, new AdInitListener());
                 loadNativeAd();
             }
         } catch (Exception ignored) {

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import adsetup.AdInitializer;
+import com.google.android.gms.ads.MobileAds;
 
 import com.elvatra.video.MyApplication;
 import com.elvatra.video.Views.MyVideoView;
@@ -41,7 +41,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import com.google.android.gms.ads.AdRequest;
-import adview.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import utils.FileUtils;
 import utils.NavigationUtils;
@@ -70,7 +70,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     public ImageView playPauseButton;
     public final ProgressUpdater progressUpdater = new ProgressUpdater();
     public SeekBar seekBar;
-    public BannerAdView adView;
+    public AdView adView;
     public File videoFile;
     public String videoPath;
     public MyVideoView videoView;
@@ -103,14 +103,14 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     public final void loadBannerAd(AdSize adSize) {
-        BannerAdView adView = new BannerAdView(this);
+        AdView adView = new AdView(this);
         this.adView = adView;
         adView.setAdUnitId(getResources().getString(R.string.ads_banner));
         this.adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         // Clearing first keeps a single banner if this is called more than once.
         this.adContainer.removeAllViews();
         this.adContainer.addView(this.adView);
-        this.adView.setAdSizes(adSize);
+        this.adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         this.adView.loadAd(adRequest);
     }
@@ -214,8 +214,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         try {
             showSaveDialog(this, getIntent().getStringExtra("android.intent.extra.TEXT"));
             if (MyApplication.canShowAds(getApplicationContext())) {
-                AdInitializer.initialize(this, new EmptyAdCallback());
-                AdInitializer.setConfiguration(new RequestConfiguration(new ArrayList()));
+                MobileAds.initialize(this, new EmptyAdCallback());
+                MobileAds.setRequestConfiguration(new RequestConfiguration(new ArrayList()));
                 this.adContainer = findViewById(R.id.ad_view_container);
                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();

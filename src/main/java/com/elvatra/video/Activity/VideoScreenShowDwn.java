@@ -65,7 +65,7 @@ public class VideoScreenShowDwn extends Activity {
         // follow.
         try {
             if (MyApplication.canShowAds(getApplicationContext())) {
-                adsetup.AdInitializer.initialize(this, new InterstitialAdCallback());
+                com.google.android.gms.ads.MobileAds.initialize(this, new InterstitialAdCallback());
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new com.google.android.gms.ads.AdRequest(builder), new VideoAdLoadCallback());
             }
@@ -86,7 +86,7 @@ public class VideoScreenShowDwn extends Activity {
         try {
             if (MyApplication.canShowAds(getApplicationContext()))
             {
-                adsetup.AdInitializer.initialize(this, new RewardedAdCallback());
+                com.google.android.gms.ads.MobileAds.initialize(this, new RewardedAdCallback());
                 loadNativeAd();
             }
         } catch (Exception ignored) {

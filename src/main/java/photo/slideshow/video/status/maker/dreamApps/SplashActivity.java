@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.ads.SplashLoadCallback;
 
-import adsetup.AdInitializer;
+import com.google.android.gms.ads.MobileAds;
 
 import androidx.core.app.ActivityCompat;
 
@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
             // Ads load only when the application allows them. Any failure here is swallowed so the
             // splash screen still appears.
             if (MyApplication.canShowAds(getApplicationContext())) {
-                AdInitializer.initialize(this, new NoOpAdCallback());
+                MobileAds.initialize(this, new NoOpAdCallback());
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest request=new AdRequest(builder);
                  InterstitialAd.load(this,getResources().getString(R.string.ads_interstial),request,new SplashLoadCallback(this));

@@ -1,16 +1,15 @@
 // Stand-in for the ad SDK (Google Mobile Ads): MobileAds initialisation and request configuration.
-package adsetup;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import adinit.AdCallback;
-import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class AdInitializer {
+public final class MobileAds {
     /** Reports completion on the main thread; there is nothing to set up. */
-    public static void initialize(Context context, final AdCallback callback) {
+    public static void initialize(Context context, final OnInitializationCompleteListener callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -19,6 +18,6 @@ public final class AdInitializer {
         });
     }
 
-    public static void setConfiguration(RequestConfiguration configuration) {
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
 }

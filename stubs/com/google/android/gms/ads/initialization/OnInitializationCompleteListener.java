@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK (Google Mobile Ads): OnInitializationCompleteListener; completion passes no InitializationStatus here.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete();
+}
