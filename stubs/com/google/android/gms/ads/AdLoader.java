@@ -6,16 +6,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.r20;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.TestNativeAd;
 import com.google.android.gms.internal.ads.ys;
 
 import adrequest.AdRequestConfig;
-import nativeads.LoadedNativeAd;
 
 public final class AdLoader {
-    private final LoadedNativeAd.OnLoadedListener listener;
+    private final NativeAd.OnNativeAdLoadedListener listener;
 
-    private AdLoader(LoadedNativeAd.OnLoadedListener listener) {
+    private AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 
@@ -24,19 +24,19 @@ public final class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onNativeAdLoaded(new r20());
+                listener.onNativeAdLoaded(new TestNativeAd());
             }
         });
     }
 
     public static final class Builder {
         public final Delegate delegate = new Delegate();
-        private LoadedNativeAd.OnLoadedListener listener;
+        private NativeAd.OnNativeAdLoadedListener listener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        public void forNativeAd(LoadedNativeAd.OnLoadedListener listener) {
+        public void forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.listener = listener;
         }
 

@@ -44,8 +44,6 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.ak0;
-import com.google.android.gms.internal.ads.q20;
-import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
@@ -105,7 +103,7 @@ import v3.DefaultLoadControl;
 import v3.ExoPlayerFactory;
 import v3.SimpleExoPlayer;
 
-import nativeads.LoadedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class Maker1 extends Activity {
 
@@ -136,7 +134,7 @@ public class Maker1 extends Activity {
     public JSONObject config;
     public int durationSeconds = 17;
     public static InterstitialAd interstitialAd;
-    public LoadedNativeAd nativeAd;
+    public NativeAd nativeAd;
 
     public static String expandPlaceholders(String str) {
         return str.replace("{system}", "-filter_complex")
@@ -184,9 +182,9 @@ public class Maker1 extends Activity {
 
     public final void loadNativeAd(final Dialog moreAppDialog) {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.ads_native));
-        builder.forNativeAd(new LoadedNativeAd.OnLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(r20 unifiedNativeAd) {
+            public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
                     unifiedNativeAd.destroy();
                     return;
@@ -207,54 +205,54 @@ public class Maker1 extends Activity {
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.e());
-                adView.getMediaView().setMediaContent(unifiedNativeAd.f());
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
 
-                if (unifiedNativeAd.c() == null) {
+                if (unifiedNativeAd.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
-                if (unifiedNativeAd.d() == null) {
+                if (unifiedNativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
-                q20 icon = unifiedNativeAd.c;
+                NativeAd.Image icon = unifiedNativeAd.getIcon();
                 if (icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
-                if (unifiedNativeAd.i() == null) {
+                if (unifiedNativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
-                if (unifiedNativeAd.h() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.b() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.b());
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(unifiedNativeAd);
-                VideoController vc = unifiedNativeAd.f().getVideoController();
+                VideoController vc = unifiedNativeAd.getMediaContent().getVideoController();
                 if (vc.hasVideoContent()) {
                     vc.setVideoLifecycleCallbacks(new EmptyAdapterA());
                 }

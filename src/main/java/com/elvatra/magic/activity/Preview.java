@@ -35,8 +35,6 @@ import com.elvatra.video.MyApplication;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.q20;
-import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
@@ -94,7 +92,7 @@ import utils.FileUtils;
 import v3.ExoPlayerFactory;
 import v3.SimpleExoPlayer;
 
-import nativeads.LoadedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import zip.ZipUtils;
 
@@ -115,7 +113,7 @@ public class Preview extends Activity {
     public CheckBox checkBoxOne, checkBoxTwo, checkBoxThree;
 
     public Dialog downloadDialog;
-    public LoadedNativeAd nativeAd;
+    public NativeAd nativeAd;
     public LottieAnimationView loaderAnimation;
     public TextView messageView;
     public RelativeLayout magicView;
@@ -615,7 +613,7 @@ public class Preview extends Activity {
     @Override
     public final void onDestroy() {
         try {
-            LoadedNativeAd bVar = this.nativeAd;
+            NativeAd bVar = this.nativeAd;
             if (bVar != null) {
                 bVar.destroy();
             }
@@ -686,10 +684,10 @@ public class Preview extends Activity {
 
     public final void loadNativeAd(final Dialog dialog) {
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getResources().getString(R.string.ads_native));
-        builder.forNativeAd(new LoadedNativeAd.OnLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
             @Override
-            public final void onNativeAdLoaded(r20 loadedAd) {
+            public final void onNativeAdLoaded(NativeAd loadedAd) {
                 if (!isDestroyed() && !isFinishing() && !isChangingConfigurations()) {
                     if (nativeAd != null) {
                         nativeAd.destroy();
@@ -706,53 +704,53 @@ public class Preview extends Activity {
                     adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                     adView.setStoreView(adView.findViewById(R.id.ad_store));
                     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                    ((TextView) adView.getHeadlineView()).setText(loadedAd.e());
-                    adView.getMediaView().setMediaContent(loadedAd.f());
-                    if (loadedAd.c() == null) {
+                    ((TextView) adView.getHeadlineView()).setText(loadedAd.getHeadline());
+                    adView.getMediaView().setMediaContent(loadedAd.getMediaContent());
+                    if (loadedAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(loadedAd.c());
+                        ((TextView) adView.getBodyView()).setText(loadedAd.getBody());
                     }
-                    if (loadedAd.d() == null) {
+                    if (loadedAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(loadedAd.d());
+                        ((Button) adView.getCallToActionView()).setText(loadedAd.getCallToAction());
                     }
-                    q20 icon = loadedAd.c;
+                    NativeAd.Image icon = loadedAd.getIcon();
                     if (icon == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+                        ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
-                    if (loadedAd.g() == null) {
+                    if (loadedAd.getPrice() == null) {
                         adView.getPriceView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getPriceView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getPriceView()).setText(loadedAd.g());
+                        ((TextView) adView.getPriceView()).setText(loadedAd.getPrice());
                     }
-                    if (loadedAd.i() == null) {
+                    if (loadedAd.getStore() == null) {
                         adView.getStoreView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getStoreView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getStoreView()).setText(loadedAd.i());
+                        ((TextView) adView.getStoreView()).setText(loadedAd.getStore());
                     }
-                    if (loadedAd.h() == null) {
+                    if (loadedAd.getStarRating() == null) {
                         adView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((RatingBar) adView.getStarRatingView()).setRating(loadedAd.h().floatValue());
+                        ((RatingBar) adView.getStarRatingView()).setRating(loadedAd.getStarRating().floatValue());
                         adView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
-                    if (loadedAd.b() == null) {
+                    if (loadedAd.getAdvertiser() == null) {
                         adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((TextView) adView.getAdvertiserView()).setText(loadedAd.b());
+                        ((TextView) adView.getAdvertiserView()).setText(loadedAd.getAdvertiser());
                         adView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     adView.setNativeAd(loadedAd);
-                    VideoController videoController = loadedAd.f().getVideoController();
+                    VideoController videoController = loadedAd.getMediaContent().getVideoController();
                     if (videoController.hasVideoContent()) {
                         videoController.setVideoLifecycleCallbacks(new EmptyAdapterB());
                     }

@@ -30,7 +30,7 @@ import com.elvatra.video.MyApplication;
 import com.elvatra.video.Views.EmptyRecyclerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.r20;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
@@ -55,7 +55,7 @@ public class ImageEditActivity extends AppCompatActivity {
 
     public MyApplication app;
 
-    public nativeads.LoadedNativeAd nativeAd;
+    public NativeAd nativeAd;
     public boolean fromPreview = false;
 
     public final ItemMoveCallback reorderCallback = new ItemMoveCallback();
@@ -82,9 +82,9 @@ public class ImageEditActivity extends AppCompatActivity {
 
     public final void loadNativeAd() {
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getResources().getString(R.string.ads_native));
-        nativeads.LoadedNativeAd.OnLoadedListener loadedListener = new nativeads.LoadedNativeAd.OnLoadedListener() {
+        NativeAd.OnNativeAdLoadedListener loadedListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public final void onNativeAdLoaded(r20 ad) {
+            public final void onNativeAdLoaded(NativeAd ad) {
                 // An ad that arrives after the screen is going away is handed to destroy() and dropped,
                 // never attached to a view.
                 if (ImageEditActivity.this.isDestroyed() || ImageEditActivity.this.isFinishing() || ImageEditActivity.this.isChangingConfigurations()) {
@@ -94,7 +94,7 @@ public class ImageEditActivity extends AppCompatActivity {
 
                 // Any ad shown earlier goes through destroy() before the field is overwritten. onDestroy
                 // does the same for the ad held last.
-                nativeads.LoadedNativeAd previousAd = ImageEditActivity.this.nativeAd;
+                NativeAd previousAd = ImageEditActivity.this.nativeAd;
                 if (previousAd != null) {
                     previousAd.destroy();
                 }
@@ -110,54 +110,54 @@ public class ImageEditActivity extends AppCompatActivity {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(ad.e());
-                adView.getMediaView().setMediaContent(ad.f());
+                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                adView.getMediaView().setMediaContent(ad.getMediaContent());
                 // Missing optional fields use 4 (INVISIBLE), so the layout keeps their space. The
                 // icon below uses 8 (GONE) and collapses instead.
-                if (ad.c() == null) {
+                if (ad.getBody() == null) {
                     adView.getBodyView().setVisibility(4);
                 } else {
                     adView.getBodyView().setVisibility(0);
-                    ((TextView) adView.getBodyView()).setText(ad.c());
+                    ((TextView) adView.getBodyView()).setText(ad.getBody());
                 }
-                if (ad.d() == null) {
+                if (ad.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(4);
                 } else {
                     adView.getCallToActionView().setVisibility(0);
-                    ((Button) adView.getCallToActionView()).setText(ad.d());
+                    ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                 }
-                if (ad.c == null) {
+                if (ad.getIcon() == null) {
                     adView.getIconView().setVisibility(8);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(ad.c.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                     adView.getIconView().setVisibility(0);
                 }
-                if (ad.g() == null) {
+                if (ad.getPrice() == null) {
                     adView.getPriceView().setVisibility(4);
                 } else {
                     adView.getPriceView().setVisibility(0);
-                    ((TextView) adView.getPriceView()).setText(ad.g());
+                    ((TextView) adView.getPriceView()).setText(ad.getPrice());
                 }
-                if (ad.i() == null) {
+                if (ad.getStore() == null) {
                     adView.getStoreView().setVisibility(4);
                 } else {
                     adView.getStoreView().setVisibility(0);
-                    ((TextView) adView.getStoreView()).setText(ad.i());
+                    ((TextView) adView.getStoreView()).setText(ad.getStore());
                 }
-                if (ad.h() == null) {
+                if (ad.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(4);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(ad.h().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(0);
                 }
-                if (ad.b() == null) {
+                if (ad.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(4);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(ad.b());
+                    ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(0);
                 }
                 adView.setNativeAd(ad);
-                VideoController mediaContent = ad.f().getVideoController();
+                VideoController mediaContent = ad.getMediaContent().getVideoController();
                 if (mediaContent.hasVideoContent()) {
                     mediaContent.setVideoLifecycleCallbacks(new EmptyAdapterC());
                 }
@@ -266,7 +266,7 @@ public class ImageEditActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        nativeads.LoadedNativeAd nativeAd2 = this.nativeAd;
+        NativeAd nativeAd2 = this.nativeAd;
         if (nativeAd2 != null) {
             nativeAd2.destroy();
         }

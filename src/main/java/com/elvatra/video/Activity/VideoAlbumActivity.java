@@ -26,7 +26,6 @@ import com.elvatra.video.MyApplication;
 import com.elvatra.video.Views.EmptyRecyclerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
@@ -52,7 +51,7 @@ import decoration.SpacingItemDecoration;
 
 import model.VideoItem;
 
-import nativeads.LoadedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -70,7 +69,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public EmptyRecyclerView recyclerView;
     public ArrayList<VideoItem> videos;
-    public LoadedNativeAd nativeAd;
+    public NativeAd nativeAd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -216,9 +215,9 @@ public class VideoAlbumActivity extends AppCompatActivity {
     public final void loadNativeAd() {
 
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.ads_native));
-        builder.forNativeAd(new LoadedNativeAd.OnLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(r20 unifiedNativeAd) {
+            public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 // An ad arriving while the activity is destroyed, finishing or being recreated is
                 // destroyed at once and not shown.
                 if (VideoAlbumActivity.this.isDestroyed() || VideoAlbumActivity.this.isFinishing() || isChangingConfigurations()) {
@@ -244,55 +243,55 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.e());
-                adView.getMediaView().setMediaContent(unifiedNativeAd.f());
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
                 // Missing text assets use INVISIBLE, so their space is kept; the icon uses GONE
                 // and gives its space up.
-                if (unifiedNativeAd.c() == null) {
+                if (unifiedNativeAd.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
-                if (unifiedNativeAd.d() == null) {
+                if (unifiedNativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
-                if (unifiedNativeAd.c == null) {
+                if (unifiedNativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.c.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
-                if (unifiedNativeAd.i() == null) {
+                if (unifiedNativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
-                if (unifiedNativeAd.h() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.b() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.b());
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // The ad is attached only after all asset views are filled.
                 adView.setNativeAd(unifiedNativeAd);
-                VideoController vc = unifiedNativeAd.f().getVideoController();
+                VideoController vc = unifiedNativeAd.getMediaContent().getVideoController();
                 // Lifecycle callbacks are set only when the media has video.
                 if (vc.hasVideoContent()) {
                     vc.setVideoLifecycleCallbacks(new EmptyFullScreenCallback());

@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
 import com.elvatra.video.MyApplication;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.r20;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
@@ -53,7 +53,7 @@ public class VideoScreenShowDwn extends Activity {
     public File audioFile;
     public File audioPath;
     public float videoTotalDuration;
-    public nativeads.LoadedNativeAd nativeAd;
+    public NativeAd nativeAd;
     public LottieAnimationView lottie_animation_view;
 
     @Override
@@ -260,9 +260,9 @@ public class VideoScreenShowDwn extends Activity {
     public void loadNativeAd() {
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getResources().getString(R.string.ads_native));
 
-        builder.forNativeAd(new nativeads.LoadedNativeAd.OnLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(r20 nde) {
+            public void onNativeAdLoaded(NativeAd nde) {
                 // An ad that arrives after the screen is going away is destroyed at once instead
                 // of being shown.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
@@ -288,58 +288,58 @@ public class VideoScreenShowDwn extends Activity {
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                ((TextView) adView.getHeadlineView()).setText(nde.e());
-                adView.getMediaView().setMediaContent(nde.f());
+                ((TextView) adView.getHeadlineView()).setText(nde.getHeadline());
+                adView.getMediaView().setMediaContent(nde.getMediaContent());
 
                 // Missing optional assets are hidden. INVISIBLE keeps their layout space; the icon
                 // uses GONE.
-                if (nde.c() == null) {
+                if (nde.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(nde.c());
+                    ((TextView) adView.getBodyView()).setText(nde.getBody());
                 }
 
-                if (nde.d() == null) {
+                if (nde.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(nde.d());
+                    ((Button) adView.getCallToActionView()).setText(nde.getCallToAction());
                 }
-                if (nde.c == null)
+                if (nde.getIcon() == null)
                     adView.getIconView().setVisibility(View.GONE);
                 else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(nde.c.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(nde.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (nde.g() == null) {
+                if (nde.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nde.g());
+                    ((TextView) adView.getPriceView()).setText(nde.getPrice());
                 }
-                if (nde.i() == null) {
+                if (nde.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nde.i());
+                    ((TextView) adView.getStoreView()).setText(nde.getStore());
                 }
-                if (nde.h() == null) {
+                if (nde.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(nde.h().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(nde.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (nde.b() == null) {
+                if (nde.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(nde.b());
+                    ((TextView) adView.getAdvertiserView()).setText(nde.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // Called after every asset view is registered and filled.
                 adView.setNativeAd(nde);
 
-                com.google.android.gms.ads.VideoController vc1 = nde.f().getVideoController();
+                com.google.android.gms.ads.VideoController vc1 = nde.getMediaContent().getVideoController();
 
                 if (vc1.hasVideoContent()) {
                     vc1.setVideoLifecycleCallbacks(new EmptyAdapterD());
