@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import photo.slideshow.video.status.maker.dreamApps.AppOpenManager;
 import photo.slideshow.video.status.maker.dreamApps.R;
 import photo.slideshow.video.status.maker.dreamApps.SplashActivity;

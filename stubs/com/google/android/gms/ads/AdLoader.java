@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.TestNativeAd;
 import com.google.android.gms.internal.ads.ys;
 
-import adrequest.AdRequestConfig;
+import com.google.android.gms.ads.internal.client.AdRequestConfig;
 
 public final class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener listener;

@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK (Google Mobile Ads): AdRequest and its builder.
 package com.google.android.gms.ads;
 
-import adrequest.AdRequestConfig;
-import adrequest.AdRequestParams;
+import com.google.android.gms.ads.internal.client.AdRequestConfig;
+import com.google.android.gms.ads.internal.client.AdRequestParams;
 
 public final class AdRequest {
     public final AdRequestConfig requestConfig;

@@ -92,9 +92,9 @@ import p4.PathUtils;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 
-import adrequest.VideoOptionsData;
-import adrequest.AdRequestConfig;
-import adrequest.AdRequestParams;
+import com.google.android.gms.ads.internal.client.VideoOptionsData;
+import com.google.android.gms.ads.internal.client.AdRequestConfig;
+import com.google.android.gms.ads.internal.client.AdRequestParams;
 
 import r4.ExtractorMediaSource;
 import r4.LoopingSource;

@@ -83,9 +83,9 @@ import javax.crypto.spec.DESKeySpec;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 
-import adrequest.AdRequestParams;
-import adrequest.AdRequestConfig;
-import adrequest.VideoOptionsData;
+import com.google.android.gms.ads.internal.client.AdRequestParams;
+import com.google.android.gms.ads.internal.client.AdRequestConfig;
+import com.google.android.gms.ads.internal.client.VideoOptionsData;
 
 import utils.FileUtils;
 

@@ -39,9 +39,9 @@ import com.google.android.gms.ads.VideoOptions;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 
-import adrequest.AdRequestParams;
-import adrequest.AdRequestConfig;
-import adrequest.VideoOptionsData;
+import com.google.android.gms.ads.internal.client.AdRequestParams;
+import com.google.android.gms.ads.internal.client.AdRequestConfig;
+import com.google.android.gms.ads.internal.client.VideoOptionsData;
 
 /**
  * Screen for reordering the selected images. It sets MyApplication.isEditing on create and clears

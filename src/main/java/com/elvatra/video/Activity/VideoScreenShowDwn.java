@@ -356,7 +356,7 @@ public class VideoScreenShowDwn extends Activity {
         videoOptionsBuilder.setStartMuted(true);
         com.google.android.gms.ads.VideoOptions vo = new com.google.android.gms.ads.VideoOptions(videoOptionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new adrequest.VideoOptionsData(vo), false, 0));
+            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new com.google.android.gms.ads.internal.client.VideoOptionsData(vo), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
@@ -364,8 +364,8 @@ public class VideoScreenShowDwn extends Activity {
         builder.withAdListener(new AdLoadCallback());
         com.google.android.gms.ads.AdLoader adLoader = builder.build();
 
-        adrequest.AdRequestParams configBuilder = new adrequest.AdRequestParams();
+        com.google.android.gms.ads.internal.client.AdRequestParams configBuilder = new com.google.android.gms.ads.internal.client.AdRequestParams();
         configBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new adrequest.AdRequestConfig(configBuilder));
+        adLoader.loadAd(new com.google.android.gms.ads.internal.client.AdRequestConfig(configBuilder));
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-import client.ClientConfig;
+import com.google.android.gms.ads.internal.client.ClientConfig;
 
 public final class oq {
     /** Whether app-open ads load on a background executor. */

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public final class tl {
     private final AppOpenAd.AppOpenAdLoadCallback callback;

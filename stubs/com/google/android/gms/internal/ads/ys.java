@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the native ad options parcel.
 package com.google.android.gms.internal.ads;
 
-import adrequest.VideoOptionsData;
+import com.google.android.gms.ads.internal.client.VideoOptionsData;
 
 public final class ys {
     public ys(int version, boolean returnUrlsForImageAssets, int imageOrientation, boolean requestMultipleImages,

@@ -22,25 +22,25 @@ import com.google.android.gms.internal.ads.wr;
 
 import app.ads.AppOpenFullScreenCallback;
 
-import preconditions.AdsPreconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
 
-import appopen.AppOpenAd;
-import appopen.AppOpenAdLoader;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAdLoader;
 
-import adrequest.AdRequestConfig;
-import client.AdRequestFactory;
-import client.AdSizeSpec;
-import client.AdsClientApi;
-import client.AdsServiceHolder;
-import client.AppOpenAdCreator;
-import client.AppOpenAdProxy;
-import client.ClientConfig;
-import client.MobileAdsOptions;
+import com.google.android.gms.ads.internal.client.AdRequestConfig;
+import com.google.android.gms.ads.internal.client.AdRequestFactory;
+import com.google.android.gms.ads.internal.client.AdSizeSpec;
+import com.google.android.gms.ads.internal.client.AdsClientApi;
+import com.google.android.gms.ads.internal.client.AdsServiceHolder;
+import com.google.android.gms.ads.internal.client.AppOpenAdCreator;
+import com.google.android.gms.ads.internal.client.AppOpenAdProxy;
+import com.google.android.gms.ads.internal.client.ClientConfig;
+import com.google.android.gms.ads.internal.client.MobileAdsOptions;
 
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private static final String LOG_TAG = "AppOpenManager";
@@ -93,9 +93,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         String unitId = AppOpenManager.adUnitId;
         AppOpenAd.AppOpenAdLoadCallback callback = this.loadCallback;
         MyApplication context = application;
-        AdsPreconditions.checkNotNull(context, "Context cannot be null.");
-        AdsPreconditions.checkNotNull(unitId, "adUnitId cannot be null.");
-        AdsPreconditions.checkMainThread("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull(unitId, "adUnitId cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         oq.b(context);
         // With both flags on, the load is handed to AppOpenAdLoader on an executor
         if ((Boolean) wr.d.d()) {

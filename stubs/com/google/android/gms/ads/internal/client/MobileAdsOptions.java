@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the app-open ad's orientation option.
-package client;
+package com.google.android.gms.ads.internal.client;
 
 public final class MobileAdsOptions {
     public MobileAdsOptions(int orientation) {

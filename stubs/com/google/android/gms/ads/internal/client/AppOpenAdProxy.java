@@ -1,11 +1,9 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the app-open ad proxy; every load succeeds.
-package client;
+package com.google.android.gms.ads.internal.client;
 
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.tl;
-
-import adrequest.AdRequestConfig;
 
 public final class AppOpenAdProxy {
     private tl listener;

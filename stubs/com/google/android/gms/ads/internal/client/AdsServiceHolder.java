@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): holder of the client API.
-package client;
+package com.google.android.gms.ads.internal.client;
 
 public final class AdsServiceHolder {
     public static final AdsServiceHolder instance = new AdsServiceHolder();

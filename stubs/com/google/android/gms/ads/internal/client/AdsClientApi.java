@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the client API handle.
-package client;
+package com.google.android.gms.ads.internal.client;
 
 public final class AdsClientApi {
 }

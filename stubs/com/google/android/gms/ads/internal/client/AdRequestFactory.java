@@ -1,9 +1,7 @@
 // Stand-in for the ad SDK (Google Mobile Ads): turns a request into what the proxy loads.
-package client;
+package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
-
-import adrequest.AdRequestConfig;
 
 public final class AdRequestFactory {
     /** The request is passed on as it is. */

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the video options parcel.
-package adrequest;
+package com.google.android.gms.ads.internal.client;
 
 import com.google.android.gms.ads.VideoOptions;
 

@@ -1,9 +1,9 @@
-// Stand-in for the ad SDK (Google Mobile Ads): its argument and thread checks.
-package preconditions;
+// Stand-in for the ad SDK (Google Mobile Ads): Preconditions, its argument and thread checks.
+package com.google.android.gms.common.internal;
 
 import android.os.Looper;
 
-public final class AdsPreconditions {
+public final class Preconditions {
     public static void checkNotNull(Object value, String message) {
         if (value == null) {
             throw new NullPointerException(message);

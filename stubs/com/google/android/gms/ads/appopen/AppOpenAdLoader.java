@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the background app-open load task.
-package appopen;
+package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
 

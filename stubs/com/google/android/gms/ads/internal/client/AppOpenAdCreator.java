@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): creates the app-open ad proxy.
-package client;
+package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
 

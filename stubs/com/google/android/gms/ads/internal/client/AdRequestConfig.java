@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the built request that loaders take.
-package adrequest;
+package com.google.android.gms.ads.internal.client;
 
 public final class AdRequestConfig {
     public AdRequestConfig(AdRequestParams params) {

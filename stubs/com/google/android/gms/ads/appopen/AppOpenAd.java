@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): an app-open ad.
-package appopen;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.os.Handler;

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the mutable request parameters.
-package adrequest;
+package com.google.android.gms.ads.internal.client;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the client flag values.
-package client;
+package com.google.android.gms.ads.internal.client;
 
 import com.google.android.gms.internal.ads.dq;
 
