@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.TestNativeAd;
-import com.google.android.gms.internal.ads.ys;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import com.google.android.gms.ads.internal.client.AdRequestConfig;
 
@@ -49,7 +49,7 @@ public final class AdLoader {
     }
 
     public static final class Delegate {
-        public void setNativeAdOptions(ys options) throws RemoteException {
+        public void setNativeAdOptions(NativeAdOptionsParcel options) throws RemoteException {
         }
     }
 }

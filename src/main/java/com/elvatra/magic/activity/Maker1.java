@@ -44,8 +44,8 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.ak0;
-import com.google.android.gms.internal.ads.r80;
-import com.google.android.gms.internal.ads.ys;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import app.ui.preview.InterstitialLoadCallback;
 import app.ui.preview.IgnoringAdCallback;
@@ -264,9 +264,9 @@ public class Maker1 extends Activity {
         videoOptionsBuilder.setStartMuted(true);
         VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException re) {
-            r80.h("Failed to specify native ad options", re);
+            AdsLog.warn("Failed to specify native ad options", re);
         }
         builder.withAdListener(new AdListener() {
             @Override

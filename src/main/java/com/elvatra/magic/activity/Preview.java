@@ -35,8 +35,8 @@ import com.elvatra.video.MyApplication;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.r80;
-import com.google.android.gms.internal.ads.ys;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import f5.DefaultBandwidthMeter;
 import f5.DefaultDataSourceFactory;
@@ -765,9 +765,9 @@ public class Preview extends Activity {
         builder2.setStartMuted(true);
         VideoOptions build = new VideoOptions(builder2);
         try {
-            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(build), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsData(build), false, 0));
         } catch (RemoteException e) {
-            r80.h("Failed to specify native ad options", e);
+            AdsLog.warn("Failed to specify native ad options", e);
         }
         builder.withAdListener(new com.google.android.gms.ads.AdListener() {
 

@@ -31,8 +31,8 @@ import com.elvatra.video.Views.EmptyRecyclerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.r80;
-import com.google.android.gms.internal.ads.ys;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
@@ -172,9 +172,9 @@ public class ImageEditActivity extends AppCompatActivity {
         videoOptionsBuilder.setStartMuted(true);
         VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException e) {
-            r80.h("Failed to specify native ad options", e);
+            AdsLog.warn("Failed to specify native ad options", e);
         }
         builder.withAdListener(new AdFailedListener());
         com.google.android.gms.ads.AdLoader build = builder.build();

@@ -26,8 +26,8 @@ import com.elvatra.video.MyApplication;
 import com.elvatra.video.Views.EmptyRecyclerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.r80;
-import com.google.android.gms.internal.ads.ys;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -307,9 +307,9 @@ public class VideoAlbumActivity extends AppCompatActivity {
         VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
             // A RemoteException is only logged, and the request still goes ahead.
-            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException e) {
-            r80.h("Failed to specify native ad options", e);
+            AdsLog.warn("Failed to specify native ad options", e);
         }
         builder.withAdListener(new AdFailureListener());
 

@@ -23,8 +23,8 @@ import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
 import com.elvatra.video.MyApplication;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.r80;
-import com.google.android.gms.internal.ads.ys;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import app.songedit.EmptyAdapterD;
 import app.songedit.VideoAdLoadCallback;
@@ -356,9 +356,9 @@ public class VideoScreenShowDwn extends Activity {
         videoOptionsBuilder.setStartMuted(true);
         com.google.android.gms.ads.VideoOptions vo = new com.google.android.gms.ads.VideoOptions(videoOptionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new com.google.android.gms.ads.internal.client.VideoOptionsData(vo), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new com.google.android.gms.ads.internal.client.VideoOptionsData(vo), false, 0));
         } catch (RemoteException e) {
-            r80.h("Failed to specify native ad options", e);
+            AdsLog.warn("Failed to specify native ad options", e);
         }
 
         builder.withAdListener(new AdLoadCallback());

@@ -3,15 +3,15 @@ package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.tl;
+import com.google.android.gms.internal.ads.AppOpenAdLoadListener;
 
 import com.google.android.gms.ads.AdRequest;
 
 public final class AppOpenAdLoader implements Runnable {
-    private final tl listener;
+    private final AppOpenAdLoadListener listener;
 
     public AppOpenAdLoader(Context context, String adUnitId, AdRequest request, AppOpenAd.AppOpenAdLoadCallback callback) {
-        listener = new tl(callback, adUnitId);
+        listener = new AppOpenAdLoadListener(callback, adUnitId);
     }
 
     @Override

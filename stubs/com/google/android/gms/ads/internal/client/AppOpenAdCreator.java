@@ -3,10 +3,10 @@ package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.d00;
+import com.google.android.gms.internal.ads.AdapterCreator;
 
 public final class AppOpenAdCreator {
-    public AppOpenAdCreator(AdsClientApi clientApi, Context context, AdSizeSpec size, String adUnitId, d00 adapterCreator) {
+    public AppOpenAdCreator(AdsClientApi clientApi, Context context, AdSizeSpec size, String adUnitId, AdapterCreator adapterCreator) {
     }
 
     public Object createProxy(Context context, boolean b) {

@@ -3,15 +3,15 @@ package com.google.android.gms.ads.internal.client;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.tl;
+import com.google.android.gms.internal.ads.AppOpenAdLoadListener;
 
 public final class AppOpenAdProxy {
-    private tl listener;
+    private AppOpenAdLoadListener listener;
 
     public void setOptions(MobileAdsOptions options) {
     }
 
-    public void setLoadListener(tl listener) {
+    public void setLoadListener(AppOpenAdLoadListener listener) {
         this.listener = listener;
     }
 

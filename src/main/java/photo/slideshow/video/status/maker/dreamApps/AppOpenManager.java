@@ -12,13 +12,13 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.elvatra.video.MyApplication;
-import com.google.android.gms.internal.ads.d00;
-import com.google.android.gms.internal.ads.dq;
-import com.google.android.gms.internal.ads.h80;
-import com.google.android.gms.internal.ads.oq;
-import com.google.android.gms.internal.ads.r80;
-import com.google.android.gms.internal.ads.tl;
-import com.google.android.gms.internal.ads.wr;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.ClientFlag;
+import com.google.android.gms.internal.ads.AdsExecutors;
+import com.google.android.gms.internal.ads.ClientFlags;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.AppOpenAdLoadListener;
+import com.google.android.gms.internal.ads.ClientSwitch;
 
 import app.ads.AppOpenFullScreenCallback;
 
@@ -96,18 +96,18 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         Preconditions.checkNotNull(context, "Context cannot be null.");
         Preconditions.checkNotNull(unitId, "adUnitId cannot be null.");
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        oq.b(context);
+        ClientFlags.initialize(context);
         // With both flags on, the load is handed to AppOpenAdLoader on an executor
-        if ((Boolean) wr.d.d()) {
-            dq flag = oq.E7;
+        if ((Boolean) ClientSwitch.BACKGROUND_LOADING.get()) {
+            ClientFlag flag = ClientFlags.APP_OPEN_BACKGROUND_LOADING;
             if ((Boolean) ClientConfig.instance.flags.get(flag)) {
-                h80.b.execute(new AppOpenAdLoader(context, unitId, request, callback));
+                AdsExecutors.BACKGROUND.execute(new AppOpenAdLoader(context, unitId, request, callback));
                 return;
             }
         }
         // Otherwise the load is started on this thread through a proxy.
         AdRequestConfig requestConfig = request.requestConfig;
-        d00 adapterCreator = new d00();
+        AdapterCreator adapterCreator = new AdapterCreator();
         try {
             AdSizeSpec sizeSpec = AdSizeSpec.create();
             AdsClientApi clientApi = AdsServiceHolder.instance.clientApi;
@@ -117,12 +117,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // If no proxy is created, no request is sent and the callback never fires.
             if (proxy != null) {
                 proxy.setOptions(options);
-                proxy.setLoadListener(new tl(callback, unitId));
+                proxy.setLoadListener(new AppOpenAdLoadListener(callback, unitId));
                 proxy.loadAd(AdRequestFactory.create(context, requestConfig));
             }
         } catch (RemoteException e) {
             // The failure is only logged; the callback is not told.
-            r80.i("#007 Could not call remote method.", e);
+            AdsLog.error("#007 Could not call remote method.", e);
         }
     }
 

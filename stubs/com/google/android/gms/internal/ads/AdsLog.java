@@ -3,14 +3,14 @@ package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-public final class r80 {
+public final class AdsLog {
     private static final String TAG = "Ads";
 
-    public static void h(String message, Throwable t) {
+    public static void warn(String message, Throwable t) {
         Log.w(TAG, message, t);
     }
 
-    public static void i(String message, Throwable t) {
+    public static void error(String message, Throwable t) {
         Log.e(TAG, message, t);
     }
 }

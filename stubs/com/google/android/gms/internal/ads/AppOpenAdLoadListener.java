@@ -6,10 +6,10 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public final class tl {
+public final class AppOpenAdLoadListener {
     private final AppOpenAd.AppOpenAdLoadCallback callback;
 
-    public tl(AppOpenAd.AppOpenAdLoadCallback callback, String adUnitId) {
+    public AppOpenAdLoadListener(AppOpenAd.AppOpenAdLoadCallback callback, String adUnitId) {
         this.callback = callback;
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 
 import com.google.android.gms.ads.internal.client.ClientConfig;
 
-public final class oq {
+public final class ClientFlags {
     /** Whether app-open ads load on a background executor. */
-    public static final dq E7 = new dq();
+    public static final ClientFlag APP_OPEN_BACKGROUND_LOADING = new ClientFlag();
 
     /** Sets the flags' values; every flag is off here. */
-    public static void b(Context context) {
-        ClientConfig.instance.flags.put(E7, Boolean.FALSE);
+    public static void initialize(Context context) {
+        ClientConfig.instance.flags.put(APP_OPEN_BACKGROUND_LOADING, Boolean.FALSE);
     }
 }

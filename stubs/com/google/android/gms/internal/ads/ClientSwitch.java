@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK (Google Mobile Ads): a client switch, off here.
 package com.google.android.gms.internal.ads;
 
-public final class wr {
-    public static final wr d = new wr();
+public final class ClientSwitch {
+    public static final ClientSwitch BACKGROUND_LOADING = new ClientSwitch();
 
-    public Object d() {
+    public Object get() {
         return Boolean.FALSE;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (Google Mobile Ads): a client flag key.
 package com.google.android.gms.internal.ads;
 
-public final class dq {
+public final class ClientFlag {
 }
