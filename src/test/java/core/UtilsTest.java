@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.google.android.gms.internal.ads.t7_2;
+import com.google.android.gms.internal.ads.JsonFetcher;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -86,8 +86,8 @@ public class UtilsTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         try {
-            assertEquals("Cards", t7_2.b(base + "ads.json").getJSONArray("Applications").getJSONObject(0).getString("Name"));
-            assertNull(t7_2.b(base + "missing.json"));
+            assertEquals("Cards", JsonFetcher.fetch(base + "ads.json").getJSONArray("Applications").getJSONObject(0).getString("Name"));
+            assertNull(JsonFetcher.fetch(base + "missing.json"));
         } finally {
             server.stop(0);
         }
@@ -95,6 +95,6 @@ public class UtilsTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        assertNull(t7_2.b("http://127.0.0.1:" + port + "/ads.json"));
+        assertNull(JsonFetcher.fetch("http://127.0.0.1:" + port + "/ads.json"));
     }
 }

@@ -43,7 +43,7 @@ import com.elvatra.video.MyApplication;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.ak0;
+import com.google.android.gms.internal.ads.FileTextReader;
 import com.google.android.gms.internal.ads.AdsLog;
 import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
@@ -680,7 +680,7 @@ public class Maker1 extends Activity {
         @Override
         public final Void doInBackground(Void... arg) {
             try {
-                String content = ak0.b(app.themeDir + "/system_log.json");
+                String content = FileTextReader.read(app.themeDir + "/system_log.json");
                 config = new JSONObject(content);
                 String inputString = "";
                 String jsonObject = inputString + config;

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.elvatra.video.Activity.LauncherActivity;
 import com.elvatra.video.MyApplication;
-import com.google.android.gms.internal.ads.t7_2;
+import com.google.android.gms.internal.ads.JsonFetcher;
 
 import app.ui.preview.ThemeGridAdapter;
 
@@ -193,7 +193,7 @@ public class Theme1 extends AppCompatActivity {
         public final String doInBackground(String... arg0) {
 
             try {
-                JSONObject json = t7_2.b(url);
+                JSONObject json = JsonFetcher.fetch(url);
                 // The lists are replaced before the null check, so a null result leaves them empty
                 // instead of holding an earlier load.
                 ThemeData.images = new ArrayList();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.t7_2;
+import com.google.android.gms.internal.ads.JsonFetcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +44,7 @@ public class ExitAct extends Activity {
 
     public String doInBackground(String... params) {
         try {
-            JSONObject json = t7_2.b(ExitAct.this.path + "ads/adsfile.json");
+            JSONObject json = JsonFetcher.fetch(ExitAct.this.path + "ads/adsfile.json");
             // The lists are replaced before parsing. A missing file leaves them empty, and a
             // JSONException part way through leaves the entries added so far.
             ExitAppsData.iconUrls = new ArrayList<>();

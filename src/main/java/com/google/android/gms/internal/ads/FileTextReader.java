@@ -6,9 +6,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /** The app's file-text helper. */
-public class ak0 {
+public class FileTextReader {
     /** The UTF-8 text of the file at path. */
-    public static String b(String path) throws IOException {
+    public static String read(String path) throws IOException {
         byte[] bytes = new byte[(int) new File(path).length()];
         try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
             in.readFully(bytes);

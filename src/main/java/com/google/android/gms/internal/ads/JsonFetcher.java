@@ -10,9 +10,9 @@ import java.net.URL;
 import java.util.Scanner;
 
 /** The app's JSON-from-URL helper. */
-public class t7_2 {
+public class JsonFetcher {
     /** The JSON object at url, or null when it can't be fetched. */
-    public static JSONObject b(String url) throws JSONException {
+    public static JSONObject fetch(String url) throws JSONException {
         String text;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
