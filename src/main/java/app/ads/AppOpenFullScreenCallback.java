@@ -6,7 +6,7 @@ public final class AppOpenFullScreenCallback extends com.google.android.gms.ads.
 
     public final AppOpenManager manager;
 
-    public AppOpenFullScreenCallback(final AppOpenManager m) { super(); manager = m; }
+    public AppOpenFullScreenCallback(final AppOpenManager manager) { super(); this.manager = manager; }
 
     public final void onAdFailedToShowFullScreenContent() {}
 

@@ -27,30 +27,30 @@ public final class ImageAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
 
-    public ImageAdapter(final ExitAct e) { activity = e; }
+    public ImageAdapter(final ExitAct exitAct) { activity = exitAct; }
 
     @Override
     public final void onBindViewHolder(
             final RecyclerView.ViewHolder baseViewHolder,
-            @SuppressLint({"RecyclerView"}) final int i
+            @SuppressLint({"RecyclerView"}) final int position
     ) {
 
         final ItemViewHolder holder = (ItemViewHolder) baseViewHolder;
 
             // Loads the icon for this position into the holder's image. R.drawable.btn_loader is
             // passed with the request.
-            final RequestBuilder request = (RequestBuilder) Glide.with(
+            final RequestBuilder request = Glide.with(
                     activity
-            ).load((String) ExitAppsData.iconUrls.get(i)).placeholder(R.drawable.btn_loader);
+            ).load(ExitAppsData.iconUrls.get(position)).placeholder(R.drawable.btn_loader);
 
             request.into(holder.image);
-            final CharSequence charSequence = (CharSequence) ExitAppsData.appNames.get(i);
-            holder.title.setText(charSequence);
+            final CharSequence appName = ExitAppsData.appNames.get(position);
+            holder.title.setText(appName);
 
 
         // A new listener is created on every bind, so a recycled holder always opens the link for
         // its current position.
-        final PlayStoreClickListener listener = new PlayStoreClickListener(this, i);
+        final PlayStoreClickListener listener = new PlayStoreClickListener(this, position);
         holder.cardView.setOnClickListener(listener);
     }
 
@@ -59,9 +59,9 @@ public final class ImageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-        final View parse = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, parent, false);
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, parent, false);
 
-        return new ItemViewHolder(parse);
+        return new ItemViewHolder(itemView);
     }
 
 
@@ -79,9 +79,9 @@ public final class ImageAdapter extends RecyclerView.Adapter {
 
             super(itemView);
             // These ids must exist in R.layout.item_ads, or the fields are null.
-            cardView = (RelativeLayout) itemView.findViewById(R.id.cardview123);
-            image = (ImageView) itemView.findViewById(R.id.imgIco1s);
-            title = (TextView) itemView.findViewById(R.id.textview1s);
+            cardView = itemView.findViewById(R.id.cardview123);
+            image = itemView.findViewById(R.id.imgIco1s);
+            title = itemView.findViewById(R.id.textview1s);
         }
     }
 

@@ -14,11 +14,11 @@ public final class PlayStoreClickListener implements View.OnClickListener {
     public final ImageAdapter adapter;
     public final int position;
 
-    public PlayStoreClickListener(final ImageAdapter adt, final int i) {
+    public PlayStoreClickListener(final ImageAdapter adapter, final int position) {
 
         super();
-        adapter = adt;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**
@@ -28,18 +28,18 @@ public final class PlayStoreClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
 
         final ImageAdapter imageAdapter = adapter;
-        final ArrayList Arrays = ExitAppsData.packageNames;
+        final ArrayList<String> packageNames = ExitAppsData.packageNames;
         final int i = position;
-        final Object str = Arrays.get(i);
-        if (str != null) {
-            final Uri parse = Uri.parse((String) ExitAppsData.packageNames.get(i));
-            final Intent intent = new Intent("android.intent.action.VIEW", parse);
+        final String packageName = packageNames.get(i);
+        if (packageName != null) {
+            final Uri uri = Uri.parse(ExitAppsData.packageNames.get(i));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // The link is first opened as a plain VIEW intent.
             try {
                 imageAdapter.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // no app handles the link, open the Play Store page instead
-                imageAdapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + (String) ExitAppsData.packageNames.get(i))));
+                imageAdapter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ExitAppsData.packageNames.get(i))));
             }
         }
     }

@@ -12,16 +12,16 @@ public final class SplashLoadCallback extends InterstitialAdLoadCallback
 
     public final SplashActivity activity;
 
-    public SplashLoadCallback(final SplashActivity a) { super(); activity = a; }
+    public SplashLoadCallback(final SplashActivity activity) { super(); this.activity = activity; }
 
     @Override
-    public final void onAdFailedToLoad(final LoadAdError e) { activity.adManager = null; }
+    public final void onAdFailedToLoad(final LoadAdError error) { activity.adManager = null; }
 
     @Override
-    public final void onAdLoaded(final Object obj) {
+    public final void onAdLoaded(final Object loadedAd) {
 
         // The ad is stored first so the content callback can clear the same field later.
-        activity.adManager = (InterstitialAd) obj;
+        activity.adManager = (InterstitialAd) loadedAd;
 
         InterstitialAd ad = activity.adManager;
 
