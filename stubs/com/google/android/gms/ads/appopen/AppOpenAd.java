@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (Google Mobile Ads): an app-open ad.
+// Stand-in for the ad SDK (Google Mobile Ads): AppOpenAd and its load callback.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
-
 import com.google.android.gms.ads.LoadAdError;
 
 public final class AppOpenAd {

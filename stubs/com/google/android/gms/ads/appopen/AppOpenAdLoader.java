@@ -3,9 +3,8 @@ package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.AppOpenAdLoadListener;
-
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.internal.ads.AppOpenAdLoadListener;
 
 public final class AppOpenAdLoader implements Runnable {
     private final AppOpenAdLoadListener listener;

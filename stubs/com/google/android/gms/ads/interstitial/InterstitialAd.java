@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (Google Mobile Ads): an interstitial ad; every load succeeds.
+// Stand-in for the ad SDK (Google Mobile Ads): InterstitialAd; every load succeeds.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -6,9 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
-
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class InterstitialAd {
     private FullScreenContentCallback callback;

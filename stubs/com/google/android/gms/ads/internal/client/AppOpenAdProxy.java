@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.AppOpenAdLoadListener;
 public final class AppOpenAdProxy {
     private AppOpenAdLoadListener listener;
 
-    public void setOptions(MobileAdsOptions options) {
+    public void setOptions(AppOpenAdOptions options) {
     }
 
     public void setLoadListener(AppOpenAdLoadListener listener) {

@@ -40,7 +40,7 @@ import com.google.android.gms.ads.internal.client.AdsServiceHolder;
 import com.google.android.gms.ads.internal.client.AppOpenAdCreator;
 import com.google.android.gms.ads.internal.client.AppOpenAdProxy;
 import com.google.android.gms.ads.internal.client.ClientConfig;
-import com.google.android.gms.ads.internal.client.MobileAdsOptions;
+import com.google.android.gms.ads.internal.client.AppOpenAdOptions;
 
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private static final String LOG_TAG = "AppOpenManager";
@@ -113,7 +113,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdsClientApi clientApi = AdsServiceHolder.instance.clientApi;
             AppOpenAdProxy proxy = (AppOpenAdProxy) new AppOpenAdCreator(clientApi, context, sizeSpec, unitId, adapterCreator)
                     .createProxy(context, false);
-            MobileAdsOptions options = new MobileAdsOptions(1);
+            AppOpenAdOptions options = new AppOpenAdOptions(1);
             // If no proxy is created, no request is sent and the callback never fires.
             if (proxy != null) {
                 proxy.setOptions(options);
