@@ -4,8 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 import model.ImageItem;
 
 /**
@@ -29,15 +27,12 @@ public final class AddImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Drawable drawable = this.holder.thumb.getDrawable();
-        FolderImageAdapter adapter = this.adapter;
         // An empty thumbnail is taken as an image that failed to load; then nothing is added.
         if (drawable == null) {
             Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
         } else {
-            ArrayList<ImageItem> selectedImages = adapter.app.selectedImages;
-            selectedImages.add(this.image);
-            ImageItem image = this.image;
-            ++image.selectedCount;
+            adapter.app.selectedImages.add(this.image);
+            ++this.image.selectedCount;
               // Only this row redraws, to show the new count.
               adapter.notifyItemChanged(this.position);
             ChangeListener<Object> listener = adapter.listener;

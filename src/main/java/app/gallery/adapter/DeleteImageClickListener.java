@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elvatra.video.MyApplication;
-
 import model.ImageItem;
 
 public final class DeleteImageClickListener implements View.OnClickListener {
@@ -22,12 +20,10 @@ public final class DeleteImageClickListener implements View.OnClickListener {
     @SuppressLint({"ShowToast"})
     @Override
     public final void onClick(View v) {
-        adapter.app.selectedImages.indexOf(this.image);
         if (adapter.activity.isEditMode) {
-            MyApplication app = adapter.app;
             // In edit mode only, minChangedPosition moves back to the row before the removed one,
             // e.g. removing 2 with current 5 gives 1.
-            app.minChangedPosition = Math.min(adapter.app.minChangedPosition, Math.max(0, this.position - 1));
+            adapter.app.minChangedPosition = Math.min(adapter.app.minChangedPosition, Math.max(0, this.position - 1));
         }
 
         adapter.app.removeSelectedImage(position);

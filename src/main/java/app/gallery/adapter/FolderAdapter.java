@@ -62,9 +62,8 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FolderViewHolder holder = (FolderViewHolder) viewHolder;
         String folderName = this.folderNames.get(position);
-        MyApplication app = this.app;
         // The folder's first image supplies both the label and the thumbnail.
-        ImageItem placeholderImage = (ImageItem) app.getImagesByFolder(folderName).get(0);
+        ImageItem placeholderImage = app.getImagesByFolder(folderName).get(0);
         TextView textView = holder.nameText;
         textView.setSelected(true);
         // The label comes from the image's own folderName, not from the map key.
@@ -94,13 +93,10 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    /**
-     * This is a raw Comparator, so both arguments are cast to String.
-     */
-    public final class CaseInsensitiveComparator implements Comparator {
+    public final class CaseInsensitiveComparator implements Comparator<String> {
         @Override
-        public final int compare(Object o1, Object o2) {
-            return ((String) o1).compareToIgnoreCase((String) o2);
+        public final int compare(String o1, String o2) {
+            return o1.compareToIgnoreCase(o2);
         }
     }
 }

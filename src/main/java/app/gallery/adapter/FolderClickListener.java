@@ -18,13 +18,12 @@ public final class FolderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FolderAdapter folderAdapter = adapter;
-        folderAdapter.app.selectedFolder = folderName;
-        ChangeListener<Object> listener = folderAdapter.listener;
+        adapter.app.selectedFolder = folderName;
+        ChangeListener<Object> listener = adapter.listener;
         if (listener != null) {
             listener.onChanged();
         }
         // A full refresh lets both the previously selected row and this one redraw their checkbox.
-        folderAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvatra.video.MyApplication;
 
-import java.util.ArrayList;
-
 import model.ImageItem;
 import photo.slideshow.video.status.maker.dreamApps.R;
 
@@ -36,32 +34,25 @@ public final class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAd
 
     @Override
     public int getItemCount() {
-        MyApplication app = this.app;
         // This is re-read on every call, so the count always matches the folder selected at that
         // moment.
-        ArrayList folderImages = app.getImagesByFolder(app.selectedFolder);
-        return folderImages.size();
+        return app.getImagesByFolder(app.selectedFolder).size();
     }
 
     @NonNull
     @Override
     public FolderImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = inflater.inflate(R.layout.items_by_folder, parent, false);
-        FolderImageViewHolder holder = new FolderImageViewHolder(convertView);
-        return holder;
+        return new FolderImageViewHolder(convertView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final FolderImageViewHolder holder, final int position) {
-        MyApplication app = this.app;
-        ArrayList folderImages = app.getImagesByFolder(app.selectedFolder);
-        final ImageItem image = (ImageItem) folderImages.get(position);
+        final ImageItem image = app.getImagesByFolder(app.selectedFolder).get(position);
         holder.countText.setSelected(true);
-        TextView tv = holder.countText;
         int count = image.selectedCount;
         // A count of 0 shows blank, while 3 shows "3".
-        String str = count == 0 ? "" : String.valueOf(count);
-        tv.setText(str);
+        holder.countText.setText(count == 0 ? "" : String.valueOf(count));
         glide.load(image.imagePath).into(holder.thumb);
 
         // The listener keeps the holder and the bind-time position; AddImageClickListener redraws

@@ -71,7 +71,6 @@ public final class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelec
             holder.itemView.setVisibility(View.INVISIBLE);
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
-            MyApplication app = this.app;
             final ImageItem image;
             // A position past the end gets an empty ImageItem, so binding cannot throw.
             if (app.selectedImages.size() <= position) {

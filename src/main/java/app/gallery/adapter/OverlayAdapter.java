@@ -58,8 +58,7 @@ public final class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Ov
     public OverlayAdapter.OverlayViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
             int viewType) {
         View convertView = inflater.inflate(R.layout.movie_theme_animation_items, parent, false);
-        OverlayAdapter.OverlayViewHolder holder = new OverlayAdapter.OverlayViewHolder(convertView);
-        return holder;
+        return new OverlayAdapter.OverlayViewHolder(convertView);
     }
 
     @Override
@@ -69,8 +68,7 @@ public final class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Ov
         int overlayRes = overlays[position];
 
        ImageView thumb = holder.thumb;
-        ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
-        thumb.setScaleType(scaleType);
+        thumb.setScaleType(ImageView.ScaleType.FIT_XY);
         com.bumptech.glide.Glide.with(app).
                 load(overlayRes).into(thumb);
         boolean selected=false;

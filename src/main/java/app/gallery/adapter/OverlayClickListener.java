@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.elvatra.video.Activity.PreviewNoUse;
-import com.elvatra.video.MyApplication;
 
 import utils.BitmapUtils;
 import utils.FileUtils;
@@ -30,7 +29,6 @@ public final class OverlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         PreviewNoUse activity = this.adapter.activity;
         int currentOverlay = activity.app.selectedOverlay;
-        int overlayRes = this.overlayRes;
 
         // Clicking the overlay that is already selected does nothing.
         if (overlayRes != currentOverlay)
@@ -49,7 +47,6 @@ public final class OverlayClickListener implements View.OnClickListener {
             // overlay file stay as they were.
             if(overlayRes !=-1)
             {
-                OverlayAdapter adapter = this.adapter;
                 int previousPosition = adapter.selectedPosition;
                 // Both the old and the new row redraw so their checkboxes follow selectedOverlay.
                 adapter.notifyItemChanged(previousPosition);
@@ -62,7 +59,6 @@ public final class OverlayClickListener implements View.OnClickListener {
                 try {
 
                     Bitmap overlay = BitmapFactory.decodeResource(activity.getResources(), overlayRes);
-                    int videoWidth = MyApplication.videoWidth;
                     overlay= BitmapUtils.resizeBitmap(overlay);
                     try (FileOutputStream out = new FileOutputStream(FileUtils.getOverlayFile(activity))) {
                         overlay.compress(Bitmap.CompressFormat.PNG, 100, out);

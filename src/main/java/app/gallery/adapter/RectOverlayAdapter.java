@@ -60,8 +60,7 @@ public final class RectOverlayAdapter extends RecyclerView.Adapter<RectOverlayAd
     public RectOverlayAdapter.RectOverlayViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                                        int viewType) {
         View convertView = inflater.inflate(R.layout.movie_theme_animation_items, parent, false);
-        RectOverlayAdapter.RectOverlayViewHolder holder = new RectOverlayAdapter.RectOverlayViewHolder(convertView);
-        return holder;
+        return new RectOverlayAdapter.RectOverlayViewHolder(convertView);
     }
 
     @Override
@@ -71,8 +70,7 @@ public final class RectOverlayAdapter extends RecyclerView.Adapter<RectOverlayAd
         int overlayRes = overlays[position];
 
        ImageView thumb = holder.thumb;
-        ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
-        thumb.setScaleType(scaleType);
+        thumb.setScaleType(ImageView.ScaleType.FIT_XY);
         com.bumptech.glide.Glide.with(app).
                 load(overlayRes).into(thumb);
         boolean selected=false;

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.elvatra.video.Activity.PreviewNoUse;
-import com.elvatra.video.MyApplication;
 
 import utils.BitmapUtils;
 import utils.FileUtils;
@@ -31,7 +30,6 @@ public final class RectOverlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         PreviewNoUse activity = this.adapter.activity;
         int currentOverlay = activity.app.selectedOverlay;
-        int overlayRes = this.overlayRes;
 
         // A click on the currently selected overlay is ignored.
         if (overlayRes != currentOverlay)
@@ -50,7 +48,6 @@ public final class RectOverlayClickListener implements View.OnClickListener {
             // is written.
             if(overlayRes !=-1)
             {
-                RectOverlayAdapter adapter = this.adapter;
                 int previousPosition = adapter.selectedPosition;
                 // The previous and the clicked row both redraw so only one checkbox stays checked.
                 adapter.notifyItemChanged(previousPosition);
@@ -63,7 +60,6 @@ public final class RectOverlayClickListener implements View.OnClickListener {
                 try {
 
                     Bitmap overlay = BitmapFactory.decodeResource(activity.getResources(), overlayRes);
-                    int videoWidth = MyApplication.videoWidth;
                     overlay= BitmapUtils.resizeBitmap(overlay);
                     try (FileOutputStream out = new FileOutputStream(FileUtils.getOverlayFile(activity))) {
                         overlay.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -19,9 +19,8 @@ public final class SelectIndexClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyApplication app= adapter.app;
         int position = holder.getAdapterPosition();
-        app.minChangedPosition =  Math.min(adapter.app.minChangedPosition, Math.max(0, position - 1));
+        adapter.app.minChangedPosition = Math.min(adapter.app.minChangedPosition, Math.max(0, position - 1));
         MyApplication.imagesChanged = true;
         adapter.app.removeSelectedImage(position);
         ChangeListener<Object> listener = adapter.listener;

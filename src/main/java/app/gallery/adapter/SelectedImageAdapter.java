@@ -50,7 +50,6 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
     @Override
     public void onBindViewHolder(@NonNull final SelectedImageViewHolder holder, final int position) {
         holder.itemView.setVisibility(View.VISIBLE);
-        MyApplication app = this.app;
         final ImageItem image;
         // A position past the end gets an empty ImageItem, so binding does not throw when the list
         // shrinks.
