@@ -70,7 +70,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
         holder.indexText.setText(text);
         // The listener reads the row's position when tapped, so a row moved by a drag since this
         // bind removes its own image.
-        holder.deleteButton.setOnClickListener(new SelectIndexClickListener(this, holder, image));
+        holder.deleteButton.setOnClickListener(new RemoveSelectedImageClickListener(this, holder, image));
     }
 
     /**

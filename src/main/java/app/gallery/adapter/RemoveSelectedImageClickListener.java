@@ -8,11 +8,11 @@ import com.elvatra.video.MyApplication;
 
 import model.ImageItem;
 
-public final class SelectIndexClickListener implements View.OnClickListener {
+public final class RemoveSelectedImageClickListener implements View.OnClickListener {
     public final SelectedImageAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public SelectIndexClickListener(SelectedImageAdapter adapter, RecyclerView.ViewHolder holder, ImageItem image) {
+    public RemoveSelectedImageClickListener(SelectedImageAdapter adapter, RecyclerView.ViewHolder holder, ImageItem image) {
         this.adapter = adapter;
         this.holder = holder;
     }
