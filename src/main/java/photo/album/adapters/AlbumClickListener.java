@@ -13,7 +13,6 @@ public final class AlbumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlbumListAdapter adapter = this.adapter;
         adapter.app.selectedFolder = this.albumName;
         ChangeListener<Object> listener = adapter.listener;
         if (listener != null) {
@@ -23,8 +22,8 @@ public final class AlbumClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
     }
 
-    public AlbumClickListener(AlbumListAdapter adapter, String str, ImageItem item) {
+    public AlbumClickListener(AlbumListAdapter adapter, String albumName, ImageItem item) {
         this.adapter = adapter;
-        this.albumName = str;
+        this.albumName = albumName;
     }
 }

@@ -57,7 +57,7 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapte
     public final void onBindViewHolder(@NonNull AlbumListHolder holder, int position) {
         String key = albumNames.get(position);
         // The album's first image is its cover, so every listed album needs at least one image.
-        ImageItem cover = (ImageItem) app.getImagesByFolder(key).get(0);
+        ImageItem cover = app.getImagesByFolder(key).get(0);
         holder.nameText.setSelected(true);
         // The label shows the cover image's folder name, not the map key.
         holder.nameText.setText(cover.folderName);

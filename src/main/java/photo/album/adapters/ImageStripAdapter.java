@@ -24,7 +24,7 @@ import photo.slideshow.video.status.maker.dreamApps.R;
  */
 public final class ImageStripAdapter extends RecyclerView.Adapter<ImageStripAdapter.ImageStripHolder> {
     public final RequestManager glide;
-    public final android.app.Activity activity;
+    public final Activity activity;
     public final MyApplication app;
     public final LayoutInflater inflater;
     public ChangeListener<Object> listener;
@@ -90,9 +90,9 @@ public final class ImageStripAdapter extends RecyclerView.Adapter<ImageStripAdap
             String path = image.imagePath;
             this.glide.load(path).into(holder.patchImage);
             // in edit mode at least 3 images must remain, so the remove button is hidden
-            boolean b = (this.app.selectedImages.size() <= 3) && Photos.editMode;
+            boolean hideRemove = (this.app.selectedImages.size() <= 3) && Photos.editMode;
             ImageView close = holder.removeImage;
-            if (b) {
+            if (hideRemove) {
                 close.setVisibility(View.GONE);
             } else {
                 close.setVisibility(View.VISIBLE);

@@ -16,15 +16,13 @@ public final class OpenPhotosClickListener implements View.OnClickListener {
     public final SelectedImageAdapter adapter;
     public final int position;
 
-    public OpenPhotosClickListener(SelectedImageAdapter adapter, int i) {
+    public OpenPhotosClickListener(SelectedImageAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        SelectedImageAdapter adapter = this.adapter;
-        int position = this.position;
         // The cast holds because SelectedImageAdapter only accepts a Maker1 as its context.
         Maker1 activity = (Maker1) adapter.context;
         try {
@@ -39,8 +37,7 @@ public final class OpenPhotosClickListener implements View.OnClickListener {
         }
         // The tapped slot is stored statically before the picker starts.
         Maker1.selectedIndex = position;
-        Intent intent = new Intent(activity, Photos.class);
-        activity.startActivityForResult(new Intent(intent), 102);
+        activity.startActivityForResult(new Intent(activity, Photos.class), 102);
         activity.firstEmptyIndex = null;
     }
 }

@@ -42,8 +42,8 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapte
     public final void onBindViewHolder(@NonNull PhotoGridHolder holder, int position) {
         String album = app.selectedFolder;
         // Positions index the current album's images. getItemCount and onBindViewHolder must see
-        // the same selectedAlbum, or the position may fall outside the list.
-        ImageItem image = (ImageItem) app.getImagesByFolder(album).get(position);
+        // the same selectedFolder, or the position may fall outside the list.
+        ImageItem image = app.getImagesByFolder(album).get(position);
         holder.nameText.setSelected(true);
         int selected = image.selectedCount;
         // the badge shows how often the image was picked, empty if never

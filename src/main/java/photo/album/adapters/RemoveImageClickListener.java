@@ -18,7 +18,6 @@ public final class RemoveImageClickListener implements View.OnClickListener {
     @SuppressLint("ShowToast")
     @Override
     public final void onClick(View view) {
-        int index = adapter.app.selectedImages.indexOf(item);
         if (Photos.editMode) {
             // In edit mode, the current index is limited to the slot before the removed one and
             // never goes below 0. For example, removing position 3 while the current index is 5
@@ -32,8 +31,8 @@ public final class RemoveImageClickListener implements View.OnClickListener {
         }
         // In edit mode, warns when 3 or fewer images remain. From then on the strip hides the
         // remove buttons.
-        boolean b = (adapter.app.selectedImages.size() <= 3) && Photos.editMode;
-        if (b) {
+        boolean tooFewImages = (adapter.app.selectedImages.size() <= 3) && Photos.editMode;
+        if (tooFewImages) {
             Toast.makeText(adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
         }
         // Full refresh, because every position after the removed one shifts down.

@@ -25,19 +25,18 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
     public final Context context;
     public ArrayList<String> imagePaths = new ArrayList<>();
 
-    public SelectedImageAdapter(Maker1 context, ArrayList arrayList) {
+    public SelectedImageAdapter(Maker1 context, ArrayList imagePaths) {
         this.context = context;
         // Keeps the caller's list rather than copying it, so changes made by Maker1 appear after a
         // notify call.
-        this.imagePaths = arrayList;
+        this.imagePaths = imagePaths;
     }
 
     @Override
     public final int getItemCount() {
-        ArrayList<String> arrayList = this.imagePaths;
         // A null list gives no slots.
-        if (arrayList != null) {
-            return arrayList.size();
+        if (imagePaths != null) {
+            return imagePaths.size();
         }
         return 0;
     }
