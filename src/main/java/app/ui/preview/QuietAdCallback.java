@@ -1,7 +1,7 @@
 package app.ui.preview;
 
 /**
- * a() has an empty body, so calling it has no effect.
+ * Does nothing when the ad SDK has finished initialising.
  */
 public final class QuietAdCallback implements adinit.AdCallback {
     @Override

@@ -59,7 +59,7 @@ import adsetup.AdInitializer;
 import utils.FileUtils;
 import utils.NavigationUtils;
 
-import app.ui.preview.EmptyFullScreenCallback;
+import app.ui.preview.EmptyVideoLifecycleCallbacks;
 
 /**
  * Lists the videos stored under FileUtils.videoDir, newest first, with one native ad above them
@@ -295,7 +295,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 AdVideoController vc = unifiedNativeAd.f().getVideoController();
                 // Lifecycle callbacks are set only when the media has video.
                 if (vc.hasVideoContent()) {
-                    vc.setVideoLifecycleCallbacks(new EmptyFullScreenCallback());
+                    vc.setVideoLifecycleCallbacks(new EmptyVideoLifecycleCallbacks());
                 }
                 // Clearing first leaves exactly one ad in the placeholder.
                 frameLayout.removeAllViews();

@@ -1,0 +1,12 @@
+package app.ui.preview;
+
+import ads.AdVideoController;
+
+/**
+ * Ignores every video event of a native ad.
+ */
+public final class EmptyVideoLifecycleCallbacks extends AdVideoController.Callbacks {
+    @Override
+    public final void onEvent() {
+    }
+}
