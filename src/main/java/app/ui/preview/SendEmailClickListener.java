@@ -20,24 +20,23 @@ public final class SendEmailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        Preview preview = this.preview;
-        Intent i;
+        Intent intent;
         try {
 
-            i = new Intent(Intent.ACTION_SENDTO);
-            i.setType("text/plain");
+            intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setType("text/plain");
             // ACTION_SENDTO with a mailto: URI asks for email apps; the recipient goes in
             // EXTRA_EMAIL as a one-element array.
-            i.setData(Uri.parse("mailto:"));
-            i.putExtra(Intent.EXTRA_EMAIL,
+            intent.setData(Uri.parse("mailto:"));
+            intent.putExtra(Intent.EXTRA_EMAIL,
                     new String[]{preview.getString(R.string.email)});
-            i.putExtra(Intent.EXTRA_SUBJECT,
+            intent.putExtra(Intent.EXTRA_SUBJECT,
                     "Music Name : " + preview.app.musicName + " : " + preview.defaultCategory);
-            i.putExtra(
+            intent.putExtra(
                     Intent.EXTRA_TEXT,
                     "Description : \n");
 
-            preview.startActivity(Intent.createChooser(i, "Send email"));
+            preview.startActivity(Intent.createChooser(intent, "Send email"));
 
         } catch (ActivityNotFoundException e) {
             Toast.makeText(preview,

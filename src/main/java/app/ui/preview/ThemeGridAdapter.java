@@ -112,7 +112,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
 
         // Recomputed on every bind. The directory is created if missing, so a tap always hands on
         // an existing path.
-        folderPath = FileUtils.storageDir.getAbsolutePath().toString();
+        folderPath = FileUtils.storageDir.getAbsolutePath();
 
         File directory = new File(folderPath);
 
@@ -195,8 +195,8 @@ public final class ThemeGridAdapter extends BaseAdapter {
                     dialog.dismiss();
                 }
 
-                Intent I = new Intent(listener.adapter.activity, Preview.class);
-                listener.adapter.activity.startActivity(I);
+                Intent intent = new Intent(listener.adapter.activity, Preview.class);
+                listener.adapter.activity.startActivity(intent);
                 if (listener.adapter.interstitialAd != null) {
                     listener.adapter.interstitialAd
                             .show(listener.adapter.activity);
