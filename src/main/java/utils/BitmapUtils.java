@@ -2,9 +2,11 @@ package utils;
 
 import android.graphics.Bitmap;
 
+import com.elvatra.video.Service.ImageCreatorService;
+
 public class BitmapUtils {
     /** Scales the bitmap to the 480x720 video frame. */
     public static Bitmap resizeBitmap(Bitmap bitmap) {
-        return Bitmap.createScaledBitmap(bitmap, 480, 720, true);
+        return Bitmap.createScaledBitmap(bitmap, ImageCreatorService.WIDTH, ImageCreatorService.HEIGHT, true);
     }
 }
