@@ -15,7 +15,7 @@ public class FileUtils {
     /** Saved videos; VideoAlbumActivity lists this folder. */
     public static final File videoDir = new File(getBaseDir(null), "StatusMaker13");
     /** What the savers create before writing into videoDir. */
-    public static final String baseDirPath = videoDir.getAbsolutePath();
+    public static final String videoDirPath = videoDir.getAbsolutePath();
     /** Downloaded theme zips. */
     public static final File storageDir = new File(getBaseDir(null), ".tempZIP");
     public static File zipFile;
@@ -80,9 +80,9 @@ public class FileUtils {
 
     /** "mm:ss", or "h:mm:ss" from an hour on. */
     public static String formatDuration(int ms) {
-        int s = ms / 1000;
-        return s >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
-                : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+        int seconds = ms / 1000;
+        return seconds >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /** The ffmpeg binary the FFmpeg wrapper runs. */

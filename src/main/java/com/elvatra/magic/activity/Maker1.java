@@ -448,7 +448,7 @@ public class Maker1 extends Activity {
                     }
                 }
                 if (allPhotoSelected) {
-                    FileUtils.createDirectory(FileUtils.baseDirPath);
+                    FileUtils.createDirectory(FileUtils.videoDirPath);
                     outputPath = new File(FileUtils.videoDir, "MagicVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
                     player.a(false);
                     savingAnimation.playAnimation();

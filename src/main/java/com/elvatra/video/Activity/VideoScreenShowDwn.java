@@ -92,7 +92,7 @@ public class VideoScreenShowDwn extends Activity {
         } catch (Exception ignored) {
         }
 
-        FileUtils.createDirectory(FileUtils.baseDirPath);
+        FileUtils.createDirectory(FileUtils.videoDirPath);
         txtPercentage = findViewById(R.id.txtPercentage);
         final String videoFilePath = new File(FileUtils.videoDir,  generateVideoFileName()).getAbsolutePath();
         // Length in seconds is seconds per image times image count, minus one. For example, 2.0 s
