@@ -66,8 +66,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
         } else {
             holder.deleteButton.setVisibility(View.VISIBLE);
         }
-        String text = String.valueOf(position + 1);
-        holder.indexText.setText(text);
+        holder.indexText.setText(String.valueOf(position + 1));
         // The listener reads the row's position when tapped, so a row moved by a drag since this
         // bind removes its own image.
         holder.deleteButton.setOnClickListener(new RemoveSelectedImageClickListener(this, holder, image));
