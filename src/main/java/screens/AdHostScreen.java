@@ -1,7 +1,7 @@
 package screens;
 
 /**
- * Holds the interstitial shown for MyApplication.adSource 3; nothing loads one into it yet.
+ * Holds the interstitial shown for MyApplication.adSource 3; nothing loads one into it.
  */
 public final class AdHostScreen {
     public static k5.InterstitialAd interstitialAd;
