@@ -83,17 +83,17 @@ public final class SoundFileLoadThread extends Thread {
 	        activity.waveformView.setSoundFile(activity.soundFile);
 	    	{
 				WaveformView waveformView = activity.waveformView;
-		        float zoomScale=activity.zoomScale;
-				waveformView.selection = null;
-		        waveformView.zoomLevel = zoomScale;
+		        float zoomScale=activity.density;
+				waveformView.barHeights = null;
+		        waveformView.density = zoomScale;
 		        // Label size scales with zoom, so a zoom of 1.5 gives 18.
 		        waveformView.labelPaint.setTextSize((int)(12f * zoomScale));
 		        waveformView.invalidate();
 	    	}
-	        activity.maxPos=activity.waveformView.frameGains[activity.waveformView.frameIndex];
+	        activity.maxPos=activity.waveformView.lengthByZoomLevel[activity.waveformView.zoomLevel];
 	        // -1 means no marker is set yet.
-	        activity.startMarker = -1;
-	        activity.endMarker = -1;
+	        activity.lastShownStartPixel = -1;
+	        activity.lastShownEndPixel = -1;
 	        activity.dragging = false;
 	        activity.offset = 0;
 	        activity.offsetGoal = 0;

@@ -66,9 +66,9 @@ public class SongEditActivity extends AppCompatActivity {
     public boolean seekTestPassed;
     public MediaPlayer mediaPlayer;
     public WaveformView waveformView;
-    public float zoomScale;
+    public float density;
     /** Waveform pixels: its length, the last shown marker times, scroll, and the markers. */
-    public int maxPos, startMarker, endMarker, offset, offsetGoal, lastX, startPixel, endPixel;
+    public int maxPos, lastShownStartPixel, lastShownEndPixel, offset, offsetGoal, lastX, startPixel, endPixel;
     public boolean dragging, playOnLoad;
     private TextView startInfo;
     private TextView endInfo;
@@ -79,10 +79,10 @@ public class SongEditActivity extends AppCompatActivity {
         public void run() {
             if (mediaPlayer != null && mediaPlayer.isPlaying()
                     && mediaPlayer.getCurrentPosition() < waveformView.pixelsToSeconds(endPixel) * 1000) {
-                setSelection(waveformView.timeToPixel(mediaPlayer.getCurrentPosition() / 1000.0));
+                setPlaybackPosition(waveformView.timeToPixel(mediaPlayer.getCurrentPosition() / 1000.0));
                 handler.postDelayed(this, 50);
             } else {
-                setSelection(-1);
+                setPlaybackPosition(-1);
             }
         }
     };
@@ -92,7 +92,7 @@ public class SongEditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_edit);
         handler = new Handler(Looper.getMainLooper());
-        zoomScale = getResources().getDisplayMetrics().density;
+        density = getResources().getDisplayMetrics().density;
         waveformView = findViewById(R.id.waveformView);
         startInfo = findViewById(R.id.txtSongStart);
         endInfo = findViewById(R.id.txtSongEnd);
@@ -133,7 +133,7 @@ public class SongEditActivity extends AppCompatActivity {
                 if (soundFile == null || mediaPlayer == null) {
                     showSelectSong();
                 } else if (mediaPlayer.isPlaying()) {
-                    setSelection(-1);
+                    setPlaybackPosition(-1);
                 } else {
                     mediaPlayer.seekTo((int) (waveformView.pixelsToSeconds(startPixel) * 1000));
                     mediaPlayer.start();
@@ -149,7 +149,7 @@ public class SongEditActivity extends AppCompatActivity {
                     showSelectSong();
                     return;
                 }
-                setSelection(-1);
+                setPlaybackPosition(-1);
                 File file = new File(FileUtils.getTempAudioDir(SongEditActivity.this), "music" + System.currentTimeMillis() + ".mp3");
                 double seconds = waveformView.pixelsToSeconds(endPixel) - waveformView.pixelsToSeconds(startPixel);
                 progressDialog = new ProgressDialog(SongEditActivity.this);
@@ -195,7 +195,7 @@ public class SongEditActivity extends AppCompatActivity {
     }
 
     /** Shows the play cursor at waveform pixel pos; -1 stops playing and hides it. */
-    public void setSelection(int pos) {
+    public void setPlaybackPosition(int pos) {
         if (pos < 0 && mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
@@ -215,13 +215,13 @@ public class SongEditActivity extends AppCompatActivity {
         waveformView.endPos = endPixel;
         waveformView.offset = offset;
         waveformView.invalidate();
-        if (startPixel != startMarker) {
+        if (startPixel != lastShownStartPixel) {
             startInfo.setText(getString(R.string.str_song_start, formatTime(startPixel)));
-            startMarker = startPixel;
+            lastShownStartPixel = startPixel;
         }
-        if (endPixel != endMarker) {
+        if (endPixel != lastShownEndPixel) {
             endInfo.setText(getString(R.string.str_song_end, formatTime(endPixel)));
-            endMarker = endPixel;
+            lastShownEndPixel = endPixel;
         }
     }
 

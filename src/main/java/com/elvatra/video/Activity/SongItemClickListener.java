@@ -24,7 +24,7 @@ public final class SongItemClickListener implements View.OnClickListener {
         SparseBooleanArray checkedItems = adapter.checkedItems;
         checkedItems.put(position, true);
 
-        adapter.activity.setSelection(-1);
+        adapter.activity.setPlaybackPosition(-1);
 
         // The song is reloaded only when a different row is tapped. Re-tapping the same row still
         // marks the selection as modified and refreshes.

@@ -19,14 +19,14 @@ import utils.FileUtils;
  */
 public class WaveformView extends View {
     /** Bar half-heights per waveform pixel; null until the next draw computes them. */
-    public int[] selection;
+    public int[] barHeights;
     /** The display density, scaling strokes and marker handles. */
-    public float zoomLevel = 1f;
+    public float density = 1f;
     public final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Waveform length in pixels per zoom level; the one level fits the view's width. */
-    public int[] frameGains;
-    /** The current zoom level, an index into frameGains. */
-    public int frameIndex;
+    public int[] lengthByZoomLevel;
+    /** The current zoom level, an index into lengthByZoomLevel. */
+    public int zoomLevel;
     /** Marker positions, scroll offset and play cursor (-1: none), in waveform pixels. */
     public int startPos, endPos, offset, playbackPos = -1;
 
@@ -48,13 +48,13 @@ public class WaveformView extends View {
     public void setSoundFile(SoundFile soundFile) {
         this.soundFile = soundFile;
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-        frameGains = new int[]{Math.max(1, width - getPaddingLeft() - getPaddingRight())};
-        frameIndex = 0;
-        selection = null;
+        lengthByZoomLevel = new int[]{Math.max(1, width - getPaddingLeft() - getPaddingRight())};
+        zoomLevel = 0;
+        barHeights = null;
     }
 
     public int pixelsToFrames(int pixels) {
-        return (int) ((long) pixels * soundFile.getNumFrames() / frameGains[frameIndex]);
+        return (int) ((long) pixels * soundFile.getNumFrames() / lengthByZoomLevel[zoomLevel]);
     }
 
     public double pixelsToSeconds(int pixels) {
@@ -63,7 +63,7 @@ public class WaveformView extends View {
 
     public int timeToPixel(double seconds) {
         return (int) (seconds * soundFile.getSampleRate() / soundFile.getSamplesPerFrame()
-                * frameGains[frameIndex] / soundFile.getNumFrames() + 0.5);
+                * lengthByZoomLevel[zoomLevel] / soundFile.getNumFrames() + 0.5);
     }
 
     /**
@@ -93,22 +93,22 @@ public class WaveformView extends View {
         if (soundFile == null) {
             return;
         }
-        int length = frameGains[frameIndex];
+        int length = lengthByZoomLevel[zoomLevel];
         int left = getPaddingLeft() - offset;
         int height = getHeight();
         float labelSize = labelPaint.getTextSize();
         int center = (height + (int) labelSize) / 2;
-        if (selection == null) {
-            selection = heights(length, height / 2 - (int) labelSize);
+        if (barHeights == null) {
+            barHeights = heights(length, height / 2 - (int) labelSize);
         }
         for (int x = 0; x < length; x++) {
-            canvas.drawLine(left + x, center - selection[x], left + x, center + selection[x] + 1,
+            canvas.drawLine(left + x, center - barHeights[x], left + x, center + barHeights[x] + 1,
                     x >= startPos && x < endPos ? selectedPaint : wavePaint);
         }
         // Labels every 1, 5, 15... seconds, at least 60 dp apart.
         int step = 1;
         for (int s : new int[]{5, 15, 30, 60, 120, 300, 600}) {
-            if (timeToPixel(step) >= 60 * zoomLevel) {
+            if (timeToPixel(step) >= 60 * density) {
                 break;
             }
             step = s;
@@ -116,12 +116,12 @@ public class WaveformView extends View {
         for (int t = 0; timeToPixel(t) <= length; t += step) {
             int x = left + timeToPixel(t);
             canvas.drawLine(x, 0, x, labelSize * 1.2f, labelPaint);
-            canvas.drawText(FileUtils.formatDuration(t * 1000), x + 3 * zoomLevel, labelSize, labelPaint);
+            canvas.drawText(FileUtils.formatDuration(t * 1000), x + 3 * density, labelSize, labelPaint);
         }
-        markerPaint.setStrokeWidth(2 * zoomLevel);
+        markerPaint.setStrokeWidth(2 * density);
         for (int pos : new int[]{startPos, endPos}) {
             canvas.drawLine(left + pos, 0, left + pos, height, markerPaint);
-            canvas.drawCircle(left + pos, height - 8 * zoomLevel, 8 * zoomLevel, markerPaint);
+            canvas.drawCircle(left + pos, height - 8 * density, 8 * density, markerPaint);
         }
         if (playbackPos >= 0) {
             canvas.drawLine(left + playbackPos, 0, left + playbackPos, height, playbackPaint);
