@@ -147,7 +147,7 @@ public class Theme1 extends AppCompatActivity {
         // Static FileUtils settings, overwritten each time this activity is created.
         FileUtils.folderName="christFesto2";
         FileUtils.zipFile= new File(new File(FileUtils.getBaseDir(Theme1.this),".tempZIP"),".zip1");
-        String jsonURL=  LauncherActivity.christmasJsonPath;
+        String jsonURL=  LauncherActivity.themeCatalogUrl;
         try {
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elvatra.magic.activity.Theme1;
-import com.elvatra.video.PackageStatusReceiver;
+import com.elvatra.video.ServerConfig;
 
 import photo.slideshow.video.status.maker.dreamApps.ExitAct;
 import photo.slideshow.video.status.maker.dreamApps.R;
@@ -19,13 +19,13 @@ import photo.slideshow.video.status.maker.dreamApps.R;
 public class LauncherActivity extends AppCompatActivity implements View.OnClickListener {
 
     /** Address of the theme catalog that Theme1 loads. */
-    public static String christmasJsonPath;
+    public static String themeCatalogUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
-        christmasJsonPath = PackageStatusReceiver.getBasePath() + "themes/catalog.json";
+        themeCatalogUrl = ServerConfig.getBaseUrl() + "themes/catalog.json";
         findViewById(R.id.btnNewSlideshow).setOnClickListener(this);
         findViewById(R.id.btnAnimatedThemes).setOnClickListener(this);
         findViewById(R.id.btnMyVideos).setOnClickListener(this);

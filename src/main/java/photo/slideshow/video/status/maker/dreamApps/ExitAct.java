@@ -17,7 +17,7 @@ import exitads.ExitAppsData;
 
 import com.elvatra.video.Activity.LauncherActivity;
 import com.elvatra.video.MyApplication;
-import com.elvatra.video.PackageStatusReceiver;
+import com.elvatra.video.ServerConfig;
 
 import app.ads.ImageAdapter;
 
@@ -127,7 +127,7 @@ public class ExitAct extends Activity {
             // This is set before anything else, so AppOpenManager.onStart skips ads while this
             // screen is up. Nothing here resets it.
             MyApplication.isExitScreenOpen = true;
-            this.path = PackageStatusReceiver.getBasePath();
+            this.path = ServerConfig.getBaseUrl();
             this.recyclerView = findViewById(R.id.recyclerview123);
             getApplicationContext();
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -2,9 +2,9 @@ package com.elvatra.video;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 
-public class PackageStatusReceiver {
+public class ServerConfig {
     /** The server's base URL, ending in "/". */
-    public static String getBasePath() {
+    public static String getBaseUrl() {
         return MyApplication.instance.getString(R.string.base_url);
     }
 }
