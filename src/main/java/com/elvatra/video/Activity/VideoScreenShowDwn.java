@@ -65,7 +65,7 @@ public class VideoScreenShowDwn extends Activity {
         // follow.
         try {
             if (MyApplication.canShowAds(getApplicationContext())) {
-                adsetup.AdInitializer.initialize(this, new InterstitialAdCallback());
+                adsetup.AdInitializer.initialize(this, new InterstitialInitListener());
                 ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
                 k5.InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new ads.AdRequest(builder), new VideoAdLoadCallback());
             }
@@ -86,7 +86,7 @@ public class VideoScreenShowDwn extends Activity {
         try {
             if (MyApplication.canShowAds(getApplicationContext()))
             {
-                adsetup.AdInitializer.initialize(this, new RewardedAdCallback());
+                adsetup.AdInitializer.initialize(this, new NativeAdInitListener());
                 loadNativeAd();
             }
         } catch (Exception ignored) {
@@ -361,7 +361,7 @@ public class VideoScreenShowDwn extends Activity {
             r80.h("Failed to specify native ad options", e);
         }
 
-        builder.setAdListener(new AdLoadCallback());
+        builder.setAdListener(new NativeAdFailureListener());
         ads.NativeAdLoader adLoader = builder.build();
 
         adrequest.AdRequestParams configBuilder = new adrequest.AdRequestParams();

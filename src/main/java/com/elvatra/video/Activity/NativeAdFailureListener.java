@@ -6,7 +6,7 @@ import ads.AdLoadError;
 /**
  * Load errors are ignored and the ad placeholder keeps its layout contents.
  */
-public final class AdLoadCallback extends AdEventListener {
+public final class NativeAdFailureListener extends AdEventListener {
     @Override
     public void onAdFailedToLoad(AdLoadError adError) {
 
