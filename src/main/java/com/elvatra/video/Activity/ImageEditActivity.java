@@ -68,13 +68,12 @@ public class ImageEditActivity extends AppCompatActivity {
         // Cleared before either exit path, so both paths leave the flag false.
         app.isEditing = false;
         if (fromPreview) {
-            // -1 is Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             Intent intent = new Intent(this, PreviewNoUse.class);
-            intent.setFlags(32768);
-            intent.addFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -112,49 +111,49 @@ public class ImageEditActivity extends AppCompatActivity {
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
                 ((TextView) adView.getHeadlineView()).setText(ad.e());
                 adView.getMediaView().setMediaContent(ad.f());
-                // Missing optional fields use 4 (INVISIBLE), so the layout keeps their space. The
-                // icon below uses 8 (GONE) and collapses instead.
+                // Missing optional fields use INVISIBLE, so the layout keeps their space. The icon
+                // below uses GONE and collapses instead.
                 if (ad.c() == null) {
-                    adView.getBodyView().setVisibility(4);
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getBodyView().setVisibility(0);
+                    adView.getBodyView().setVisibility(View.VISIBLE);
                     ((TextView) adView.getBodyView()).setText(ad.c());
                 }
                 if (ad.d() == null) {
-                    adView.getCallToActionView().setVisibility(4);
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getCallToActionView().setVisibility(0);
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
                     ((Button) adView.getCallToActionView()).setText(ad.d());
                 }
                 if (ad.c == null) {
-                    adView.getIconView().setVisibility(8);
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
                     ((ImageView) adView.getIconView()).setImageDrawable(ad.c.b);
-                    adView.getIconView().setVisibility(0);
+                    adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 if (ad.g() == null) {
-                    adView.getPriceView().setVisibility(4);
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getPriceView().setVisibility(0);
+                    adView.getPriceView().setVisibility(View.VISIBLE);
                     ((TextView) adView.getPriceView()).setText(ad.g());
                 }
                 if (ad.i() == null) {
-                    adView.getStoreView().setVisibility(4);
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getStoreView().setVisibility(0);
+                    adView.getStoreView().setVisibility(View.VISIBLE);
                     ((TextView) adView.getStoreView()).setText(ad.i());
                 }
                 if (ad.h() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) adView.getStarRatingView()).setRating(ad.h().floatValue());
-                    adView.getStarRatingView().setVisibility(0);
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
                 if (ad.b() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     ((TextView) adView.getAdvertiserView()).setText(ad.b());
-                    adView.getAdvertiserView().setVisibility(0);
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(ad);
                 AdVideoController mediaContent = ad.f().getVideoController();
@@ -344,8 +343,8 @@ public class ImageEditActivity extends AppCompatActivity {
 
         @Override
         public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-            // The whole adapter is refreshed only when the value is 0, not on every swap.
-            if (i == 0) {
+            // The whole adapter is refreshed only when the drag ends, not on every swap.
+            if (i == ItemTouchHelper.ACTION_STATE_IDLE) {
                 ImageEditActivity.this.adapter.notifyDataSetChanged();
             }
         }

@@ -106,8 +106,8 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int value) {
-            // Drag end (0) rebinds the rows, so their index labels follow the new order.
-            if (value == 0) {
+            // Drag end rebinds the rows, so their index labels follow the new order.
+            if (value == ItemTouchHelper.ACTION_STATE_IDLE) {
                 selectedAdapter.notifyDataSetChanged();
             }
         }
@@ -337,7 +337,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             if (bottomSheet != null) {
                 bottomSheet.B(BottomSheetBehavior.STATE_HIDDEN);
             }
-            loadingDialog = new ProgressDialog(PreviewNoUse.this, 4);
+            loadingDialog = new ProgressDialog(PreviewNoUse.this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
             loadingDialog.setMessage("Please wait...Theme changing");
             loadingDialog.setIndeterminate(false);
             loadingDialog.setCancelable(false);
@@ -399,7 +399,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 }
 
             } else {
-                Toast.makeText(getApplicationContext(), "Please wait while loading...", 1).show();
+                Toast.makeText(getApplicationContext(), "Please wait while loading...", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -483,7 +483,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             case R.id.ibMusic:
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
-                startActivityForResult(new Intent(this, SongEditActivity.class), 101);
+                startActivityForResult(new Intent(this, SongEditActivity.class), SongEditActivity.REQUEST_ID);
                 bottomSheet.B(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case R.id.ibPhotos:
@@ -497,7 +497,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 savedImages.clear();
                 savedImages.addAll(selectedItems);
                 Intent intent = new Intent(this, ImageSelectionActivity.class);
-                intent.setFlags(4194304);
+                intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 intent.putExtra("extra_from_preview", true);
                 startActivityForResult(intent, 102);
                 break;
@@ -537,7 +537,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 101:
+                case SongEditActivity.REQUEST_ID:
                     app.customAudioSelected = true;
                     // New music starts from the beginning of the slideshow.
                     currentPosition = 0;
@@ -872,7 +872,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             }
             // Created here and dismissed in onPostExecute; both run on the main thread around
             // doInBackground.
-            applyDialog = new ProgressDialog(PreviewNoUse.this, 4);
+            applyDialog = new ProgressDialog(PreviewNoUse.this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
             applyDialog.setMessage("Please wait...Theme changing");
             applyDialog.setCanceledOnTouchOutside(false);
             applyDialog.show();
@@ -994,12 +994,12 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
-            // Before leaving, this resets the selection and flags, cancels notification 1001 and
-            // dismisses the shared loading dialog.
+            // Before leaving, this resets the selection and flags, cancels the frames notification
+            // and dismisses the shared loading dialog.
             MyApplication.exitRequested = true;
             ImageSelectionActivity.clearSelection();
             MyApplication.imagesChanged = true;
-            ((NotificationManager) PreviewNoUse.this.getSystemService(NOTIFICATION_SERVICE)).cancel(1001);
+            ((NotificationManager) PreviewNoUse.this.getSystemService(NOTIFICATION_SERVICE)).cancel(ImageCreatorService.NOTIFICATION_ID);
             if (PreviewNoUse.loadingDialog
                     .isShowing()) {
                 PreviewNoUse.loadingDialog
@@ -1011,7 +1011,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             savedImages.clear();
             savedImages.addAll(selectedItems);
             Intent intent1 = new Intent(PreviewNoUse.this, ImageSelectionActivity.class);
-            intent1.setFlags(4194304);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             intent1.putExtra("extra_from_preview", true);
             startActivityForResult(intent1, 102);
             finish();

@@ -12,9 +12,8 @@ public final class PreviewNoUseSheetCallback extends BottomSheetBehavior.BottomS
 
     @Override
     public void b(int newState) {
-        // State 3 is STATE_EXPANDED. Playback pauses only when the sheet fully expands; nothing
-        // here resumes it.
-        if (newState == 3) {  // STATE_EXPANDED
+        // Playback pauses only when the sheet fully expands; nothing here resumes it.
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             PreviewNoUse.PlaybackController controller = this.owner.playbackController;
             if (!controller.isPaused) {
                 controller.pausePlayback();

@@ -77,7 +77,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         // Ask the media scanner to refresh the folder with the created videos
         try {
             // A failure here is only logged, so the list below still loads.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(FileUtils.videoDir)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(FileUtils.videoDir)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         super.onBackPressed();
         if (this.fromVideo) {
             Intent issue = new Intent(this, LauncherActivity.class);
-            issue.setFlags(268468224);
+            issue.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             try {
                 NavigationUtils.startActivity(this.toolbar, issue);
             } catch (ActivityNotFoundException e) {

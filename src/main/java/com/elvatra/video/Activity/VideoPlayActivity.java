@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -118,14 +119,13 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     @SuppressLint({"ShowToast"})
     public final void shareToApp(String packageName, String appName) {
         Uri uri = getVideoUri(this, this.videoFile);
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("video/mp4");
         boolean installed = false;
         try {
-            // Flag 1 is GET_ACTIVITIES; only the NameNotFoundException matters, as it marks the
-            // app as not installed.
-            getPackageManager().getPackageInfo(packageName, 1);
+            // Only the NameNotFoundException matters, as it marks the app as not installed.
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
@@ -135,13 +135,12 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             startActivity(Intent.createChooser(intent, "Share Video"));
             return;
         }
-        Toast.makeText(getApplicationContext(), "Please Install " + appName, 0).show();
+        Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_SHORT).show();
     }
 
     public final void showSaveDialog(Activity activity, String path) {
         Dialog dialog = new Dialog(activity);
-        // Feature 1 is FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog can only be closed through its done button, which leads to the ad flow.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -154,15 +153,14 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     @Override
     public final void onBackPressed() {
         Intent intent = new Intent(this, VideoAlbumActivity.class);
-        // This is FLAG_ACTIVITY_CLEAR_TOP, so an existing album activity is reused and the
-        // activities above it are cleared.
-        intent.setFlags(67108864);
+        // An existing album activity is reused and the activities above it are cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
         Toolbar toolbar = this.toolbar;
         try {
             NavigationUtils.startActivity(toolbar, intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(toolbar.getContext(), R.string.str_applicatoin_not_found, 0).show();
+            Toast.makeText(toolbar.getContext(), R.string.str_applicatoin_not_found, Toast.LENGTH_SHORT).show();
         }
         // Finishes even when the album screen could not be started.
         finish();
@@ -176,9 +174,9 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             switch (id) {
                 case R.id.shareAll:
                     Uri uri = getVideoUri(this, this.videoFile);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/mp4");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                     return;
                 case R.id.shareFb:
@@ -212,7 +210,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         setContentView(R.layout.activity_video_play);
         // Any failure in the dialog or ad setup is swallowed so the player below is still built.
         try {
-            showSaveDialog(this, getIntent().getStringExtra("android.intent.extra.TEXT"));
+            showSaveDialog(this, getIntent().getStringExtra(Intent.EXTRA_TEXT));
             if (MyApplication.canShowAds(getApplicationContext())) {
                 AdInitializer.initialize(this, new EmptyAdCallback());
                 AdInitializer.setConfiguration(new ThemeListAdCallback(new ArrayList()));
@@ -262,7 +260,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         this.durationView = findViewById(R.id.tvRight1);
         this.playPauseButton = findViewById(R.id.imgPlayPause);
         this.seekBar = findViewById(R.id.mainSeekbar);
-        this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
+        this.videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         this.videoFile = new File(this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
         // This assumes the support bar exists, unlike the null checks above.
@@ -301,8 +299,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home; the up button goes back to the album, as Back does.
-        if (menuItem.getItemId() != 16908332) {
+        // The up button goes back to the album, as Back does.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -437,8 +435,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
 
         @Override
         public final void onAnimationStart(Animation animation) {
-            // 0 is View.VISIBLE.
-            VideoPlayActivity.this.playPauseButton.setVisibility(0);
+            VideoPlayActivity.this.playPauseButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
 import com.elvatra.video.MyApplication;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -80,8 +81,8 @@ public class VideoScreenShowDwn extends Activity {
         lottie_animation_view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         lottie_animation_view.setVisibility(View.VISIBLE);
         lottie_animation_view.playAnimation();
-        // A repeat count of -1 loops the saving animation until the activity finishes.
-        lottie_animation_view.setRepeatCount(-1);
+        // The saving animation loops until the activity finishes.
+        lottie_animation_view.setRepeatCount(LottieDrawable.INFINITE);
 
         try {
             if (MyApplication.canShowAds(getApplicationContext()))
