@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -156,9 +155,9 @@ public class ImageEditActivity extends AppCompatActivity {
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(ad);
-                AdVideoController mediaContent = ad.f().getVideoController();
-                if (mediaContent.hasVideoContent()) {
-                    mediaContent.setVideoLifecycleCallbacks(new EmptyAdapterC());
+                AdVideoController videoController = ad.f().getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new EmptyAdapterC());
                 }
                 // Clearing first keeps exactly one ad view in the placeholder when a second ad
                 // loads.
@@ -176,10 +175,10 @@ public class ImageEditActivity extends AppCompatActivity {
             r80.h("Failed to specify native ad options", e);
         }
         builder.setAdListener(new AdFailedListener());
-        ads.NativeAdLoader build = builder.build();
+        ads.NativeAdLoader adLoader = builder.build();
         AdRequestParams adRequest = new AdRequestParams();
         adRequest.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        build.loadAd(new AdRequestConfig(adRequest));
+        adLoader.loadAd(new AdRequestConfig(adRequest));
     }
 
     /**
@@ -201,19 +200,18 @@ public class ImageEditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_movie_album);
         // Only the presence of the extra counts; its value is never read.
         this.fromPreview = getIntent().hasExtra("extra_from_preview");
-        MyApplication instance = MyApplication.instance;
-        this.app = instance;
-        instance.isEditing = true;
+        this.app = MyApplication.instance;
+        this.app.isEditing = true;
         // Any exception from the ad setup is swallowed, so the editor still opens without ads.
         try {
-            View viewById = (RelativeLayout) findViewById(R.id.relAds);
+            View adContainer = findViewById(R.id.relAds);
             if (MyApplication.canShowAds(getApplicationContext())) {
                 adsetup.AdInitializer.initialize(this, new InitCompleteListener());
                 loadNativeAd();
             } else {
                 // With ads disallowed, the ad container collapses to zero height instead of
                 // leaving a blank area.
-                viewById.getLayoutParams().height = 0;
+                adContainer.getLayoutParams().height = 0;
             }
         } catch (Exception ex) {
         }
@@ -226,14 +224,14 @@ public class ImageEditActivity extends AppCompatActivity {
         // A null bundle means a fresh start, so the default title is used. Otherwise the title
         // saved in onSaveInstanceState is restored; both places must use the "actionBarTitle" key.
         if (bundle == null) {
-            String arrange_images = getResources().getString(R.string.str_arrange_images);
+            String title = getResources().getString(R.string.str_arrange_images);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(arrange_images);
+                getSupportActionBar().setTitle(title);
             }
         } else {
-            String string = (String) bundle.getCharSequence("actionBarTitle");
+            String title = (String) bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(string);
+                getSupportActionBar().setTitle(title);
             }
         }
         this.albumList = (EmptyRecyclerView) findViewById(R.id.recycle_album);
@@ -265,9 +263,8 @@ public class ImageEditActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        nativeads.LoadedNativeAd nativeAd2 = this.nativeAd;
-        if (nativeAd2 != null) {
-            nativeAd2.destroy();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -285,11 +282,10 @@ public class ImageEditActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         super.onRestart();
-        RecyclerView.Adapter adapter2 = this.adapter;
         // The adapter is refreshed on every resume so it reflects changes made while the screen
         // was hidden.
-        if (adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -323,33 +319,23 @@ public class ImageEditActivity extends AppCompatActivity {
         public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
-        public final void b() {
-        }
-
-        public final void e() {
-        }
-
         @Override
-        public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2, int x, int y) {
+        public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
             // Swaps the two images in the adapter at the holders' current positions.
-            ImageEditActivity.this.adapter.swapItems(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
-            MyApplication application = app;
+            ImageEditActivity.this.adapter.swapItems(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             // Keeps the lowest position touched by any move since the value was last set. For
-            // example, with minChangedPos 5, a swap between 2 and 3 leaves 2, and a later swap
+            // example, with minChangedPosition 5, a swap between 2 and 3 leaves 2, and a later swap
             // between 7 and 8 leaves it at 2.
-            application.minChangedPosition = Math.min(application.minChangedPosition, Math.min(i, i2));
+            app.minChangedPosition = Math.min(app.minChangedPosition, Math.min(fromPos, toPos));
             MyApplication.imagesChanged = true;
         }
 
         @Override
-        public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // The whole adapter is refreshed only when the drag ends, not on every swap.
-            if (i == ItemTouchHelper.ACTION_STATE_IDLE) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 ImageEditActivity.this.adapter.notifyDataSetChanged();
             }
-        }
-
-        public final void h() {
         }
     }
 }

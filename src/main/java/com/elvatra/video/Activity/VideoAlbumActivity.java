@@ -116,33 +116,33 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
         this.recyclerView = (EmptyRecyclerView) findViewById(R.id.recycle_album);
 
-        this.videos = new ArrayList();
+        this.videos = new ArrayList<>();
 
         String[] projection = new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
         // The pattern has % on both ends, so it matches any path that contains the folder path.
         // For a folder /x/Videos it also matches /x/Videos/sub/a.mp4 and /x/Videos2/b.mp4. Rows
         // come back newest datetaken first.
-        Cursor videocursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data like ?", new String[]{"%" + FileUtils.videoDir.getAbsolutePath() + "%"}, "datetaken DESC");
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data like ?", new String[]{"%" + FileUtils.videoDir.getAbsolutePath() + "%"}, "datetaken DESC");
         // With no matching rows the loop is skipped and the list stays empty.
-        if (videocursor.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             // Column indexes are looked up once, outside the loop.
-            int Column4 = videocursor.getColumnIndex("duration");
-            int Column1 = videocursor.getColumnIndex("_data");
-            int Column3 = videocursor.getColumnIndex("title");
-            int column5_date_taken = videocursor.getColumnIndex("datetaken");
+            int durationColumn = cursor.getColumnIndex("duration");
+            int dataColumn = cursor.getColumnIndex("_data");
+            int titleColumn = cursor.getColumnIndex("title");
+            int dateTakenColumn = cursor.getColumnIndex("datetaken");
             do {
-                VideoItem fl = new VideoItem();
-                fl.duration = videocursor.getLong(Column4);
-                fl.path = videocursor.getString(Column1);
-                fl.title = videocursor.getString(Column3);
-                fl.dateTaken = videocursor.getLong(column5_date_taken);
+                VideoItem video = new VideoItem();
+                video.duration = cursor.getLong(durationColumn);
+                video.path = cursor.getString(dataColumn);
+                video.title = cursor.getString(titleColumn);
+                video.dateTaken = cursor.getLong(dateTakenColumn);
                 // Skip entries whose file no longer exists on disk
-                if (new File(fl.path).exists()) {
-                    this.videos.add(fl);
+                if (new File(video.path).exists()) {
+                    this.videos.add(video);
                 }
-            } while (videocursor.moveToNext());
+            } while (cursor.moveToNext());
         }
-        videocursor.close();
+        cursor.close();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A span count of 1 gives a single column.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
@@ -170,10 +170,10 @@ public class VideoAlbumActivity extends AppCompatActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         if (this.fromVideo) {
-            Intent issue = new Intent(this, LauncherActivity.class);
-            issue.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Intent intent = new Intent(this, LauncherActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             try {
-                NavigationUtils.startActivity(this.toolbar, issue);
+                NavigationUtils.startActivity(this.toolbar, intent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this.toolbar.getContext(), R.string.str_applicatoin_not_found, Toast.LENGTH_SHORT).show();
             }
@@ -292,10 +292,10 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 }
                 // The ad is attached only after all asset views are filled.
                 adView.setNativeAd(unifiedNativeAd);
-                AdVideoController vc = unifiedNativeAd.f().getVideoController();
+                AdVideoController videoController = unifiedNativeAd.f().getVideoController();
                 // Lifecycle callbacks are set only when the media has video.
-                if (vc.hasVideoContent()) {
-                    vc.setVideoLifecycleCallbacks(new EmptyFullScreenCallback());
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new EmptyFullScreenCallback());
                 }
                 // Clearing first leaves exactly one ad in the placeholder.
                 frameLayout.removeAllViews();
