@@ -104,9 +104,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     public final void loadBannerAd(AdSize adSize) {
-        BannerAdView adView = new BannerAdView(this);
-        this.adView = adView;
-        adView.setAdUnitId(getResources().getString(R.string.ads_banner));
+        this.adView = new BannerAdView(this);
+        this.adView.setAdUnitId(getResources().getString(R.string.ads_banner));
         this.adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         // Clearing first keeps a single banner if this is called more than once.
         this.adContainer.removeAllViews();
@@ -146,7 +145,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog_done);
         ((TextView) dialog.findViewById(R.id.txtWaiting)).setText("Save Video Path : " + path);
-        ((ImageView) dialog.findViewById(R.id.btnWaiting)).setOnClickListener(new DoneButtonClickListener(this, dialog));
+        dialog.findViewById(R.id.btnWaiting).setOnClickListener(new DoneButtonClickListener(this, dialog));
         dialog.show();
     }
 
@@ -156,11 +155,10 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         // An existing album activity is reused and the activities above it are cleared.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
-        Toolbar toolbar = this.toolbar;
         try {
-            NavigationUtils.startActivity(toolbar, intent);
+            NavigationUtils.startActivity(this.toolbar, intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(toolbar.getContext(), R.string.str_applicatoin_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.toolbar.getContext(), R.string.str_applicatoin_not_found, Toast.LENGTH_SHORT).show();
         }
         // Finishes even when the album screen could not be started.
         finish();
@@ -221,17 +219,16 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 float density = displayMetrics.density;
                 // In onCreate the container is normally not laid out yet, so a width of 0 falls
                 // back to the screen width.
-                float width = (float) this.adContainer.getWidth();
+                float width = this.adContainer.getWidth();
                 if (width == 0.0f) {
-                    width = (float) displayMetrics.widthPixels;
+                    width = displayMetrics.widthPixels;
                 }
                 // AdSize takes dp: 1080 px at density 2.625 gives 411 dp.
                 loadBannerAd(AdSize.forWidth(this, (int) (width / density)));
             } else {
-                FrameLayout frameLayout = findViewById(R.id.ad_view_container);
-                this.adContainer = frameLayout;
+                this.adContainer = findViewById(R.id.ad_view_container);
                 // A zero height collapses the ad slot when ads are not allowed.
-                frameLayout.getLayoutParams().height = 0;
+                this.adContainer.getLayoutParams().height = 0;
             }
         } catch (Exception ignored) {
 
@@ -250,9 +247,9 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 getSupportActionBar().setTitle("Share Video");
             }
         } else {
-            String string = (String) bundle.getCharSequence("actionBarTitle");
+            String title = (String) bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(string);
+                getSupportActionBar().setTitle(title);
             }
         }
         this.videoView = findViewById(R.id.shareVideoView);
@@ -280,8 +277,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     @Override
-    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
@@ -333,14 +330,14 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        String string;
+        String title;
         if (getSupportActionBar() != null) {
-            string = (String) getSupportActionBar().getTitle();
+            title = (String) getSupportActionBar().getTitle();
         } else {
             // Without a support bar the app name is saved as the title.
-            string = getString(R.string.app_name);
+            title = getString(R.string.app_name);
         }
-        bundle.putCharSequence("actionBarTitle", string);
+        bundle.putCharSequence("actionBarTitle", title);
         super.onSaveInstanceState(bundle);
     }
 
@@ -365,8 +362,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     @Override
-    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
@@ -398,8 +395,6 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             mediaPlayer.seekTo(100);
             // The max in milliseconds makes progress values match seekTo and getCurrentPosition.
             VideoPlayActivity.this.seekBar.setMax(mediaPlayer.getDuration());
-            mediaPlayer.getDuration();
-            int duration = mediaPlayer.getDuration() / 1000;
             VideoPlayActivity.this.currentTimeView.setText(FileUtils.formatDuration(mediaPlayer.getCurrentPosition()));
             VideoPlayActivity.this.durationView.setText(FileUtils.formatDuration(mediaPlayer.getDuration()));
         }
@@ -413,8 +408,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             // Once completed is set the runnable does not post itself again, which ends the loop.
             if (!VideoPlayActivity.this.completed) {
                 VideoPlayActivity.this.currentPositionMs = VideoPlayActivity.this.videoView.getCurrentPosition();
-                VideoPlayActivity videoPlayActivity = VideoPlayActivity.this;
-                videoPlayActivity.elapsedMs = videoPlayActivity.elapsedMs + 100;
+                VideoPlayActivity.this.elapsedMs = VideoPlayActivity.this.elapsedMs + 100;
                 VideoPlayActivity.this.currentTimeView.setText(FileUtils.formatDuration(VideoPlayActivity.this.videoView.getCurrentPosition()));
                 VideoPlayActivity.this.durationView.setText(FileUtils.formatDuration(VideoPlayActivity.this.videoView.getDuration()));
                 // The progress is set in milliseconds, matching the max set in onPrepared.

@@ -52,10 +52,10 @@ public class VideoScreenShowDwn extends Activity {
     public static k5.InterstitialAd interstitialAd;
     public TextView txtPercentage;
     public File audioFile;
-    public File audioPath;
+    public File audioListFile;
     public float videoTotalDuration;
     public nativeads.LoadedNativeAd nativeAd;
-    public LottieAnimationView lottie_animation_view;
+    public LottieAnimationView lottieAnimationView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,16 +73,16 @@ public class VideoScreenShowDwn extends Activity {
         } catch (Exception ignored) {
         }
 
-        Toolbar imageToolbarD = findViewById(R.id.mainTool1);
-        imageToolbarD.setTitle("Saving...Video");
+        Toolbar toolbar = findViewById(R.id.mainTool1);
+        toolbar.setTitle("Saving...Video");
 
-        lottie_animation_view = findViewById(R.id.download_loader_view);
-        lottie_animation_view.setAnimation(R.raw.file_saving);
-        lottie_animation_view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        lottie_animation_view.setVisibility(View.VISIBLE);
-        lottie_animation_view.playAnimation();
+        lottieAnimationView = findViewById(R.id.download_loader_view);
+        lottieAnimationView.setAnimation(R.raw.file_saving);
+        lottieAnimationView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        lottieAnimationView.setVisibility(View.VISIBLE);
+        lottieAnimationView.playAnimation();
         // The saving animation loops until the activity finishes.
-        lottie_animation_view.setRepeatCount(LottieDrawable.INFINITE);
+        lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
 
         try {
             if (MyApplication.canShowAds(getApplicationContext()))
@@ -95,7 +95,6 @@ public class VideoScreenShowDwn extends Activity {
 
         FileUtils.createDirectory(FileUtils.baseDirPath);
         txtPercentage = findViewById(R.id.txtPercentage);
-        final String videoFilePath = new File(FileUtils.videoDir,  generateVideoFileName()).getAbsolutePath();
         // Length in seconds is seconds per image times image count, minus one. For example, 2.0 s
         // × 10 images − 1 = 19 s. It is passed to FFmpeg in microseconds and used as the -t limit.
         videoTotalDuration = (app.secondsPerImage * app.selectedImages.size()) - 1.0f;
@@ -108,12 +107,12 @@ public class VideoScreenShowDwn extends Activity {
         // Each frame becomes one concat-demuxer line of the form file '<path>'.
         for (int i = 0; i < app.framePaths.size(); i++)
             appendToListFile(String.format("file '%s'", app.framePaths.get(i)));
-        audioPath = new File(FileUtils.getListDir(this), "audio.txt");
+        audioListFile = new File(FileUtils.getListDir(this), "audio.txt");
         audioFile = new File(FileUtils.getAudioDir(this), "audio.mp3");
         // audio.txt is also appended to, so it is cleared here. audio.mp3 is removed so the output
         // name is free.
         audioFile.delete();
-        audioPath.delete();
+        audioListFile.delete();
 
         // Repeat the music track until it covers the whole video
         int n = 0;
@@ -122,22 +121,22 @@ public class VideoScreenShowDwn extends Activity {
         // the cap of 102 lines.
         do {
             // A quote in the path is closed, escaped and reopened, as the concat list's quoting needs.
-            final String audioFilePath = String.format("file '%s'", app.selectedMusic.path.replace("'", "'\\''"));
+            final String line = String.format("file '%s'", app.selectedMusic.path.replace("'", "'\\''"));
             if (!FileUtils.getListDir(this).exists()) {
                 FileUtils.getListDir(this).mkdirs();
             }
-            final File cacheFile = new File(FileUtils.getListDir(this), "audio.txt");
-            if (!cacheFile.exists()) {
+            final File listFile = new File(FileUtils.getListDir(this), "audio.txt");
+            if (!listFile.exists()) {
                 try {
-                    cacheFile.createNewFile();
+                    listFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
             try {
                 // Append mode adds one line per pass to the same audio.txt.
-                BufferedWriter buf = new BufferedWriter(new FileWriter(cacheFile, true));
-                buf.append(audioFilePath);
+                BufferedWriter buf = new BufferedWriter(new FileWriter(listFile, true));
+                buf.append(line);
                 buf.newLine();
                 buf.close();
             } catch (IOException e) {
@@ -150,7 +149,7 @@ public class VideoScreenShowDwn extends Activity {
         // without re-encoding. The second argument is the expected length in microseconds, e.g. 19
         // s gives 19,000,000.
         FFmpeg.executeAsync(new String[]{"-f", "concat", "-safe", "0",
-                        "-i", audioPath.getAbsolutePath(),
+                        "-i", audioListFile.getAbsolutePath(),
                         "-c", "copy",
                         "-preset", "ultrafast",
                         "-ac", "2", audioFile.getAbsolutePath()},
@@ -191,8 +190,8 @@ public class VideoScreenShowDwn extends Activity {
      * VideoEffect_yyyy_MMM_dd_HH_mm_ss.mp4. Two saves in the same second get the same name.
      */
     public static String generateVideoFileName() {
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
-        return "VideoEffect_" + sf.format(new Date()) + ".mp4";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
+        return "VideoEffect_" + dateFormat.format(new Date()) + ".mp4";
     }
 
     /**
@@ -263,11 +262,11 @@ public class VideoScreenShowDwn extends Activity {
 
         builder.setNativeAdListener(new nativeads.LoadedNativeAd.OnLoadedListener() {
             @Override
-            public void onNativeAdLoaded(r20 nde) {
+            public void onNativeAdLoaded(r20 ad) {
                 // An ad that arrives after the screen is going away is destroyed at once instead
                 // of being shown.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    nde.destroy();
+                    ad.destroy();
                     return;
                 }
 
@@ -275,7 +274,7 @@ public class VideoScreenShowDwn extends Activity {
                 if (nativeAd != null) {
                     nativeAd.destroy();
                 }
-                nativeAd = nde;
+                nativeAd = ad;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_275, null);
 
@@ -289,61 +288,61 @@ public class VideoScreenShowDwn extends Activity {
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                ((TextView) adView.getHeadlineView()).setText(nde.e());
-                adView.getMediaView().setMediaContent(nde.f());
+                ((TextView) adView.getHeadlineView()).setText(ad.e());
+                adView.getMediaView().setMediaContent(ad.f());
 
                 // Missing optional assets are hidden. INVISIBLE keeps their layout space; the icon
                 // uses GONE.
-                if (nde.c() == null) {
+                if (ad.c() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(nde.c());
+                    ((TextView) adView.getBodyView()).setText(ad.c());
                 }
 
-                if (nde.d() == null) {
+                if (ad.d() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(nde.d());
+                    ((Button) adView.getCallToActionView()).setText(ad.d());
                 }
-                if (nde.c == null)
+                if (ad.c == null)
                     adView.getIconView().setVisibility(View.GONE);
                 else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(nde.c.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(ad.c.b);
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (nde.g() == null) {
+                if (ad.g() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nde.g());
+                    ((TextView) adView.getPriceView()).setText(ad.g());
                 }
-                if (nde.i() == null) {
+                if (ad.i() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nde.i());
+                    ((TextView) adView.getStoreView()).setText(ad.i());
                 }
-                if (nde.h() == null) {
+                if (ad.h() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(nde.h().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(ad.h().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (nde.b() == null) {
+                if (ad.b() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(nde.b());
+                    ((TextView) adView.getAdvertiserView()).setText(ad.b());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // Called after every asset view is registered and filled.
-                adView.setNativeAd(nde);
+                adView.setNativeAd(ad);
 
-                ads.AdVideoController vc1 = nde.f().getVideoController();
+                ads.AdVideoController videoController = ad.f().getVideoController();
 
-                if (vc1.hasVideoContent()) {
-                    vc1.setVideoLifecycleCallbacks(new EmptyAdapterD());
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new EmptyAdapterD());
                 }
 
                 // Clears the placeholder so a reloaded ad replaces the old view instead of
@@ -355,9 +354,9 @@ public class VideoScreenShowDwn extends Activity {
 
         ads.VideoOptionsConfig.Builder videoOptionsBuilder = new ads.VideoOptionsConfig.Builder();
         videoOptionsBuilder.startMuted = true;
-        ads.VideoOptionsConfig vo = new ads.VideoOptionsConfig(videoOptionsBuilder);
+        ads.VideoOptionsConfig videoOptions = new ads.VideoOptionsConfig(videoOptionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new adrequest.VideoOptionsData(vo), false, 0));
+            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new adrequest.VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
@@ -365,8 +364,8 @@ public class VideoScreenShowDwn extends Activity {
         builder.setAdListener(new NativeAdFailureListener());
         ads.NativeAdLoader adLoader = builder.build();
 
-        adrequest.AdRequestParams configBuilder = new adrequest.AdRequestParams();
-        configBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new adrequest.AdRequestConfig(configBuilder));
+        adrequest.AdRequestParams requestParams = new adrequest.AdRequestParams();
+        requestParams.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.loadAd(new adrequest.AdRequestConfig(requestParams));
     }
 }
