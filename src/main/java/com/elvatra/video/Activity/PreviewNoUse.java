@@ -105,15 +105,11 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int value) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // Drag end rebinds the rows, so their index labels follow the new order.
-            if (value == ItemTouchHelper.ACTION_STATE_IDLE) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 selectedAdapter.notifyDataSetChanged();
             }
-        }
-
-        public void h() {
-
         }
 
         @Override
@@ -122,16 +118,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             // positions. For example, moving 5 to 3 while it holds 7 leaves 3. Integer.MAX_VALUE
             // elsewhere means no change is recorded.
             selectedAdapter.swapItems(source.getAdapterPosition(), target.getAdapterPosition());
-            MyApplication application = app;
-            application.minChangedPosition = Math.min(application.minChangedPosition, Math.min(fromPosition, toPosition));
-        }
-
-        public void b() {
-
-        }
-
-        public void e() {
-
+            app.minChangedPosition = Math.min(app.minChangedPosition, Math.min(fromPosition, toPosition));
         }
     };
     public RecyclerView effectRecycler;
@@ -182,19 +169,13 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
      */
     public final Float[] speedOptions = new Float[]{1.0f, 1.5f, 2.0f, 2.5f, 3.0f, 3.5f, 4.0f};
 
-    public PreviewNoUse() {
-        new Handler();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        app = MyApplication
-                .instance;
+        app = MyApplication.instance;
         // The frame list is emptied before the service starts. The secondary progress then counts
         // only frames made for this screen.
         app.framePaths.clear();
-        MyApplication
-                .imagesChanged = false;
+        MyApplication.imagesChanged = false;
 
         Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
         serviceIntent.putExtra("selected_theme", app.getSelectedThemeName());
@@ -217,9 +198,9 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 getSupportActionBar().setTitle(title);
             }
         } else {
-            String str = (String) savedInstanceState.getCharSequence("actionBarTitle");
+            String title = (String) savedInstanceState.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(str);
+                getSupportActionBar().setTitle(title);
             }
         }
 
@@ -361,18 +342,14 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             // Scans running services for ImageCreatorService. While it runs, frames are still
             // being produced, so leaving the screen is refused with a wait dialog.
             Iterator<ActivityManager.RunningServiceInfo> it = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE).iterator();
-            boolean flag = false;
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
-
+            boolean creatorRunning = false;
+            while (it.hasNext()) {
                 if (ImageCreatorService.class.getName().equals(it.next().service.getClassName())) {
-                    flag = true;
+                    creatorRunning = true;
                     break;
                 }
             }
-            if (flag) {
+            if (creatorRunning) {
                 final Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
@@ -429,13 +406,13 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
@@ -489,8 +466,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             case R.id.ibPhotos:
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
-                MyApplication
-                        .imagesChanged = true;
+                MyApplication.imagesChanged = true;
                 app.isEditing = true;
                 // Snapshot of the current order so the 102 result can tell whether the selection
                 // changed.
@@ -559,14 +535,12 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                     // as changed.
                     if (savedImages.size() > app.selectedImages.size()) {
                         forced = true;
-                        MyApplication
-                                .imagesChanged = true;
+                        MyApplication.imagesChanged = true;
                     } else {
                         for (int index = 0; index < savedImages.size(); index++) {
                             if (!savedImages.get(index).imagePath.equals(app.selectedImages.get(index).imagePath)) {
                                 forced = true;
-                                MyApplication
-                                        .imagesChanged = true;
+                                MyApplication.imagesChanged = true;
                                 break;
                             }
                         }
@@ -591,14 +565,13 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                     // Unchanged images still need new frames once the service has finished. The
                     // state is reset and generation restarts from position 0.
                     if (ImageCreatorService.isFinished) {
-                        MyApplication
-                                .imagesChanged = false;
+                        MyApplication.imagesChanged = false;
                         app.framePaths.clear();
                         app.minChangedPosition = Integer.MAX_VALUE;
 
-                        Intent originalPhotoSelectorIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
-                        originalPhotoSelectorIntent.putExtra("selected_theme", app.getSelectedThemeName());
-                        startService(originalPhotoSelectorIntent);
+                        Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                        serviceIntent.putExtra("selected_theme", app.getSelectedThemeName());
+                        startService(serviceIntent);
                         currentPosition = 0;
                         seekBar.setProgress(0);
                     }
@@ -617,14 +590,13 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                     // After editing, frames are regenerated when the service has finished or
                     // MyApplication reports them not ready.
                     if (ImageCreatorService.isFinished || !MyApplication.isFramesReady(app)) {
-                        MyApplication
-                                .imagesChanged = false;
+                        MyApplication.imagesChanged = false;
                         app.framePaths.clear();
                         app.minChangedPosition = Integer.MAX_VALUE;
 
-                        Intent originalPhotoSelectorIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
-                        originalPhotoSelectorIntent.putExtra("selected_theme", app.getSelectedThemeName());
-                        startService(originalPhotoSelectorIntent);
+                        Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                        serviceIntent.putExtra("selected_theme", app.getSelectedThemeName());
+                        startService(serviceIntent);
                     }
                     currentPosition = 0;
                     seekBar.setProgress(0);
@@ -696,10 +668,6 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
      * labels. Any exception only rebuilds the Glide manager, and the tick is lost.
      */
     public final synchronized void advanceSlideshow() {
-        int seconds;
-        int minutes;
-        int secs;
-        int totalSeconds1;
         try {
             // Reaching the end wraps to the start and pauses.
             if (currentPosition >= seekBar.getMax()) {
@@ -724,9 +692,8 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             if (seekBar.getProgress() < seekBar.getSecondaryProgress()) {
 
                 currentPosition %= app.framePaths.size();
-                RequestManager requestManager = glideManager;
-                RequestBuilder<Bitmap> frameRequest = requestManager.asBitmap()
-                        .load((String) app.framePaths.get(currentPosition))
+                RequestBuilder<Bitmap> frameRequest = glideManager.asBitmap()
+                        .load(app.framePaths.get(currentPosition))
                         .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
                 frameRequest.into(new PreviewFrameTarget());
@@ -736,13 +703,13 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                     seekBar.setProgress(currentPosition);
                 }
                 // For example, step 45 at 2.0 s per image shows 3 s, "00:03".
-                seconds = (int) ((currentPosition / 30f) * secondsPerImage);
-                minutes = seconds / 60;
-                secs = seconds % 60;
+                int seconds = (int) ((currentPosition / 30f) * secondsPerImage);
+                int minutes = seconds / 60;
+                int secs = seconds % 60;
 
                 currentTimeText.setText(String.format("%02d:%02d", minutes, secs));
-                totalSeconds1 = (int) ((selectedItems.size() - 1) * secondsPerImage);
-                totalTimeText.setText(String.format("%02d:%02d", totalSeconds1 / 60, totalSeconds1 % 60));
+                int totalSeconds = (int) ((selectedItems.size() - 1) * secondsPerImage);
+                totalTimeText.setText(String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60));
 
             }
         } catch (Exception e) {
@@ -773,12 +740,12 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThemeViewHolder themeViewHolder = (ThemeViewHolder) holder;
-            ThemeType animationType = themes.get(position);
-            Glide.with(getApplicationContext()).load(animationType.getThumbnailRes()).into(themeViewHolder.thumbnail);
-            themeViewHolder.nameText.setText(animationType.displayName);
+            ThemeType theme = themes.get(position);
+            Glide.with(getApplicationContext()).load(theme.getThumbnailRes()).into(themeViewHolder.thumbnail);
+            themeViewHolder.nameText.setText(theme.displayName);
 
             // Only the theme equal to app.selectedTheme shows checked.
-            boolean isSelected = animationType == app.selectedTheme;
+            boolean isSelected = theme == app.selectedTheme;
             themeViewHolder.checkBox.setChecked(isSelected);
 
             themeViewHolder.overlayView.setOnClickListener(new NoUseItemClickListener(this, position));
@@ -808,20 +775,18 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
         @Override // android.os.AsyncTask
         public Void doInBackground(Void... params) {
 
-            String currentTheme = app.selectedTheme.toString();
-            new DirectoryCreateThread(PreviewNoUse.this, currentTheme).start();
+            String previousTheme = app.selectedTheme.toString();
+            new DirectoryCreateThread(PreviewNoUse.this, previousTheme).start();
             PreviewNoUse.this.app.framePaths.clear();
             PreviewNoUse.this.app.selectedTheme = themes.get(selectedThemeIndex);
 
-            String currentTheme2 = PreviewNoUse.this.app.selectedTheme.toString();
-            MyApplication application = PreviewNoUse.this.app;
-            SharedPreferences.Editor edit = application.getSharedPreferences("theme", MODE_PRIVATE).edit();
-            edit.putString("current_theme", currentTheme2);
-            edit.apply();
+            String newTheme = PreviewNoUse.this.app.selectedTheme.toString();
+            SharedPreferences.Editor editor = PreviewNoUse.this.app.getSharedPreferences("theme", MODE_PRIVATE).edit();
+            editor.putString("current_theme", newTheme);
+            editor.apply();
 
             try {
-                MyApplication
-                        .imagesChanged = false;
+                MyApplication.imagesChanged = false;
                 PreviewNoUse.this.app.framePaths.clear();
 
                 new CacheClearThread().start();
@@ -904,10 +869,10 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             float speed = speedOptions[position];
             // Uses the default locale, so 2.5 shows as "2.5 Second" or "2,5 Second" depending on
             // it.
-            String str = String.format("%.1f Second", speed);
+            String label = String.format("%.1f Second", speed);
             DurationViewHolder durationViewHolder = (DurationViewHolder) holder;
-            durationViewHolder.optionText.setText(str);
-            // Exact float compare. It matches only when frameDuration equals one of speedOptions.
+            durationViewHolder.optionText.setText(label);
+            // Exact float compare. It matches only when secondsPerImage equals one of speedOptions.
             durationViewHolder.optionText.setChecked(speed == secondsPerImage);
             durationViewHolder.optionText.setOnClickListener(new SpeedOptionClickListener(this, speed));
         }
@@ -925,14 +890,14 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             // Writes the audio to temp.mp3 in the music directory, replacing any earlier copy. It
             // then stores its path as the app's music. Copying goes in 1024-byte chunks until read
             // returns 0 or -1.
-            ThemeType animationType = app.selectedTheme;
+            ThemeType theme = app.selectedTheme;
             try {
                 FileUtils.getTempAudioDir(PreviewNoUse.this).mkdirs();
                 File file = new File(FileUtils.getTempAudioDir(PreviewNoUse.this), "temp.mp3");
                 if (file.exists()) {
                     FileUtils.deleteFile(file);
                 }
-                InputStream inputStream = getResources().openRawResource(animationType.musicRes != 0 ? animationType.musicRes : R.raw.default1);
+                InputStream inputStream = getResources().openRawResource(theme.musicRes != 0 ? theme.musicRes : R.raw.default1);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 while (true) {
@@ -942,13 +907,13 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
-                MediaPlayer mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(file.getAbsolutePath());
-                mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build());
-                mediaPlayer.prepare();
+                MediaPlayer player = new MediaPlayer();
+                player.setDataSource(file.getAbsolutePath());
+                player.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build());
+                player.prepare();
                 RingtoneSettings settings = new RingtoneSettings();
                 settings.path = file.getAbsolutePath();
-                mediaPlayer.setOnPreparedListener(new OnPreparedDurationListener(settings));
+                player.setOnPreparedListener(new OnPreparedDurationListener(settings));
                 app.setMusic(settings);
             } catch (Exception ignored) {
             }
@@ -961,9 +926,9 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
     public final class PreviewFrameTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
 
         @Override
-        public void onResourceReady(Bitmap obj, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             // Scales to the preview box computed in onCreate. Passing false skips filtering.
-            Bitmap previewBmp = Bitmap.createScaledBitmap((Bitmap) obj, previewWidth, previewHeight, false);
+            Bitmap previewBmp = Bitmap.createScaledBitmap(resource, previewWidth, previewHeight, false);
             previewImage.setImageBitmap(previewBmp);
         }
 
@@ -1000,20 +965,18 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             ImageSelectionActivity.clearSelection();
             MyApplication.imagesChanged = true;
             ((NotificationManager) PreviewNoUse.this.getSystemService(NOTIFICATION_SERVICE)).cancel(ImageCreatorService.NOTIFICATION_ID);
-            if (PreviewNoUse.loadingDialog
-                    .isShowing()) {
-                PreviewNoUse.loadingDialog
-                        .dismiss();
+            if (PreviewNoUse.loadingDialog.isShowing()) {
+                PreviewNoUse.loadingDialog.dismiss();
             }
 
             MyApplication.imagesChanged = true;
             app.isEditing = true;
             savedImages.clear();
             savedImages.addAll(selectedItems);
-            Intent intent1 = new Intent(PreviewNoUse.this, ImageSelectionActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-            intent1.putExtra("extra_from_preview", true);
-            startActivityForResult(intent1, 102);
+            Intent intent = new Intent(PreviewNoUse.this, ImageSelectionActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            intent.putExtra("extra_from_preview", true);
+            startActivityForResult(intent, 102);
             finish();
 
         }
@@ -1026,7 +989,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
             Glide glide = Glide.get(PreviewNoUse.this);
             // Cache clearing is only allowed off the main looper. Running on this thread keeps the
             // check from throwing.
-            if (!(Looper.myLooper() == Looper.getMainLooper())) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
                 glide.clearDiskCache();
             } else {
                 throw new IllegalArgumentException("You must call this method on a background thread");
@@ -1053,14 +1016,13 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
          */
         @Override
         public void run() {
-            MyApplication
-                    .imagesChanged = false;
+            MyApplication.imagesChanged = false;
             app.framePaths.clear();
             app.minChangedPosition = Integer.MAX_VALUE;
 
-            Intent originalPhotoSelectorIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
-            originalPhotoSelectorIntent.putExtra("selected_theme", app.getSelectedThemeName());
-            startService(originalPhotoSelectorIntent);
+            Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+            serviceIntent.putExtra("selected_theme", app.getSelectedThemeName());
+            startService(serviceIntent);
         }
     }
 
@@ -1070,10 +1032,6 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
      */
     public final class PlaybackController implements Runnable {
         public boolean isPaused = false;
-
-        public PlaybackController() {
-            new ArrayList<>();
-        }
 
         /**
          * Pausing fades the play/pause icon in. FillAfter keeps it opaque.
@@ -1111,9 +1069,9 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 app.isEditing = false;
 
                 if (ImageCreatorService.isFinished) {
-                    Intent serviceIntent2 = new Intent(getApplicationContext(), ImageCreatorService.class);
-                    serviceIntent2.putExtra("selected_theme", app.getSelectedThemeName());
-                    startService(serviceIntent2);
+                    Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                    serviceIntent.putExtra("selected_theme", app.getSelectedThemeName());
+                    startService(serviceIntent);
                 }
 
             }
