@@ -67,7 +67,7 @@ public final class AudioRenderCallback implements ExecuteCallback {
         }
         for (int i = 0; i < activity.app.framePaths.size(); i++)
             activity.appendToListFile(String.format("file '%s'", activity.app.framePaths.get(i)));
-        final File videoPath = new File(FileUtils.getListDir(activity), "video.txt");
+        final File videoListFile = new File(FileUtils.getListDir(activity), "video.txt");
         FileUtils.createDirectory(FileUtils.videoDir.getAbsolutePath());
         final String videoFilePath = new File(FileUtils.videoDir, VideoScreenShowDwn.generateVideoFileName()).getAbsolutePath();
         String cmd;
@@ -78,7 +78,7 @@ public final class AudioRenderCallback implements ExecuteCallback {
             // 30 fps.
             cmd = "-r " + (30.0f / activity.app.secondsPerImage) +
                     " -f concat -safe 0" +
-                    " -i " + videoPath.getAbsolutePath() +
+                    " -i " + videoListFile.getAbsolutePath() +
                     " -r 30" +
                     " -c:v libx264" +
                     " -preset ultrafast" +
@@ -107,7 +107,7 @@ public final class AudioRenderCallback implements ExecuteCallback {
             // videoTotalDuration. The output rate here equals the input rate rather than 30.
             cmd = "-r " + (30.0f / activity.app.secondsPerImage) +
                     " -f concat -safe 0" +
-                    " -i " + videoPath.getAbsolutePath() +
+                    " -i " + videoListFile.getAbsolutePath() +
                     " -i " + FileUtils.getOverlayFile(activity).getAbsolutePath() +
                     " -i " + activity.audioFile.getAbsolutePath() +
                     " -filter_complex overlay=0:0" +
@@ -121,7 +121,7 @@ public final class AudioRenderCallback implements ExecuteCallback {
         } else {
             cmd = "-r " + (30.0f / activity.app.secondsPerImage) +
                     " -f concat -safe 0" +
-                    " -i " + videoPath.getAbsolutePath() +
+                    " -i " + videoListFile.getAbsolutePath() +
                     " -i " + activity.audioFile.getAbsolutePath() +
                     " -strict experimental" +
                     " -r 30" +
@@ -154,27 +154,25 @@ public final class AudioRenderCallback implements ExecuteCallback {
 
         @Override
         public void onSuccess(long executionId) {
-            String path = outputPath;
-            AudioRenderCallback callback = audioCallback;
             Context context;
             try {
-                // saveStatus is set to 1 before the player is launched.
+                // adSource is set to 1 before the player is launched.
                 MyApplication.adSource = 1;
 
-                context = callback.activity;
+                context = audioCallback.activity;
             } catch (Exception ignored) {
                 return;
             }
-            VideoScreenShowDwn screen = callback.activity;
+            VideoScreenShowDwn screen = audioCallback.activity;
             try {
                 // Registers the new file with the media scanner so that other apps can list it.
-                screen.new MediaScanHelper(context.getApplicationContext(), new File(path));
+                screen.new MediaScanHelper(context.getApplicationContext(), new File(outputPath));
                 Intent intent = new Intent(screen, VideoPlayActivity.class);
                 // The output path travels in EXTRA_TEXT. finish() removes this screen so Back does
                 // not return to it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra(Intent.EXTRA_TEXT, path);
+                intent.putExtra(Intent.EXTRA_TEXT, outputPath);
                 screen.startActivity(intent);
                 screen.finish();
             } catch (Exception ignored) {

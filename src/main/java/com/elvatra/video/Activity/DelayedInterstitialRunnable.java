@@ -27,21 +27,21 @@ public final class DelayedInterstitialRunnable implements Runnable {
         }
         // Values other than 1, 2 and 3 show no ad, and a null handle is skipped.
         if (MyApplication.adSource == 1) {
-            InterstitialAd g = VideoScreenShowDwn.interstitialAd;
-            if (g != null) {
-                g.show(listener.videoPlayActivity);
+            InterstitialAd ad = VideoScreenShowDwn.interstitialAd;
+            if (ad != null) {
+                ad.show(listener.videoPlayActivity);
             }
         }
         if (MyApplication.adSource == 2) {
-            InterstitialAd g2 = Maker1.interstitialAd;
-            if (g2 != null) {
-                g2.show(listener.videoPlayActivity);
+            InterstitialAd ad = Maker1.interstitialAd;
+            if (ad != null) {
+                ad.show(listener.videoPlayActivity);
             }
         }
         if (MyApplication.adSource == 3) {
-            InterstitialAd g3 = AdHostScreen.interstitialAd;
-            if (g3 != null) {
-                g3.show(listener.videoPlayActivity);
+            InterstitialAd ad = AdHostScreen.interstitialAd;
+            if (ad != null) {
+                ad.show(listener.videoPlayActivity);
             }
         }
     }

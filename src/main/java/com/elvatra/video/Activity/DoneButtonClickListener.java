@@ -22,16 +22,14 @@ public final class DoneButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoPlayActivity activity = this.videoPlayActivity;
-        Dialog dialog = this.dialog;
         try {
             // Cancels only when the dialog exists and is still showing.
-            if (!(dialog == null || !dialog.isShowing() || dialog == null)) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.cancel();
             }
-            if (MyApplication.canShowAds(activity)) {
+            if (MyApplication.canShowAds(videoPlayActivity)) {
                 // A non-cancelable loading dialog covers the 2000 ms wait before the interstitial.
-                ProgressDialog progressDialog = new ProgressDialog(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
+                ProgressDialog progressDialog = new ProgressDialog(videoPlayActivity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage("Loading ad...");

@@ -4,17 +4,16 @@ import android.view.View;
 
 public final class RectItemClickListener implements View.OnClickListener {
 
-    public final PreviewNoUse.ThemeAdapter holder;
+    public final PreviewNoUse.ThemeAdapter adapter;
     public final int position;
 
-    public RectItemClickListener(PreviewNoUse.ThemeAdapter holder, int position) {
-        this.holder = holder;
+    public RectItemClickListener(PreviewNoUse.ThemeAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        PreviewNoUse.ThemeAdapter adapter = holder;
         Object theme = adapter.preview.themes.get(position);
         // Reference comparison: tapping the current theme does nothing. The index is stored before
         // ApplyThemeTask is started.

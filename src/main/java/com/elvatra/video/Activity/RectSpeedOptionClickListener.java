@@ -4,23 +4,21 @@ import android.view.View;
 
 public final class RectSpeedOptionClickListener implements View.OnClickListener {
 
-    public final PreviewNoUse.DurationAdapter holder;
-    public final float value;
+    public final PreviewNoUse.DurationAdapter adapter;
+    public final float secondsPerImage;
 
-    public RectSpeedOptionClickListener(PreviewNoUse.DurationAdapter holder, float value) {
-        this.holder = holder;
-        this.value = value;
+    public RectSpeedOptionClickListener(PreviewNoUse.DurationAdapter adapter, float secondsPerImage) {
+        this.adapter = adapter;
+        this.secondsPerImage = secondsPerImage;
     }
 
     @Override
     public void onClick(View view) {
-        PreviewNoUse.DurationAdapter adapter = holder;
-        float spi = value;
-        PreviewNoUse rect = adapter.preview;
+        PreviewNoUse preview = adapter.preview;
         // Both copies are updated because the render reads app.secondsPerImage. The list then
         // redraws and playback resumes.
-        rect.secondsPerImage = spi;
-        rect.app.secondsPerImage = spi;
+        preview.secondsPerImage = secondsPerImage;
+        preview.app.secondsPerImage = secondsPerImage;
         adapter.notifyDataSetChanged();
         adapter.preview.playbackController.resumePlayback();
     }

@@ -1,28 +1,23 @@
 package com.elvatra.video.Activity;
 
-import android.util.SparseBooleanArray;
 import android.view.View;
 
 public final class SongItemClickListener implements View.OnClickListener {
 
-    public final SongEditActivity.SongAdapter holder;
+    public final SongEditActivity.SongAdapter adapter;
     public final int position;
 
-    public SongItemClickListener(SongEditActivity.SongAdapter holder, int position) {
-        this.holder = holder;
+    public SongItemClickListener(SongEditActivity.SongAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        SongEditActivity.SongAdapter adapter = holder;
-        int position = this.position;
-
         // Single selection: all checks are cleared, then only the tapped row is checked.
         adapter.checkedItems.clear();  // Clear previous selections
 
-        SparseBooleanArray checkedItems = adapter.checkedItems;
-        checkedItems.put(position, true);
+        adapter.checkedItems.put(position, true);
 
         adapter.activity.setPlaybackPosition(-1);
 

@@ -4,23 +4,21 @@ import android.view.View;
 
 public final class SpeedOptionClickListener implements View.OnClickListener {
 
-    public final PreviewNoUse.DurationAdapter holder;
-    public final float value;
+    public final PreviewNoUse.DurationAdapter adapter;
+    public final float secondsPerImage;
 
-    public SpeedOptionClickListener(PreviewNoUse.DurationAdapter holder, float value) {
-        this.holder = holder;
-        this.value = value;
+    public SpeedOptionClickListener(PreviewNoUse.DurationAdapter adapter, float secondsPerImage) {
+        this.adapter = adapter;
+        this.secondsPerImage = secondsPerImage;
     }
 
     @Override
     public void onClick(View view) {
-        PreviewNoUse.DurationAdapter adapter = holder;
-        float spi = value;
         PreviewNoUse preview = adapter.preview;
         // Both copies are updated because the render reads app.secondsPerImage. The list then
         // redraws and playback resumes.
-        preview.secondsPerImage = spi;
-        preview.app.secondsPerImage = spi;
+        preview.secondsPerImage = secondsPerImage;
+        preview.app.secondsPerImage = secondsPerImage;
         adapter.notifyDataSetChanged();
         adapter.preview.playbackController.resumePlayback();
     }
