@@ -260,8 +260,8 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
 
 
         frameAdapter = new OverlayAdapter(this);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        frameRecycler.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager frameLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
+        frameRecycler.setLayoutManager(frameLayoutManager);
         frameRecycler.setItemAnimator(new DefaultItemAnimator());
         frameRecycler.setAdapter(frameAdapter);
 

@@ -87,8 +87,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         // A row matching the path reuses its id; the file is only inserted when it exists but is
         // not indexed.
         if (cursor != null && cursor.moveToFirst()) {
-            int i = cursor.getInt(cursor.getColumnIndex("_id"));
-            uri = Uri.withAppendedPath(Uri.parse("content://media/external/video/media"), "" + i);
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            uri = Uri.withAppendedPath(Uri.parse("content://media/external/video/media"), "" + id);
         } else if (file.exists()) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", path);
