@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -86,8 +87,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         // A row matching the path reuses its id; the file is only inserted when it exists but is
         // not indexed.
         if (cursor != null && cursor.moveToFirst()) {
-            int i = cursor.getInt(cursor.getColumnIndex("_id"));
-            uri = Uri.withAppendedPath(Uri.parse("content://media/external/video/media"), "" + i);
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            uri = Uri.withAppendedPath(Uri.parse("content://media/external/video/media"), "" + id);
         } else if (file.exists()) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", path);
@@ -103,9 +104,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     public final void loadBannerAd(AdSize adSize) {
-        BannerAdView adView = new BannerAdView(this);
-        this.adView = adView;
-        adView.setAdUnitId(getResources().getString(R.string.ads_banner));
+        this.adView = new BannerAdView(this);
+        this.adView.setAdUnitId(getResources().getString(R.string.ads_banner));
         this.adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         // Clearing first keeps a single banner if this is called more than once.
         this.adContainer.removeAllViews();
@@ -118,14 +118,13 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     @SuppressLint({"ShowToast"})
     public final void shareToApp(String packageName, String appName) {
         Uri uri = getVideoUri(this, this.videoFile);
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("video/mp4");
         boolean installed = false;
         try {
-            // Flag 1 is GET_ACTIVITIES; only the NameNotFoundException matters, as it marks the
-            // app as not installed.
-            getPackageManager().getPackageInfo(packageName, 1);
+            // Only the NameNotFoundException matters, as it marks the app as not installed.
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
@@ -135,34 +134,31 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             startActivity(Intent.createChooser(intent, "Share Video"));
             return;
         }
-        Toast.makeText(getApplicationContext(), "Please Install " + appName, 0).show();
+        Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_SHORT).show();
     }
 
     public final void showSaveDialog(Activity activity, String path) {
         Dialog dialog = new Dialog(activity);
-        // Feature 1 is FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog can only be closed through its done button, which leads to the ad flow.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog_done);
         ((TextView) dialog.findViewById(R.id.txtWaiting)).setText("Save Video Path : " + path);
-        ((ImageView) dialog.findViewById(R.id.btnWaiting)).setOnClickListener(new DoneButtonClickListener(this, dialog));
+        dialog.findViewById(R.id.btnWaiting).setOnClickListener(new DoneButtonClickListener(this, dialog));
         dialog.show();
     }
 
     @Override
     public final void onBackPressed() {
         Intent intent = new Intent(this, VideoAlbumActivity.class);
-        // This is FLAG_ACTIVITY_CLEAR_TOP, so an existing album activity is reused and the
-        // activities above it are cleared.
-        intent.setFlags(67108864);
+        // An existing album activity is reused and the activities above it are cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
-        Toolbar toolbar = this.toolbar;
         try {
-            NavigationUtils.startActivity(toolbar, intent);
+            NavigationUtils.startActivity(this.toolbar, intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(toolbar.getContext(), R.string.str_applicatoin_not_found, 0).show();
+            Toast.makeText(this.toolbar.getContext(), R.string.str_applicatoin_not_found, Toast.LENGTH_SHORT).show();
         }
         // Finishes even when the album screen could not be started.
         finish();
@@ -176,9 +172,9 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             switch (id) {
                 case R.id.shareAll:
                     Uri uri = getVideoUri(this, this.videoFile);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/mp4");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                     return;
                 case R.id.shareFb:
@@ -212,7 +208,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         setContentView(R.layout.activity_video_play);
         // Any failure in the dialog or ad setup is swallowed so the player below is still built.
         try {
-            showSaveDialog(this, getIntent().getStringExtra("android.intent.extra.TEXT"));
+            showSaveDialog(this, getIntent().getStringExtra(Intent.EXTRA_TEXT));
             if (MyApplication.canShowAds(getApplicationContext())) {
                 AdInitializer.initialize(this, new EmptyAdCallback());
                 AdInitializer.setConfiguration(new ThemeListAdCallback(new ArrayList()));
@@ -223,17 +219,16 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 float density = displayMetrics.density;
                 // In onCreate the container is normally not laid out yet, so a width of 0 falls
                 // back to the screen width.
-                float width = (float) this.adContainer.getWidth();
+                float width = this.adContainer.getWidth();
                 if (width == 0.0f) {
-                    width = (float) displayMetrics.widthPixels;
+                    width = displayMetrics.widthPixels;
                 }
                 // AdSize takes dp: 1080 px at density 2.625 gives 411 dp.
                 loadBannerAd(AdSize.forWidth(this, (int) (width / density)));
             } else {
-                FrameLayout frameLayout = findViewById(R.id.ad_view_container);
-                this.adContainer = frameLayout;
+                this.adContainer = findViewById(R.id.ad_view_container);
                 // A zero height collapses the ad slot when ads are not allowed.
-                frameLayout.getLayoutParams().height = 0;
+                this.adContainer.getLayoutParams().height = 0;
             }
         } catch (Exception ignored) {
 
@@ -252,9 +247,9 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 getSupportActionBar().setTitle("Share Video");
             }
         } else {
-            String string = (String) bundle.getCharSequence("actionBarTitle");
+            String title = (String) bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(string);
+                getSupportActionBar().setTitle(title);
             }
         }
         this.videoView = findViewById(R.id.shareVideoView);
@@ -262,7 +257,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         this.durationView = findViewById(R.id.tvRight1);
         this.playPauseButton = findViewById(R.id.imgPlayPause);
         this.seekBar = findViewById(R.id.mainSeekbar);
-        this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
+        this.videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         this.videoFile = new File(this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
         // This assumes the support bar exists, unlike the null checks above.
@@ -282,8 +277,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     @Override
-    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
@@ -301,8 +296,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home; the up button goes back to the album, as Back does.
-        if (menuItem.getItemId() != 16908332) {
+        // The up button goes back to the album, as Back does.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -335,14 +330,14 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        String string;
+        String title;
         if (getSupportActionBar() != null) {
-            string = (String) getSupportActionBar().getTitle();
+            title = (String) getSupportActionBar().getTitle();
         } else {
             // Without a support bar the app name is saved as the title.
-            string = getString(R.string.app_name);
+            title = getString(R.string.app_name);
         }
-        bundle.putCharSequence("actionBarTitle", string);
+        bundle.putCharSequence("actionBarTitle", title);
         super.onSaveInstanceState(bundle);
     }
 
@@ -367,8 +362,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     @Override
-    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
@@ -400,8 +395,6 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             mediaPlayer.seekTo(100);
             // The max in milliseconds makes progress values match seekTo and getCurrentPosition.
             VideoPlayActivity.this.seekBar.setMax(mediaPlayer.getDuration());
-            mediaPlayer.getDuration();
-            int duration = mediaPlayer.getDuration() / 1000;
             VideoPlayActivity.this.currentTimeView.setText(FileUtils.formatDuration(mediaPlayer.getCurrentPosition()));
             VideoPlayActivity.this.durationView.setText(FileUtils.formatDuration(mediaPlayer.getDuration()));
         }
@@ -415,8 +408,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             // Once completed is set the runnable does not post itself again, which ends the loop.
             if (!VideoPlayActivity.this.completed) {
                 VideoPlayActivity.this.currentPositionMs = VideoPlayActivity.this.videoView.getCurrentPosition();
-                VideoPlayActivity videoPlayActivity = VideoPlayActivity.this;
-                videoPlayActivity.elapsedMs = videoPlayActivity.elapsedMs + 100;
+                VideoPlayActivity.this.elapsedMs = VideoPlayActivity.this.elapsedMs + 100;
                 VideoPlayActivity.this.currentTimeView.setText(FileUtils.formatDuration(VideoPlayActivity.this.videoView.getCurrentPosition()));
                 VideoPlayActivity.this.durationView.setText(FileUtils.formatDuration(VideoPlayActivity.this.videoView.getDuration()));
                 // The progress is set in milliseconds, matching the max set in onPrepared.
@@ -437,8 +429,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
 
         @Override
         public final void onAnimationStart(Animation animation) {
-            // 0 is View.VISIBLE.
-            VideoPlayActivity.this.playPauseButton.setVisibility(0);
+            VideoPlayActivity.this.playPauseButton.setVisibility(View.VISIBLE);
         }
     }
 
