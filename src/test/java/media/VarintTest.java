@@ -3,7 +3,7 @@ package media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import a4.d_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class VarintTest {
     /** Bytes as an extractor input: reads and peeks move on; running out throws EOFException. */
-    static final class Input implements d_2 {
+    static final class Input implements ExtractorInput {
         final byte[] data;
         int pos;
 
@@ -25,7 +25,7 @@ public class VarintTest {
         }
 
         @Override
-        public boolean g(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
+        public boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
             if (allowEndOfInput && pos == data.length) {
                 return false;
             }
@@ -38,8 +38,8 @@ public class VarintTest {
         }
 
         @Override
-        public boolean d(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
-            return g(target, offset, length, allowEndOfInput);
+        public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
+            return readFully(target, offset, length, allowEndOfInput);
         }
     }
 

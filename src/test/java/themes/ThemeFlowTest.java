@@ -51,8 +51,8 @@ import exitads.ExitAppsData;
 import host.ThemeServer;
 import photo.slideshow.video.status.maker.dreamApps.ExitAct;
 import photo.slideshow.video.status.maker.dreamApps.R;
-import r4.ExtractorMediaSource;
-import r4.LoopingSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import testsupport.TestHost;
 import utils.FileUtils;
 import zip.ZipUtils;
@@ -145,7 +145,7 @@ public class ThemeFlowTest {
     @Test
     public void previewShareDownloadsVideoAndSendsContentUri() throws Exception {
         Preview preview = open(Preview.class, null);
-        LoopingSource looping = (LoopingSource) preview.player.source;
+        LoopingMediaSource looping = (LoopingMediaSource) preview.player.source;
         assertEquals(app.videoUrl, ((ExtractorMediaSource) looping.child).uri.toString());
         assertTrue(preview.player.playWhenReady);
         preview.findViewById(R.id.txtShareVideo).performClick();

@@ -1,6 +1,6 @@
 package media.ebml;
 
-import a4.d_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.IOException;
 
@@ -37,12 +37,12 @@ public final class ResumableVarintReader {
           return varint;
      }
 
-     public final long readVarint(d_2 input, boolean allowEndOfInput, boolean maskMsb, int maxLength) throws IOException, InterruptedException {
+     public final long readVarint(ExtractorInput input, boolean allowEndOfInput, boolean maskMsb, int maxLength) throws IOException, InterruptedException {
           // State 0: the first byte is not read yet. State 1: the length is known. If reading the
           // rest throws, state stays 1 and the next call resumes without rereading the first byte.
           if (this.state == 0) {
 
-               if (!input.g(this.buffer, 0, 1, allowEndOfInput)) {
+               if (!input.readFully(this.buffer, 0, 1, allowEndOfInput)) {
                     // -1 means input ended before the first byte, which is allowed only when
                     // allowEndOfInput is set.
                     return -1L;
@@ -76,7 +76,7 @@ public final class ResumableVarintReader {
           } else {
 
                if (this.varintLength != 1) {
-                    input.g(this.buffer, 1, this.varintLength - 1, false);
+                    input.readFully(this.buffer, 1, this.varintLength - 1, false);
                }
 
                this.state = 0;

@@ -1,18 +1,18 @@
 package media.ebml;
 
-import a4.d_2;
-import g5.n_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 
 public final class VarintReader {
-   public final n_2 scratch = new n_2(8);
+   public final ParsableByteArray scratch = new ParsableByteArray(8);
    public int bytesRead;
 
-   public final long readVarLong(d_2 input) throws IOException, InterruptedException {
-      byte[] data = this.scratch.a;
-      input.d(data, 0, 1, false);
-      long firstByte = this.scratch.a[0] & 255;
+   public final long readVarLong(ExtractorInput input) throws IOException, InterruptedException {
+      byte[] data = this.scratch.data;
+      input.peekFully(data, 0, 1, false);
+      long firstByte = this.scratch.data[0] & 255;
       // A zero first byte has no length marker bit, so Long.MIN_VALUE is returned as a sentinel.
       if (firstByte == 0) {
          return Long.MIN_VALUE;
@@ -29,12 +29,12 @@ public final class VarintReader {
 
          firstByte &= ~mask;
          int bytesRead = 0;
-         input.d(this.scratch.a, 1, length, false);
+         input.peekFully(this.scratch.data, 1, length, false);
 
          // the remaining bytes follow the first one, most significant first
          while (bytesRead < length) {
             ++bytesRead;
-            firstByte = firstByte << 8 | this.scratch.a[bytesRead] & 255;
+            firstByte = firstByte << 8 | this.scratch.data[bytesRead] & 255;
          }
 
          // Counts the marker byte plus its trailing bytes.

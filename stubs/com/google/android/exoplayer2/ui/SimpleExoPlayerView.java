@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
-import v3.SimpleExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
     public SimpleExoPlayer player;

@@ -1,6 +1,6 @@
 package com.elvatra.magic.activity;
 
-import a4.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,8 +32,8 @@ import adsetup.AdInitializer;
 
 import b9.StringUtils;
 
-import c5.AdaptiveTrackSelection;
-import c5.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
@@ -55,11 +55,11 @@ import app.songedit.EmptyAdapterA;
 
 import photo.album.adapters.SelectedImageAdapter;
 
-import f5.DefaultBandwidthMeter;
-import f5.DefaultDataSourceFactory;
-import f5.HttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import g5.StorageUtils;
+import com.google.android.exoplayer2.util.Util;
 
 import ads.AdEventListener;
 import ads.AdLoadError;
@@ -98,12 +98,12 @@ import adrequest.VideoOptionsData;
 import adrequest.AdRequestConfig;
 import adrequest.AdRequestParams;
 
-import r4.ExtractorMediaSource;
-import r4.LoopingSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
-import v3.DefaultLoadControl;
-import v3.ExoPlayerFactory;
-import v3.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import nativeads.LoadedNativeAd;
 
@@ -159,27 +159,27 @@ public class Maker1 extends Activity {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        player = ExoPlayerFactory.a(this, trackSelector, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
     }
 
     public final void prepareMediaSource() {
         videoUri = Uri.parse(sourceUrl);
         DefaultBandwidthMeter bandwidthMeterA = bandwidthMeter;
-        HttpDataSourceFactory httpDataSourceFactory = new HttpDataSourceFactory(baseDir, bandwidthMeterA);
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(baseDir, bandwidthMeterA);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeterA, httpDataSourceFactory);
 
         // This is the MediaSource representing the media to be played.
         mediaSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), handler);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(0);
-        player.J();
-        player.F(mediaSource);
+        player.verifyApplicationThread();
+        player.prepare(mediaSource);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        player.G();
+        player.release();
     }
 
     public final void loadNativeAd(final Dialog moreAppDialog) {
@@ -414,19 +414,19 @@ public class Maker1 extends Activity {
 
         // MediaPlayer
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        baseDir = StorageUtils.getUserAgent(this);
+        baseDir = Util.getUserAgent(this);
         findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName())).
                 setBackgroundResource(R.drawable.btn_loader);
         initPlayer();
         playerView.setPlayer(player);
         prepareMediaSource();
-        player.a(true);
-        LoopingSource loopingSource = new LoopingSource(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setBackgroundColor(Color.TRANSPARENT);
         playerView.setResizeMode(0);
-        player.J();
-        player.F(loopingSource);
+        player.verifyApplicationThread();
+        player.prepare(loopingSource);
         playerView.setBackgroundColor(Color.TRANSPARENT);
 
         findViewById(R.id.imgMusicExport).setOnClickListener(new View.OnClickListener() {
@@ -450,7 +450,7 @@ public class Maker1 extends Activity {
                 if (allPhotoSelected) {
                     FileUtils.createDirectory(FileUtils.baseDirPath);
                     outputPath = new File(FileUtils.videoDir, "MagicVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
-                    player.a(false);
+                    player.setPlayWhenReady(false);
                     savingAnimation.playAnimation();
                     savingAnimation.setRepeatCount(-1);
                     loadingDialog.show();
@@ -624,18 +624,18 @@ public class Maker1 extends Activity {
         super.onRestart();
         // MediaPlayer
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        baseDir = StorageUtils.getUserAgent(this);
+        baseDir = Util.getUserAgent(this);
         findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName())).
                 setBackgroundResource(R.drawable.btn_loader);
         initPlayer();
         playerView.setPlayer(player);
         prepareMediaSource();
-        player.a(true);
-        LoopingSource loopingSource = new LoopingSource(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(0);
-        player.J();
-        player.F(loopingSource);
+        player.verifyApplicationThread();
+        player.prepare(loopingSource);
     }
 
     public final class MediaScanHelper implements MediaScannerConnection.MediaScannerConnectionClient {

@@ -28,7 +28,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c5.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elvatra.video.MyApplication;
@@ -40,11 +41,11 @@ import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
-import f5.DefaultBandwidthMeter;
-import f5.DefaultDataSourceFactory;
-import f5.HttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import g5.StorageUtils;
+import com.google.android.exoplayer2.util.Util;
 
 import app.ui.preview.SilentAdCallback;
 import app.ui.preview.CancelClickListener;
@@ -91,8 +92,12 @@ import adrequest.VideoOptionsData;
 
 import utils.FileUtils;
 
-import v3.ExoPlayerFactory;
-import v3.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
 import nativeads.LoadedNativeAd;
 
@@ -105,7 +110,7 @@ public class Preview extends Activity {
     public SimpleExoPlayerView playerView;
     public File videoFile;
     public Uri videoUri;
-    public r4.ExtractorMediaSource mediaSource;
+    public ExtractorMediaSource mediaSource;
     public String sourceUrl = emptyText;
     public SimpleExoPlayer player;
     public MyApplication app;
@@ -224,7 +229,7 @@ public class Preview extends Activity {
 
         ImageView btnMusicExport = findViewById(R.id.imgMusicExport);
         btnMusicExport.setOnClickListener(new BackButtonListener());
-        storageDir = StorageUtils.getUserAgent(Preview.this);
+        storageDir = Util.getUserAgent(Preview.this);
 
         final View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         playerShutter.setBackgroundResource(R.drawable.btn_loader);
@@ -233,13 +238,13 @@ public class Preview extends Activity {
         playerView.setPlayer(player);
         preparePlayback();
 
-        player.a(true);
-        r4.LoopingSource loopingSource = new r4.LoopingSource(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
         playerView.setResizeMode(0);
-        player.J();
-        player.F(loopingSource);
+        player.verifyApplicationThread();
+        player.prepare(loopingSource);
 
         findViewById(R.id.txtShareVideo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -353,9 +358,9 @@ public class Preview extends Activity {
                 showDownloadDialog();
 
                 if (player != null) {
-                    player.a(false);
-                    player.N();
-                    player.g(player.A(), 0);
+                    player.setPlayWhenReady(false);
+                    player.stop();
+                    player.seekTo(player.getCurrentWindowIndex(), 0);
                 }
             } catch (Exception e) {
             }
@@ -473,9 +478,9 @@ public class Preview extends Activity {
                 showDownloadDialog();
 
                 if (player != null) {
-                    player.a(false);
-                    player.N();
-                    player.g(player.A(), 0);
+                    player.setPlayWhenReady(false);
+                    player.stop();
+                    player.seekTo(player.getCurrentWindowIndex(), 0);
                 }
             } catch (Exception e) {
             }
@@ -542,7 +547,7 @@ public class Preview extends Activity {
                 Uri contentUri = FileProvider.getUriForFile(Preview.this, authority, videoFile);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
-                player.G();
+                player.release();
                 onRestart();
             } catch (Exception e) {
             }
@@ -560,32 +565,32 @@ public class Preview extends Activity {
         videoUri = Uri.parse(sourceUrl);
 
         DefaultBandwidthMeter dataSourceFactory = adRequestConfig;
-        HttpDataSourceFactory cacheDataSourceFactory = new HttpDataSourceFactory(storageDir, dataSourceFactory);
+        DefaultHttpDataSourceFactory cacheDataSourceFactory = new DefaultHttpDataSourceFactory(storageDir, dataSourceFactory);
 
         DefaultDataSourceFactory cacheDataSourceFactory2 = new DefaultDataSourceFactory(this, dataSourceFactory, cacheDataSourceFactory);
 
         Uri uri = videoUri;
-        a4.DefaultExtractorsFactory e2 = new a4.DefaultExtractorsFactory();
+        DefaultExtractorsFactory e2 = new DefaultExtractorsFactory();
         Handler h = handler;
-        mediaSource = new r4.ExtractorMediaSource(uri, cacheDataSourceFactory2, e2, h);
+        mediaSource = new ExtractorMediaSource(uri, cacheDataSourceFactory2, e2, h);
 
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
         playerView.setResizeMode(0);
-        player.J();
-        player.F(mediaSource);
+        player.verifyApplicationThread();
+        player.prepare(mediaSource);
     }
 
     public final void initPlayer() {
         handler = new Handler();
 
-        c5.AdaptiveTrackSelection.Factory factory = new c5.AdaptiveTrackSelection.Factory(adRequestConfig);
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(adRequestConfig);
 
         adLoader = new DefaultTrackSelector(factory);
 
-        v3.DefaultLoadControl bandwidthMeter = new v3.DefaultLoadControl();
+        DefaultLoadControl bandwidthMeter = new DefaultLoadControl();
 
-        player = ExoPlayerFactory.a(this, adLoader, bandwidthMeter);
+        player = ExoPlayerFactory.newSimpleInstance(this, adLoader, bandwidthMeter);
     }
 
     @Override
@@ -632,7 +637,7 @@ public class Preview extends Activity {
     public final void onRestart() {
         super.onRestart();
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        storageDir = StorageUtils.getUserAgent(Preview.this);
+        storageDir = Util.getUserAgent(Preview.this);
 
         View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         playerShutter.setBackgroundResource(R.drawable.btn_loader);
@@ -641,19 +646,19 @@ public class Preview extends Activity {
         playerView.setPlayer(player);
         preparePlayback();
 
-        player.a(true);
-        r4.LoopingSource loopingSource = new r4.LoopingSource(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
         playerView.setResizeMode(0);
-        player.J();
-        player.F(loopingSource);
+        player.verifyApplicationThread();
+        player.prepare(loopingSource);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        player.G();
+        player.release();
     }
 
     /** Closes the download loader, if shown, and tells the user the download failed. */

@@ -2,12 +2,12 @@
  * Stand-in for ExoPlayer 2's SimpleExoPlayer: keeps the player's state (source, looping,
  * play-when-ready, position, released); it decodes nothing.
  */
-package v3;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 
-import r4.LoopingSource;
-import r4.MediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public class SimpleExoPlayer {
     public final Context context;
@@ -22,47 +22,45 @@ public class SimpleExoPlayer {
         this.context = context;
     }
 
-    /** setPlayWhenReady; the flag also holds for sources prepared later. */
-    public void a(boolean playWhenReady) {
+    /** The flag also holds for sources prepared later. */
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (!released) {
             this.playWhenReady = playWhenReady;
         }
     }
 
-    /** verifyApplicationThread; the callers are all on the main thread. */
-    public void J() {
+    /** The callers are all on the main thread. */
+    public void verifyApplicationThread() {
     }
 
-    /** prepare(source): drops the old source and starts the new one from its beginning. */
-    public void F(MediaSource source) {
+    /** Drops the old source and starts the new one from its beginning. */
+    public void prepare(MediaSource source) {
         if (released) {
             return;
         }
         this.source = source;
-        looping = source instanceof LoopingSource;
+        looping = source instanceof LoopingMediaSource;
         prepared = true;
         positionMs = 0;
     }
 
-    /** stop. */
-    public void N() {
+    public void stop() {
         prepared = false;
     }
 
-    /** getCurrentWindowIndex: one window only. */
-    public int A() {
+    /** One window only. */
+    public int getCurrentWindowIndex() {
         return 0;
     }
 
-    /** seekTo(windowIndex, positionMs). */
-    public void g(int windowIndex, long positionMs) {
+    public void seekTo(int windowIndex, long positionMs) {
         if (!released) {
             this.positionMs = positionMs;
         }
     }
 
-    /** release; later calls are ignored. */
-    public void G() {
+    /** Later calls are ignored. */
+    public void release() {
         released = true;
         prepared = false;
         source = null;

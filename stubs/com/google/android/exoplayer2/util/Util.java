@@ -1,11 +1,11 @@
-/* Stand-in for ExoPlayer 2's Util.getUserAgent. */
-package g5;
+/* Stand-in for ExoPlayer 2's Util: only getUserAgent, with the package name as the application name. */
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public final class StorageUtils {
+public final class Util {
 
     /** "package/versionName (Linux;Android release) ExoPlayerLib". */
     public static String getUserAgent(Context context) {

@@ -1,10 +1,10 @@
 /* Stand-in for ExoPlayer 2's LoopingMediaSource: plays its child source over and over. */
-package r4;
+package com.google.android.exoplayer2.source;
 
-public class LoopingSource implements MediaSource {
+public class LoopingMediaSource implements MediaSource {
     public final MediaSource child;
 
-    public LoopingSource(MediaSource child) {
+    public LoopingMediaSource(MediaSource child) {
         this.child = child;
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer 2's DefaultLoadControl: buffering settings, none of them used here. */
-package v3;
+package com.google.android.exoplayer2;
 
 public class DefaultLoadControl {
 }

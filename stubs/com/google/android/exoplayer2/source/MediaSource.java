@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer 2's MediaSource: what a player is prepared with. */
-package r4;
+package com.google.android.exoplayer2.source;
 
 public interface MediaSource {
 }

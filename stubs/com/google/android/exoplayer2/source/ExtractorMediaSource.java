@@ -1,11 +1,11 @@
 /* Stand-in for ExoPlayer 2's ExtractorMediaSource: the media's Uri and how it would be fetched. */
-package r4;
+package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 import android.os.Handler;
 
-import a4.DefaultExtractorsFactory;
-import f5.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 public class ExtractorMediaSource implements MediaSource {
     public final Uri uri;

@@ -1,11 +1,11 @@
 /* Stand-in for ExoPlayer 2's DefaultHttpDataSourceFactory: holds the user agent and meter. */
-package f5;
+package com.google.android.exoplayer2.upstream;
 
-public class HttpDataSourceFactory {
+public class DefaultHttpDataSourceFactory {
     public final String userAgent;
     public final DefaultBandwidthMeter bandwidthMeter;
 
-    public HttpDataSourceFactory(String userAgent, DefaultBandwidthMeter bandwidthMeter) {
+    public DefaultHttpDataSourceFactory(String userAgent, DefaultBandwidthMeter bandwidthMeter) {
         this.userAgent = userAgent;
         this.bandwidthMeter = bandwidthMeter;
     }

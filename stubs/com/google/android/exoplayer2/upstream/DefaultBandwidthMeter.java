@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer 2's DefaultBandwidthMeter: nothing is downloaded, so nothing is measured. */
-package f5;
+package com.google.android.exoplayer2.upstream;
 
 public class DefaultBandwidthMeter {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer 2's DefaultExtractorsFactory: container parsers, none needed here. */
-package a4;
+package com.google.android.exoplayer2.extractor;
 
 public class DefaultExtractorsFactory {
 }

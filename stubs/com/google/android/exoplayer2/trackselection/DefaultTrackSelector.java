@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer 2's DefaultTrackSelector: holds the selection factory. */
-package c5;
+package com.google.android.exoplayer2.trackselection;
 
 public class DefaultTrackSelector {
     public final AdaptiveTrackSelection.Factory factory;

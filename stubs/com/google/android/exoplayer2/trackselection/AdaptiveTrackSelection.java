@@ -1,7 +1,7 @@
 /* Stand-in for ExoPlayer 2's AdaptiveTrackSelection: only its Factory is used. */
-package c5;
+package com.google.android.exoplayer2.trackselection;
 
-import f5.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 public class AdaptiveTrackSelection {
 
