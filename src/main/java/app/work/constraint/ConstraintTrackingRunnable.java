@@ -5,9 +5,9 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 public final class ConstraintTrackingRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final c8.a_2 completer;
+    public final com.google.common.util.concurrent.ListenableFuture completer;
 
-    public ConstraintTrackingRunnable(ConstraintTrackingWorker worker, c8.a_2 completer) {
+    public ConstraintTrackingRunnable(ConstraintTrackingWorker worker, com.google.common.util.concurrent.ListenableFuture completer) {
         this.worker = worker;
         this.completer = completer;
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class SettableFuture<V> implements c8.a_2<V> {
+public final class SettableFuture<V> implements com.google.common.util.concurrent.ListenableFuture<V> {
     private static final Executor DIRECT = new Executor() {
         @Override
         public void execute(Runnable command) {
@@ -29,7 +29,7 @@ public final class SettableFuture<V> implements c8.a_2<V> {
     }
 
     /** Completes with the other future's outcome once it has one, without waiting for it; false when already done. */
-    public boolean l(final c8.a_2<? extends V> future) {
+    public boolean l(final com.google.common.util.concurrent.ListenableFuture<? extends V> future) {
         if (isDone()) {
             return false;
         }
