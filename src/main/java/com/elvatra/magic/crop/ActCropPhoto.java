@@ -96,11 +96,11 @@ public class ActCropPhoto  extends Activity {
             if (cropSettings.width > 0 && cropSettings.height > 0) {
                 // The target width and height must both be positive. Otherwise this throws, and
                 // because onCreate calls switchMode without a try, the activity fails to start.
-                cropView.E = (float) cropSettings.height / cropSettings.width;
-                cropView.y = true;
-                cropView.l = new Matrix();
+                cropView.mTargetAspectRatio = (float) cropSettings.height / cropSettings.width;
+                cropView.mBitmapChanged = true;
+                cropView.mSuppMatrix = new Matrix();
                 cropView.setImageMatrix(cropView.getImageViewMatrix());
-                cropView.j(1.0F);
+                cropView.zoomTo(1.0F);
                 cropView.postInvalidate();
                 cropView.requestLayout();
             } else {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the naver ImageCropView: shows an image file under a centred crop area of aspect
- * E (height / width); the image always covers that area and can be dragged within it.
+ * Stand-in for the naver ImageCropView: shows an image file under a centred crop area of the
+ * target aspect ratio (height / width); the image always covers that area and can be dragged within it.
  */
 package com.naver.android.helloyako.imagecrop.view;
 
@@ -17,11 +17,11 @@ import android.widget.ImageView;
 
 public class ImageCropView extends ImageView {
     /** Aspect ratio of the crop area, height / width. */
-    public float E = 1f;
+    public float mTargetAspectRatio = 1f;
     /** Set when the crop area and the base matrix must be recomputed at the next layout. */
-    public boolean y;
+    public boolean mBitmapChanged;
     /** The user's pan and zoom, applied after the base matrix. */
-    public Matrix l = new Matrix();
+    public Matrix mSuppMatrix = new Matrix();
     /** Scales and centres the image so that it just covers cropRect. */
     public Matrix baseMatrix = new Matrix();
     public RectF cropRect = new RectF();
@@ -50,18 +50,18 @@ public class ImageCropView extends ImageView {
         }
         source = BitmapFactory.decodeFile(path, options);
         setImageBitmap(source);
-        l.reset();
-        y = true;
+        mSuppMatrix.reset();
+        mBitmapChanged = true;
         requestLayout();
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if ((changed || y) && source != null && getWidth() > 0) {
-            y = false;
+        if ((changed || mBitmapChanged) && source != null && getWidth() > 0) {
+            mBitmapChanged = false;
             float width = getWidth(), height = getHeight();
-            float cropWidth = Math.min(width, height / E), cropHeight = cropWidth * E;
+            float cropWidth = Math.min(width, height / mTargetAspectRatio), cropHeight = cropWidth * mTargetAspectRatio;
             cropRect.set((width - cropWidth) / 2, (height - cropHeight) / 2, (width + cropWidth) / 2, (height + cropHeight) / 2);
             float scale = Math.max(cropWidth / source.getWidth(), cropHeight / source.getHeight());
             baseMatrix.setScale(scale, scale);
@@ -70,19 +70,19 @@ public class ImageCropView extends ImageView {
         }
     }
 
-    /** The base matrix followed by l. */
+    /** The base matrix followed by mSuppMatrix. */
     public Matrix getImageViewMatrix() {
         Matrix matrix = new Matrix(baseMatrix);
-        matrix.postConcat(l);
+        matrix.postConcat(mSuppMatrix);
         return matrix;
     }
 
-    /** zoomTo: scale 1 is the smallest that still covers the crop area; zooms about its centre. */
-    public void j(float scale) {
+    /** Scale 1 is the smallest that still covers the crop area; zooms about its centre. */
+    public void zoomTo(float scale) {
         float[] values = new float[9];
-        l.getValues(values);
+        mSuppMatrix.getValues(values);
         float by = scale / values[Matrix.MSCALE_X];
-        l.postScale(by, by, cropRect.centerX(), cropRect.centerY());
+        mSuppMatrix.postScale(by, by, cropRect.centerX(), cropRect.centerY());
         setImageMatrix(getImageViewMatrix());
     }
 
@@ -90,12 +90,12 @@ public class ImageCropView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && source != null) {
-            l.postTranslate(event.getX() - lastX, event.getY() - lastY);
+            mSuppMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             RectF image = new RectF(0, 0, source.getWidth(), source.getHeight());
             getImageViewMatrix().mapRect(image);
             float dx = image.left > cropRect.left ? cropRect.left - image.left : Math.max(0, cropRect.right - image.right);
             float dy = image.top > cropRect.top ? cropRect.top - image.top : Math.max(0, cropRect.bottom - image.bottom);
-            l.postTranslate(dx, dy);
+            mSuppMatrix.postTranslate(dx, dy);
             setImageMatrix(getImageViewMatrix());
         }
         lastX = event.getX();
@@ -117,14 +117,14 @@ public class ImageCropView extends ImageView {
 
     /**
      * The part of the image under the crop area; before the first layout, the image's centred
-     * region of aspect E. Only reads state, so it may run off the main thread.
+     * region of the target aspect ratio. Only reads state, so it may run off the main thread.
      */
     public Bitmap getCroppedImage() {
         Bitmap image = source;
         int width = image.getWidth(), height = image.getHeight();
         RectF region;
         if (cropRect.isEmpty()) {
-            float regionWidth = Math.min(width, height / E), regionHeight = regionWidth * E;
+            float regionWidth = Math.min(width, height / mTargetAspectRatio), regionHeight = regionWidth * mTargetAspectRatio;
             region = new RectF((width - regionWidth) / 2, (height - regionHeight) / 2, (width + regionWidth) / 2, (height + regionHeight) / 2);
         } else {
             Matrix inverse = new Matrix();
