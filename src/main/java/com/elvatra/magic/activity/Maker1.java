@@ -30,8 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adsetup.AdInitializer;
 
-import b9.StringUtils;
-
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
@@ -86,11 +84,11 @@ import k5.InterstitialAd;
 import model.RingtoneSettings;
 
 import utils.FileUtils;
+import utils.PathUtils;
+import utils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import p4.PathUtils;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 

@@ -1,4 +1,4 @@
-package p4;
+package utils;
 
 public class PathUtils {
     /** A builder that starts with the path. */

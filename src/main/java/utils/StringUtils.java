@@ -1,4 +1,4 @@
-package b9;
+package utils;
 
 public class StringUtils {
     public static String concat(String first, String second) {
