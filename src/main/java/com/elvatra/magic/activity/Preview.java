@@ -106,7 +106,7 @@ import zip.ZipUtils;
 public class Preview extends Activity {
 
     public static final String emptyText = "";
-    public static final DefaultBandwidthMeter adRequestConfig = new DefaultBandwidthMeter();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public SimpleExoPlayerView playerView;
     public File videoFile;
     public Uri videoUri;
@@ -114,7 +114,7 @@ public class Preview extends Activity {
     public String sourceUrl = emptyText;
     public SimpleExoPlayer player;
     public MyApplication app;
-    public String storageDir;
+    public String userAgent;
     public TextView musicNameView, albumView, artistView, creditView, uploadView, descriptionView, doneButton, closeButton;
     public Dialog infoDialog;
     public CheckBox checkBoxOne, checkBoxTwo, checkBoxThree;
@@ -127,7 +127,7 @@ public class Preview extends Activity {
     public String defaultCategory = "Other";
 
     public Handler handler;
-    public DefaultTrackSelector adLoader;
+    public DefaultTrackSelector trackSelector;
 
     public FrameLayout adContainer;
     public adview.BannerAdView bannerAdView;
@@ -138,8 +138,8 @@ public class Preview extends Activity {
     }
 
     public static String fileNameFromUrl(URL url) {
-        String string = url.getPath();
-        return string.substring(string.lastIndexOf(47) + 1);
+        String path = url.getPath();
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     // Decrypts a Base64 DES payload; returns the input unchanged on failure.
@@ -229,7 +229,7 @@ public class Preview extends Activity {
 
         ImageView btnMusicExport = findViewById(R.id.imgMusicExport);
         btnMusicExport.setOnClickListener(new BackButtonListener());
-        storageDir = Util.getUserAgent(Preview.this);
+        userAgent = Util.getUserAgent(Preview.this);
 
         final View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         playerShutter.setBackgroundResource(R.drawable.btn_loader);
@@ -564,15 +564,11 @@ public class Preview extends Activity {
     public final void preparePlayback() {
         videoUri = Uri.parse(sourceUrl);
 
-        DefaultBandwidthMeter dataSourceFactory = adRequestConfig;
-        DefaultHttpDataSourceFactory cacheDataSourceFactory = new DefaultHttpDataSourceFactory(storageDir, dataSourceFactory);
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
 
-        DefaultDataSourceFactory cacheDataSourceFactory2 = new DefaultDataSourceFactory(this, dataSourceFactory, cacheDataSourceFactory);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, httpDataSourceFactory);
 
-        Uri uri = videoUri;
-        DefaultExtractorsFactory e2 = new DefaultExtractorsFactory();
-        Handler h = handler;
-        mediaSource = new ExtractorMediaSource(uri, cacheDataSourceFactory2, e2, h);
+        mediaSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), handler);
 
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
@@ -584,13 +580,13 @@ public class Preview extends Activity {
     public final void initPlayer() {
         handler = new Handler();
 
-        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(adRequestConfig);
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
-        adLoader = new DefaultTrackSelector(factory);
+        trackSelector = new DefaultTrackSelector(factory);
 
-        DefaultLoadControl bandwidthMeter = new DefaultLoadControl();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
-        player = ExoPlayerFactory.newSimpleInstance(this, adLoader, bandwidthMeter);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
     }
 
     @Override
@@ -620,9 +616,8 @@ public class Preview extends Activity {
     @Override
     public final void onDestroy() {
         try {
-            LoadedNativeAd bVar = this.nativeAd;
-            if (bVar != null) {
-                bVar.destroy();
+            if (nativeAd != null) {
+                nativeAd.destroy();
             }
             if (bannerAdView != null) {
                 bannerAdView.destroy();
@@ -637,7 +632,7 @@ public class Preview extends Activity {
     public final void onRestart() {
         super.onRestart();
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        storageDir = Util.getUserAgent(Preview.this);
+        userAgent = Util.getUserAgent(Preview.this);
 
         View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         playerShutter.setBackgroundResource(R.drawable.btn_loader);
