@@ -367,27 +367,27 @@ public class Preview extends Activity {
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
+        public final Object doInBackground(Object[] params) {
+            String[] urls = (String[]) params;
             try {
-                downloadUrl = new URL(strArr[0]);
+                downloadUrl = new URL(urls[0]);
                 downloadUrl.openConnection().connect();
                 InputStream inputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
-                File file3 = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl));
-                if (file3.isFile()) {
-                    file3.delete();
+                File zipFile = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl));
+                if (zipFile.isFile()) {
+                    zipFile.delete();
                 }
-                File file4 = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl).replace(".zip", ""));
-                if (file4.isDirectory()) {
-                    file4.delete();
+                File unpackedDir = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl).replace(".zip", ""));
+                if (unpackedDir.isDirectory()) {
+                    unpackedDir.delete();
                 }
-                OutputStream fileOutputStream = new FileOutputStream(file3);
-                byte[] bArr = new byte[1024];
+                OutputStream fileOutputStream = new FileOutputStream(zipFile);
+                byte[] buffer = new byte[1024];
                 long total = 0;
                 while (true) {
                     int read = 0;
                     try {
-                        read = inputStream.read(bArr);
+                        read = inputStream.read(buffer);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return null;
@@ -397,30 +397,30 @@ public class Preview extends Activity {
                             fileOutputStream.flush();
                             fileOutputStream.close();
                             inputStream.close();
-                            return file3.getPath();
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                            return zipFile.getPath();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             return null;
                         }
                     }
-                    total += (long) read;
+                    total += read;
                     try {
                         publishProgress(new String[]{"" + ((int) ((total * 100) / Long.parseLong(app.themeSize)))});
-                        fileOutputStream.write(bArr, 0, read);
-                    } catch (IOException e22) {
-                        e22.printStackTrace();
+                        fileOutputStream.write(buffer, 0, read);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         return null;
                     }
                 }
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 return null;
             }
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
-            String str = (String) obj;
-            if (str == null) {
+        public final void onPostExecute(Object result) {
+            String path = (String) result;
+            if (path == null) {
                 // The download failed: there is no whole archive to unpack, so no editor opens
                 showDownloadFailed();
                 return;
@@ -430,14 +430,13 @@ public class Preview extends Activity {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(FileUtils.getThemeRoot(Preview.this));
                 stringBuilder.append(Preview.this.app.themeFolder);
-                String str2 = File.separator;
-                stringBuilder.append(str2);
+                stringBuilder.append(File.separator);
                 stringBuilder.append(fileNameFromUrl(downloadUrl).replace(".zip", ""));
                 File outputPath = new File(stringBuilder.toString());
                 if (!outputPath.exists()) {
                     outputPath.mkdirs();
                 }
-                ZipUtils.unzip(localFile, stringBuilder.append(str2).toString());
+                ZipUtils.unzip(localFile, stringBuilder.append(File.separator).toString());
                 Log.d("DELETED ", " " + new File(localFile).delete());
             } catch (Error e) {
                 Log.e("IOEXCEPTION: ", e.toString());
@@ -452,14 +451,14 @@ public class Preview extends Activity {
         }
 
         @Override
-        public final void onProgressUpdate(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
+        public final void onProgressUpdate(Object[] values) {
+            String[] progress = (String[]) values;
             try {
-                if (strArr[0].equals("apply..99")) {
+                if (progress[0].equals("apply..99")) {
                 }
             } catch (Exception e) {
             }
-            messageView.setText("Downloading theme..." + strArr[0] + "%");
+            messageView.setText("Downloading theme..." + progress[0] + "%");
         }
     }
 
@@ -487,13 +486,12 @@ public class Preview extends Activity {
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
+        public final Object doInBackground(Object[] params) {
+            String[] urls = (String[]) params;
             try {
-                downloadUrl = new URL(strArr[0]);
+                downloadUrl = new URL(urls[0]);
                 downloadUrl.openConnection().connect();
                 InputStream inputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
-                String folderName = FileUtils.folderName;
                 if (!new File(FileUtils.getBaseDir(Preview.this), "StatusMaker13").exists()) {
                     new File(FileUtils.getBaseDir(Preview.this), "StatusMaker13").mkdirs();
                 }
@@ -504,10 +502,10 @@ public class Preview extends Activity {
                 }
 
                 OutputStream fileOutputStream = new FileOutputStream(videoFile);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
 
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -515,7 +513,7 @@ public class Preview extends Activity {
                         return videoFile.getPath();
                     }
 
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 return null;
@@ -523,9 +521,9 @@ public class Preview extends Activity {
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
-            String str = (String) obj;
-            if (str == null) {
+        public final void onPostExecute(Object result) {
+            String path = (String) result;
+            if (path == null) {
                 // The download failed, so there is no new video to share
                 showDownloadFailed();
                 return;
