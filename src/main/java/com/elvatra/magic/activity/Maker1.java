@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
 import com.elvatra.magic.crop.ActCropPhoto;
 import com.elvatra.video.Activity.SongEditActivity;
@@ -115,7 +116,7 @@ public class Maker1 extends Activity {
     public SimpleExoPlayer player;
     public SimpleExoPlayerView playerView;
     public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-    public String baseDir;
+    public String userAgent;
     public ArrayList<String> photoList = new ArrayList<>();
     public ArrayList<String> selectedPaths = new ArrayList<>();
     public ArrayList<String> imagePaths = new ArrayList<>();
@@ -162,9 +163,8 @@ public class Maker1 extends Activity {
 
     public final void prepareMediaSource() {
         videoUri = Uri.parse(sourceUrl);
-        DefaultBandwidthMeter bandwidthMeterA = bandwidthMeter;
-        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(baseDir, bandwidthMeterA);
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeterA, httpDataSourceFactory);
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, httpDataSourceFactory);
 
         // This is the MediaSource representing the media to be played.
         mediaSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), handler);
@@ -412,7 +412,7 @@ public class Maker1 extends Activity {
 
         // MediaPlayer
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        baseDir = Util.getUserAgent(this);
+        userAgent = Util.getUserAgent(this);
         findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName())).
                 setBackgroundResource(R.drawable.btn_loader);
         initPlayer();
@@ -450,7 +450,7 @@ public class Maker1 extends Activity {
                     outputPath = new File(FileUtils.videoDir, "MagicVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
                     player.setPlayWhenReady(false);
                     savingAnimation.playAnimation();
-                    savingAnimation.setRepeatCount(-1);
+                    savingAnimation.setRepeatCount(LottieDrawable.INFINITE);
                     loadingDialog.show();
                     magicView.setVisibility(View.VISIBLE);
                     try {
@@ -622,7 +622,7 @@ public class Maker1 extends Activity {
         super.onRestart();
         // MediaPlayer
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        baseDir = Util.getUserAgent(this);
+        userAgent = Util.getUserAgent(this);
         findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName())).
                 setBackgroundResource(R.drawable.btn_loader);
         initPlayer();
