@@ -293,10 +293,10 @@ public class Maker1 extends Activity {
         if (resCode == RESULT_OK) {
             if (reqCode == PICK_AUDIO_REQUEST) {
                 app.customAudioSelected = true;
-                int durationAd = 0;
+                int repeats = 0;
 
-                RingtoneSettings mRingtoneSettings = app.selectedMusic;
-                audioFile = new File(mRingtoneSettings.path);
+                RingtoneSettings music = app.selectedMusic;
+                audioFile = new File(music.path);
                 audioListFile = new File(FileUtils.getListDir(this), "audio.txt");
 
                 audioFile = new File(FileUtils.getAudioDir(this), "audio.mp3");
@@ -309,7 +309,7 @@ public class Maker1 extends Activity {
                 // Repeat the track in the concat list until it covers the video length.
                 while (true) {
 
-                    String list = String.format("file '%s'", app.selectedMusic.path);
+                    String entry = String.format("file '%s'", app.selectedMusic.path);
 
                     if (!FileUtils.getListDir(this).exists()) {
                         FileUtils.getListDir(this).mkdirs();
@@ -323,22 +323,22 @@ public class Maker1 extends Activity {
                             e.printStackTrace();
                         }
                     }
-                    BufferedWriter bW = null;
+                    BufferedWriter writer = null;
 
                     try {
-                        bW = new BufferedWriter(new FileWriter(file, true));
-                        bW.append(list);
-                        bW.newLine();
-                        bW.close();
+                        writer = new BufferedWriter(new FileWriter(file, true));
+                        writer.append(entry);
+                        writer.newLine();
+                        writer.close();
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    Log.e("audio 1", new StringBuilder(String.valueOf(durationAd)).append(" is D  ").append(((float) durationSeconds) * 1000.0f).append("___").append(app.selectedMusic.durationMs * ((long) durationAd)).toString());
-                    if (((float) durationSeconds) * 1000.0f <= ((float) (app.selectedMusic.durationMs * ((long) durationAd))))
+                    Log.e("audio 1", new StringBuilder(String.valueOf(repeats)).append(" is D  ").append(durationSeconds * 1000.0f).append("___").append(app.selectedMusic.durationMs * (long) repeats).toString());
+                    if (durationSeconds * 1000.0f <= app.selectedMusic.durationMs * (long) repeats)
                         break;
-                    durationAd++;
+                    repeats++;
                 }
 
                 try {
@@ -360,7 +360,6 @@ public class Maker1 extends Activity {
             } else if (reqCode == IMAGE_REQUEST) {
                 Uri uri = Uri.parse(data.getStringExtra("imgUrl"));
                 if (uri != null) {
-                    String appFolderName = FileUtils.folderName;
                     StringBuilder cachePath = PathUtils.newBuilder(getCacheDir().getAbsolutePath())
                             .append(File.separator).append("christFesto1");
                     File cacheDir = new File(cachePath.toString());
@@ -379,7 +378,6 @@ public class Maker1 extends Activity {
                 if (destinationUri != null) {
                     final String selectedFilePath = destinationUri.getPath();
                     File file = new File(selectedFilePath);
-                    String appFolderName = FileUtils.folderName;
                     Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     scanIntent.setData(Uri.fromFile(file));
                     sendBroadcast(scanIntent);
