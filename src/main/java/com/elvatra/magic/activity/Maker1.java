@@ -277,9 +277,9 @@ public class Maker1 extends Activity {
             }
         });
         NativeAdLoader adLoader = builder.build();
-        AdRequestParams builder1 = new AdRequestParams();
-        builder1.testDevices.add("YOUR_TEST_DEVICE_ID");
-        AdRequestConfig configuration = new AdRequestConfig(builder1);
+        AdRequestParams requestParams = new AdRequestParams();
+        requestParams.testDevices.add("YOUR_TEST_DEVICE_ID");
+        AdRequestConfig configuration = new AdRequestConfig(requestParams);
         adLoader.loadAd(configuration);
     }
 
@@ -462,7 +462,7 @@ public class Maker1 extends Activity {
                         }
                     } catch (Exception e) {
                     }
-                    ArrayList<String> inputs23 = new ArrayList<>();
+                    ArrayList<String> args = new ArrayList<>();
                     try {
                         JSONArray images = config.getJSONArray("images");
                         for (int i = 0; i < images.length(); i++) {
@@ -471,15 +471,15 @@ public class Maker1 extends Activity {
                             JSONArray prefixArray = imagesObj.getJSONArray("prefix");
                             if (prefixArray.length() > 0){
                                 for (int j = 0; j < prefixArray.length(); j++)
-                                inputs23.add(prefixArray.getString(j));
+                                args.add(prefixArray.getString(j));
                             }
 
-                            inputs23.add(imagePaths.get(i));
+                            args.add(imagePaths.get(i));
 
                             JSONArray postfixArray = imagesObj.getJSONArray("postfix");
                             if (postfixArray.length() > 0) {
                                 for (int j = 0; j < postfixArray.length(); j++)
-                                    inputs23.add(postfixArray.getString(j));
+                                    args.add(postfixArray.getString(j));
                             }
                         }
 
@@ -490,33 +490,33 @@ public class Maker1 extends Activity {
                             JSONArray prefixArray1 = initialInputsObj.getJSONArray("prefix");
                             if (prefixArray1.length() > 0) {
                                 for (int j = 0; j < prefixArray1.length(); j++)
-                                    inputs23.add(prefixArray1.getString(j));
+                                    args.add(prefixArray1.getString(j));
                             }
-                            inputs23.add(app.themeDir + File.separator + initialInputsObj.getString("name"));
+                            args.add(app.themeDir + File.separator + initialInputsObj.getString("name"));
                             JSONArray postfixArray = initialInputsObj.getJSONArray("postfix");
                             if (postfixArray.length() > 0) {
                                 for (int j = 0; j < postfixArray.length(); j++)
-                                    inputs23.add(postfixArray.getString(j));
+                                    args.add(postfixArray.getString(j));
                             }
                         }
 
 
                         if (app.customAudioSelected) {
-                            inputs23.add("-i");
-                            inputs23.add(audioFile.getAbsolutePath());
+                            args.add("-i");
+                            args.add(audioFile.getAbsolutePath());
                         }
 
                         JSONArray aArray = config.getJSONArray("a");
                         if (aArray.length() > 0 ) {
                             for (int i = 0; i < aArray.length(); i++) {
-                                inputs23.add(expandPlaceholders(aArray.getString(i)));
+                                args.add(expandPlaceholders(aArray.getString(i)));
                             }
                         }
 
                         JSONArray bArray = config.getJSONArray("b");
                         if (bArray.length() > 0 ) {
                             for (int i = 0; i < bArray.length(); i++) {
-                                inputs23.add(expandPlaceholders(bArray.getString(i)));
+                                args.add(expandPlaceholders(bArray.getString(i)));
                             }
                         }
 
@@ -524,14 +524,14 @@ public class Maker1 extends Activity {
                         {
                             if (cArray.length() > 0) {
                                 for (int i = 0; i < cArray.length(); i++) {
-                                    String og;
+                                    String entry;
                                     if (app.customAudioSelected) {
-                                        og = cArray.getString(i).replace(cArray.getString(3), cArray.getString(4));
-                                        inputs23.add(expandPlaceholders(og));
+                                        entry = cArray.getString(i).replace(cArray.getString(3), cArray.getString(4));
+                                        args.add(expandPlaceholders(entry));
                                         if (i != 3)
                                             continue;
                                     } else {
-                                        inputs23.add(expandPlaceholders(cArray.getString(i)));
+                                        args.add(expandPlaceholders(cArray.getString(i)));
                                         if (i != 3)
                                             continue;
                                     }
@@ -544,16 +544,16 @@ public class Maker1 extends Activity {
                         JSONArray dArray = config.getJSONArray("d");
                         if (dArray.length() > 0){
                             for (int i = 0; i < dArray.length(); i++) {
-                                inputs23.add(expandPlaceholders(dArray.getString(i)));
+                                args.add(expandPlaceholders(dArray.getString(i)));
                                 durationSeconds = Integer.valueOf(expandPlaceholders(dArray.getString(1)));
                             }
                         }
 
-                        inputs23.add("-flags");
-                        inputs23.add("+global_header");
-                        inputs23.add(outputPath);
-                        String[] eInputs = inputs23.toArray(new String[0]);
-                        String commandJoined = TextUtils.join(", ", eInputs);
+                        args.add("-flags");
+                        args.add("+global_header");
+                        args.add(outputPath);
+                        String[] argArray = args.toArray(new String[0]);
+                        String commandJoined = TextUtils.join(", ", argArray);
                         commandJoined = commandJoined.replace(", ", " ");
                         commandJoined = commandJoined.replace("; " , ";");
 
@@ -680,9 +680,7 @@ public class Maker1 extends Activity {
             try {
                 String content = ak0.b(app.themeDir + "/system_log.json");
                 config = new JSONObject(content);
-                String inputString = "";
-                String jsonObject = inputString + config;
-                System.out.println("jsonObject" + jsonObject);
+                System.out.println("jsonObject" + config);
             } catch (Throwable th) {
             }
             try {
