@@ -761,11 +761,11 @@ public class Preview extends Activity {
                 loadedAd.destroy();
             }
         });
-        VideoOptionsConfig.Builder builder2 = new VideoOptionsConfig.Builder();
-        builder2.startMuted = true;
-        VideoOptionsConfig build = new VideoOptionsConfig(builder2);
+        VideoOptionsConfig.Builder videoOptionsBuilder = new VideoOptionsConfig.Builder();
+        videoOptionsBuilder.startMuted = true;
+        VideoOptionsConfig videoOptions = new VideoOptionsConfig(videoOptionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(build), false, 0));
+            builder.delegate.setNativeAdOptions(new ys(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException e) {
             r80.h("Failed to specify native ad options", e);
         }
@@ -777,9 +777,9 @@ public class Preview extends Activity {
             }
         });
         ads.NativeAdLoader loader = builder.build();
-        AdRequestParams requestBuilder = new AdRequestParams();
-        requestBuilder.testDevices.add("");
-        loader.loadAd(new AdRequestConfig(requestBuilder));
+        AdRequestParams requestParams = new AdRequestParams();
+        requestParams.testDevices.add("");
+        loader.loadAd(new AdRequestConfig(requestParams));
     }
 
 }
