@@ -54,7 +54,7 @@ public class Theme1 extends AppCompatActivity {
      */
     public static LottieAnimationView loadingAnimation;
 
-    public BannerAdView Ad;
+    public BannerAdView bannerAdView;
 
     public FrameLayout frameAdHolder;
 
@@ -63,15 +63,14 @@ public class Theme1 extends AppCompatActivity {
      * already be assigned; onCreate sets it just before calling this.
      */
     public final void loadBanner(AdSize adSize) {
-        BannerAdView Ad = new BannerAdView(Theme1.this );
-        this.Ad = Ad;
-        Ad.setAdUnitId(getResources().getString(R.string.ads_banner));
-        this.Ad.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
+        bannerAdView = new BannerAdView(Theme1.this );
+        bannerAdView.setAdUnitId(getResources().getString(R.string.ads_banner));
+        bannerAdView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         frameAdHolder.removeAllViews();
-        frameAdHolder.addView(this.Ad);
-        this.Ad.setAdSizes(adSize);
+        frameAdHolder.addView(bannerAdView);
+        bannerAdView.setAdSizes(adSize);
         AdRequest.Builder builder = new AdRequest.Builder();
-        this.Ad.loadAd(new AdRequest(builder));
+        bannerAdView.loadAd(new AdRequest(builder));
     }
     public Toolbar toolbar;
     @Override
@@ -98,7 +97,7 @@ public class Theme1 extends AppCompatActivity {
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
 
-                float widthPixels = outMetrics.density;
+                float density = outMetrics.density;
                 float adWidthPixels = frameAdHolder.getWidth();
 
 
@@ -107,17 +106,17 @@ public class Theme1 extends AppCompatActivity {
                 if (adWidthPixels == 0) {
                     adWidthPixels = outMetrics.widthPixels;
                 }
-                // Converts pixels to dp for AdSize.forWidth; the variable named widthPixels holds
-                // the density. Example: 1080 px at density 2.75 gives 392 dp.
-                int adWidth = (int) (adWidthPixels / widthPixels);
+                // Converts pixels to dp for AdSize.forWidth. Example: 1080 px at density 2.75
+                // gives 392 dp.
+                int adWidth = (int) (adWidthPixels / density);
                 loadBanner(AdSize.forWidth(this, adWidth));
             }
             else{
 
                 frameAdHolder = (FrameLayout) findViewById(R.id.ad_view_container);
                 ViewGroup.LayoutParams params = frameAdHolder.getLayoutParams();
-                // Offline: no banner is created, so Ad stays null and the container is collapsed
-                // by setting its height to 0.
+                // Offline: no banner is created, so bannerAdView stays null and the container is
+                // collapsed by setting its height to 0.
                 params.height = 0;
             }
 
@@ -132,13 +131,13 @@ public class Theme1 extends AppCompatActivity {
         loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
         // The base directory is created before its .tempZIP subdirectory. mkdirs results are not
         // checked.
-        File folder_image = new File(FileUtils.getBaseDir(Theme1.this).getAbsolutePath().toString());
-        if (!folder_image.exists()) {
-            folder_image.mkdirs();
+        File baseDir = new File(FileUtils.getBaseDir(Theme1.this).getAbsolutePath());
+        if (!baseDir.exists()) {
+            baseDir.mkdirs();
         }
         // tempPath is static and read by LoadThemesTask, so it must be set before the task is
         // executed below.
-        tempPath = new File(FileUtils.getBaseDir(Theme1.this),".tempZIP").getAbsolutePath().toString();
+        tempPath = new File(FileUtils.getBaseDir(Theme1.this),".tempZIP").getAbsolutePath();
 
         File tempDir = new File(tempPath);
         if (!tempDir.exists()) {
@@ -157,8 +156,8 @@ public class Theme1 extends AppCompatActivity {
 
                 // The URL goes through the constructor; execute() passes no arguments and
                 // doInBackground ignores its varargs.
-                LoadThemesTask loadApps = new LoadThemesTask(jsonURL);
-                loadApps.execute();
+                LoadThemesTask loadThemesTask = new LoadThemesTask(jsonURL);
+                loadThemesTask.execute();
             } else {
                 // Offline, the grid is never filled and the loading animation keeps running.
                 Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
@@ -226,8 +225,6 @@ public class Theme1 extends AppCompatActivity {
                     // A missing "Applications" key throws JSONException, which the catch below
                     // only logs.
                     applications = json.getJSONArray("Applications");
-                    String tempZipPath = tempPath;
-
                     // Shuffle the themes in place
                     Random rnd = new Random();
                     // Fisher–Yates shuffle: each index i, from the end down, swaps with a random
@@ -235,28 +232,28 @@ public class Theme1 extends AppCompatActivity {
                     // swaps with itself.
                     for (int i = applications.length()-1; i >= 0; i--) {
                         int ind = rnd.nextInt(i + 1);
-                        Object a = applications.get(ind);
+                        Object swapped = applications.get(ind);
                         applications.put(ind, applications.get(i));
-                        applications.put(i, a);
+                        applications.put(i, swapped);
                     }
 
                     // One entry is appended to all twelve lists per theme, so index i means the
                     // same theme in each. A missing key throws partway through, and the lists can
                     // end up with different lengths.
                     for (int i = 0; i < applications.length(); i++) {
-                        JSONObject c = applications.getJSONObject(i);
-                        ThemeData.images.add(c.getString("Show_Image"));
-                        ThemeData.filterNames.add(c.getString("Filter_Name"));
-                        ThemeData.filterZips.add(c.getString("Filter_Zip"));
-                        ThemeData.videoLinks.add(c.getString("VideoLink"));
-                        ThemeData.photoNumbers.add(c.getString("PhotoNumber"));
-                        ThemeData.sizes.add(c.getString("Size"));
-                        ThemeData.songs.add(c.getString("Song"));
-                        ThemeData.artists.add(c.getString("Artist"));
-                        ThemeData.albums.add(c.getString("Album"));
-                        ThemeData.creditBys.add(c.getString("Creditby"));
-                        ThemeData.uploadBys.add(c.getString("Uploadby"));
-                        ThemeData.descriptions.add(c.getString("Description"));
+                        JSONObject theme = applications.getJSONObject(i);
+                        ThemeData.images.add(theme.getString("Show_Image"));
+                        ThemeData.filterNames.add(theme.getString("Filter_Name"));
+                        ThemeData.filterZips.add(theme.getString("Filter_Zip"));
+                        ThemeData.videoLinks.add(theme.getString("VideoLink"));
+                        ThemeData.photoNumbers.add(theme.getString("PhotoNumber"));
+                        ThemeData.sizes.add(theme.getString("Size"));
+                        ThemeData.songs.add(theme.getString("Song"));
+                        ThemeData.artists.add(theme.getString("Artist"));
+                        ThemeData.albums.add(theme.getString("Album"));
+                        ThemeData.creditBys.add(theme.getString("Creditby"));
+                        ThemeData.uploadBys.add(theme.getString("Uploadby"));
+                        ThemeData.descriptions.add(theme.getString("Description"));
                     }
 
                 }
@@ -286,10 +283,10 @@ public class Theme1 extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         try {
-            // Ad is null when the activity started offline, because loadBanner runs only with a
-            // network.
-            if (Ad != null) {
-                Ad.destroy();
+            // bannerAdView is null when the activity started offline, because loadBanner runs only
+            // with a network.
+            if (bannerAdView != null) {
+                bannerAdView.destroy();
             }
         }
         catch(Exception e){}
@@ -299,8 +296,8 @@ public class Theme1 extends AppCompatActivity {
     @Override
     public final void onPause() {
         try {
-            if (Ad != null) {
-                Ad.pause();
+            if (bannerAdView != null) {
+                bannerAdView.pause();
             }
         }
         catch(Exception e){}
@@ -311,8 +308,8 @@ public class Theme1 extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         try {
-            if (Ad != null) {
-                Ad.resume();
+            if (bannerAdView != null) {
+                bannerAdView.resume();
             }
         }
         catch(Exception e){}
