@@ -3,7 +3,6 @@ package com.elvatra.magic.crop;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -116,8 +115,7 @@ public class ActCropPhoto  extends Activity {
                 // Entering full mode puts the bar back at 10, while the first filter below uses
                 // strength 5.
                 zoomSeekBar.setProgress(10);
-            Context context= getApplicationContext();
-                ImageProcessor processor = new ImageProcessor(context);
+                ImageProcessor processor = new ImageProcessor(getApplicationContext());
                 processor.image = sourceBitmap;
                 processor.strength = 5.0F;
                 processor.applyFilter = true;
@@ -176,22 +174,19 @@ public class ActCropPhoto  extends Activity {
 
         //ADJUST FRAME SIZE
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cropFrame.getLayoutParams();
-        int min_width = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int min_height = Resources.getSystem().getDisplayMetrics().heightPixels;
+        int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 
         // The frame takes the shorter screen side and keeps the target ratio with integer
         // division. Portrait 1080x2340 with target 720x1280 gives 1080x1920; landscape with height
         // 1080 gives width 1080*720/1280 = 607.
-        if (min_width < min_height) {
-            params.width = min_width;
-            params.height = min_width * cropSettings.height / cropSettings.width;
+        if (screenWidth < screenHeight) {
+            params.width = screenWidth;
+            params.height = screenWidth * cropSettings.height / cropSettings.width;
         } else {
-            params.width = min_height * cropSettings.width / cropSettings.height;
-            params.height = min_height;
+            params.width = screenHeight * cropSettings.width / cropSettings.height;
+            params.height = screenHeight;
         }
-
-         int cropWidth = cropSettings.width;
-        int cropHeight = params.width;
 
         cropFrame.setLayoutParams(params);
         switchMode(cropMode);
@@ -213,7 +208,7 @@ public class ActCropPhoto  extends Activity {
         zoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekListener());
 
         // Not cancelable, so it stays up until the save task cancels it.
-        progressDialog = new ProgressDialog(this, 4);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
         progressDialog.setTitle("Please wait...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -265,8 +260,7 @@ public class ActCropPhoto  extends Activity {
             // 0 is mapped to 1 and values are capped at 25, so strength is always between 1 and
             // 25.
             if (progress == 0) progress = 1;
-            Context context=getApplicationContext();
-                ImageProcessor processor = new ImageProcessor(context);
+                ImageProcessor processor = new ImageProcessor(getApplicationContext());
                 processor.image = sourceBitmap;
                 processor.strength = progress >= 25 ? 25 : (progress <= 0 ? 25 : progress);
                 processor.applyFilter = true;
@@ -323,7 +317,6 @@ public class ActCropPhoto  extends Activity {
                 // The full-mode frame was drawn in onPreExecute
                 bitmap = croppedBitmap;
             }
-            MyApplication app = ActCropPhoto.this.app;
             croppedBitmap = Bitmap.createScaledBitmap(bitmap, app.targetWidth, app.targetHeight, true);
             return null;
         }
@@ -332,30 +325,28 @@ public class ActCropPhoto  extends Activity {
         @Override
         public final void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            String saveFileNAme = cropSettings.fileName;
-            Bitmap bitmap = croppedBitmap;
-            String folder_main = FileUtils.folderName;
-            File mFolder = FileUtils.getBaseDir(ActCropPhoto.this);
-            File f = new File(mFolder, ".Crop");
-            String filePathNAme = new File(f.getAbsolutePath()).getAbsolutePath();
-            File f1 = new File(filePathNAme);
+            String fileName = cropSettings.fileName;
+            File baseDir = FileUtils.getBaseDir(ActCropPhoto.this);
+            File cropFolder = new File(baseDir, ".Crop");
+            String cropPath = new File(cropFolder.getAbsolutePath()).getAbsolutePath();
+            File cropDir = new File(cropPath);
 
-            if (!f1.exists()) {
-                f1.mkdirs();
+            if (!cropDir.exists()) {
+                cropDir.mkdirs();
             }
-            File f2 = new File(f1, saveFileNAme);
+            File file = new File(cropDir, fileName);
             String path = null;
             try {
                 // Any earlier file with the same name is deleted first.
-                if (f2.exists()) {
-                    f2.delete();
+                if (file.exists()) {
+                    file.delete();
                 }
-                Log.e("spiderSaveFileNAme", saveFileNAme + " == " + f2.getAbsolutePath());
-                FileOutputStream fOut = new FileOutputStream(f2);
+                Log.e("spiderSaveFileNAme", fileName + " == " + file.getAbsolutePath());
+                FileOutputStream out = new FileOutputStream(file);
                 // Written as JPEG at quality 100.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.close();
-                path = f2.getAbsolutePath();
+                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
+                path = file.getAbsolutePath();
 
                 Log.e("spiderSaveFileNAme", "Image : " + path);
             } catch (FileNotFoundException e) {
