@@ -25,7 +25,7 @@ public final class ExportCallback implements ExecuteCallback
     }
 
     @Override
-    public final void onCancel(long l) {
+    public final void onCancel(long executionId) {
 
     }
 
@@ -50,11 +50,9 @@ public final class ExportCallback implements ExecuteCallback
     }
 
     @Override
-    public final void onFailure(long l, String reason)
+    public final void onFailure(long executionId, String reason)
     {
         // Clears the same state as onSuccess but only finishes; the failure reason is not shown.
-        Maker1 maker = this.maker;
-
         try
         {
             Dialog dialog = maker.loadingDialog;
@@ -88,9 +86,8 @@ public final class ExportCallback implements ExecuteCallback
     }
 
     @Override
-    public final void onSuccess(long l)
+    public final void onSuccess(long executionId)
     {
-        Maker1 maker = this.maker;
         // Unlike onFailure, this dialog check is not inside a try.
         Dialog dialog = maker.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
@@ -116,18 +113,18 @@ public final class ExportCallback implements ExecuteCallback
 
         MyApplication.adSource = 2;
         // Created for its constructor's effect on the output file; the reference is not kept.
-        Maker1.MediaScanHelper mediaScanHelper = maker.new MediaScanHelper(maker.getApplicationContext(), new File(maker.outputPath));
-        Intent intent1 = new Intent(maker, VideoPlayActivity.class);
+        maker.new MediaScanHelper(maker.getApplicationContext(), new File(maker.outputPath));
+        Intent intent = new Intent(maker, VideoPlayActivity.class);
         // The output path is passed to the player as EXTRA_TEXT.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent1.putExtra(Intent.EXTRA_TEXT, maker.outputPath);
-        maker.startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(Intent.EXTRA_TEXT, maker.outputPath);
+        maker.startActivity(intent);
         maker.finish();
     }
 
     @Override
-    public final void onStart(Long l)
+    public final void onStart(Long executionId)
     {
 
     }
