@@ -15,7 +15,7 @@ public class ImageProcessor {
     public Bitmap image;
     public float strength;
     /** Blur in the background (in call order) and post the result; otherwise blur at once. */
-    public boolean applyFilter;
+    public boolean async;
 
     public ImageProcessor(Context context) {
         this.context = context;
@@ -27,7 +27,7 @@ public class ImageProcessor {
         }
         final Bitmap source = image;
         final int radius = (int) Math.max(1, Math.min(25, strength));
-        if (!applyFilter) {
+        if (!async) {
             view.setImageBitmap(blur(source, radius));
             return;
         }

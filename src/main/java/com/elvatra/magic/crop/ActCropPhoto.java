@@ -118,7 +118,7 @@ public class ActCropPhoto  extends Activity {
                 ImageProcessor processor = new ImageProcessor(getApplicationContext());
                 processor.image = sourceBitmap;
                 processor.strength = 5.0F;
-                processor.applyFilter = true;
+                processor.async = true;
                 // The same source is shown twice: filtered in resultView and unchanged in
                 // previewView.
                 processor.applyTo(resultView);
@@ -263,7 +263,7 @@ public class ActCropPhoto  extends Activity {
                 ImageProcessor processor = new ImageProcessor(getApplicationContext());
                 processor.image = sourceBitmap;
                 processor.strength = progress >= 25 ? 25 : (progress <= 0 ? 25 : progress);
-                processor.applyFilter = true;
+                processor.async = true;
                 processor.applyTo(resultView);
         }
 
