@@ -1,6 +1,6 @@
 package com.elvatra.magic.activity;
 
-import a4.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,12 +30,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adsetup.AdInitializer;
 
-import b9.StringUtils;
-
-import c5.AdaptiveTrackSelection;
-import c5.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
 import com.elvatra.magic.crop.ActCropPhoto;
 import com.elvatra.video.Activity.SongEditActivity;
@@ -55,11 +54,11 @@ import app.songedit.EmptyAdapterA;
 
 import photo.album.adapters.SelectedImageAdapter;
 
-import f5.DefaultBandwidthMeter;
-import f5.DefaultDataSourceFactory;
-import f5.HttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import g5.StorageUtils;
+import com.google.android.exoplayer2.util.Util;
 
 import ads.AdEventListener;
 import ads.AdLoadError;
@@ -86,11 +85,11 @@ import k5.InterstitialAd;
 import model.RingtoneSettings;
 
 import utils.FileUtils;
+import utils.PathUtils;
+import utils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import p4.PathUtils;
 
 import photo.slideshow.video.status.maker.dreamApps.R;
 
@@ -98,12 +97,12 @@ import adrequest.VideoOptionsData;
 import adrequest.AdRequestConfig;
 import adrequest.AdRequestParams;
 
-import r4.ExtractorMediaSource;
-import r4.LoopingSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
-import v3.DefaultLoadControl;
-import v3.ExoPlayerFactory;
-import v3.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import nativeads.LoadedNativeAd;
 
@@ -117,7 +116,7 @@ public class Maker1 extends Activity {
     public SimpleExoPlayer player;
     public SimpleExoPlayerView playerView;
     public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-    public String baseDir;
+    public String userAgent;
     public ArrayList<String> photoList = new ArrayList<>();
     public ArrayList<String> selectedPaths = new ArrayList<>();
     public ArrayList<String> imagePaths = new ArrayList<>();
@@ -159,27 +158,26 @@ public class Maker1 extends Activity {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        player = ExoPlayerFactory.a(this, trackSelector, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
     }
 
     public final void prepareMediaSource() {
         videoUri = Uri.parse(sourceUrl);
-        DefaultBandwidthMeter bandwidthMeterA = bandwidthMeter;
-        HttpDataSourceFactory httpDataSourceFactory = new HttpDataSourceFactory(baseDir, bandwidthMeterA);
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeterA, httpDataSourceFactory);
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, httpDataSourceFactory);
 
         // This is the MediaSource representing the media to be played.
         mediaSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), handler);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(0);
-        player.J();
-        player.F(mediaSource);
+        player.verifyApplicationThread();
+        player.prepare(mediaSource);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        player.G();
+        player.release();
     }
 
     public final void loadNativeAd(final Dialog moreAppDialog) {
@@ -279,9 +277,9 @@ public class Maker1 extends Activity {
             }
         });
         NativeAdLoader adLoader = builder.build();
-        AdRequestParams builder1 = new AdRequestParams();
-        builder1.testDevices.add("YOUR_TEST_DEVICE_ID");
-        AdRequestConfig configuration = new AdRequestConfig(builder1);
+        AdRequestParams requestParams = new AdRequestParams();
+        requestParams.testDevices.add("YOUR_TEST_DEVICE_ID");
+        AdRequestConfig configuration = new AdRequestConfig(requestParams);
         adLoader.loadAd(configuration);
     }
 
@@ -295,10 +293,10 @@ public class Maker1 extends Activity {
         if (resCode == RESULT_OK) {
             if (reqCode == PICK_AUDIO_REQUEST) {
                 app.customAudioSelected = true;
-                int durationAd = 0;
+                int repeats = 0;
 
-                RingtoneSettings mRingtoneSettings = app.selectedMusic;
-                audioFile = new File(mRingtoneSettings.path);
+                RingtoneSettings music = app.selectedMusic;
+                audioFile = new File(music.path);
                 audioListFile = new File(FileUtils.getListDir(this), "audio.txt");
 
                 audioFile = new File(FileUtils.getAudioDir(this), "audio.mp3");
@@ -311,7 +309,7 @@ public class Maker1 extends Activity {
                 // Repeat the track in the concat list until it covers the video length.
                 while (true) {
 
-                    String list = String.format("file '%s'", app.selectedMusic.path);
+                    String entry = String.format("file '%s'", app.selectedMusic.path);
 
                     if (!FileUtils.getListDir(this).exists()) {
                         FileUtils.getListDir(this).mkdirs();
@@ -325,22 +323,22 @@ public class Maker1 extends Activity {
                             e.printStackTrace();
                         }
                     }
-                    BufferedWriter bW = null;
+                    BufferedWriter writer = null;
 
                     try {
-                        bW = new BufferedWriter(new FileWriter(file, true));
-                        bW.append(list);
-                        bW.newLine();
-                        bW.close();
+                        writer = new BufferedWriter(new FileWriter(file, true));
+                        writer.append(entry);
+                        writer.newLine();
+                        writer.close();
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    Log.e("audio 1", new StringBuilder(String.valueOf(durationAd)).append(" is D  ").append(((float) durationSeconds) * 1000.0f).append("___").append(app.selectedMusic.durationMs * ((long) durationAd)).toString());
-                    if (((float) durationSeconds) * 1000.0f <= ((float) (app.selectedMusic.durationMs * ((long) durationAd))))
+                    Log.e("audio 1", new StringBuilder(String.valueOf(repeats)).append(" is D  ").append(durationSeconds * 1000.0f).append("___").append(app.selectedMusic.durationMs * (long) repeats).toString());
+                    if (durationSeconds * 1000.0f <= app.selectedMusic.durationMs * (long) repeats)
                         break;
-                    durationAd++;
+                    repeats++;
                 }
 
                 try {
@@ -362,7 +360,6 @@ public class Maker1 extends Activity {
             } else if (reqCode == IMAGE_REQUEST) {
                 Uri uri = Uri.parse(data.getStringExtra("imgUrl"));
                 if (uri != null) {
-                    String appFolderName = FileUtils.folderName;
                     StringBuilder cachePath = PathUtils.newBuilder(getCacheDir().getAbsolutePath())
                             .append(File.separator).append("christFesto1");
                     File cacheDir = new File(cachePath.toString());
@@ -381,7 +378,6 @@ public class Maker1 extends Activity {
                 if (destinationUri != null) {
                     final String selectedFilePath = destinationUri.getPath();
                     File file = new File(selectedFilePath);
-                    String appFolderName = FileUtils.folderName;
                     Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     scanIntent.setData(Uri.fromFile(file));
                     sendBroadcast(scanIntent);
@@ -414,19 +410,19 @@ public class Maker1 extends Activity {
 
         // MediaPlayer
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        baseDir = StorageUtils.getUserAgent(this);
+        userAgent = Util.getUserAgent(this);
         findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName())).
                 setBackgroundResource(R.drawable.btn_loader);
         initPlayer();
         playerView.setPlayer(player);
         prepareMediaSource();
-        player.a(true);
-        LoopingSource loopingSource = new LoopingSource(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setBackgroundColor(Color.TRANSPARENT);
         playerView.setResizeMode(0);
-        player.J();
-        player.F(loopingSource);
+        player.verifyApplicationThread();
+        player.prepare(loopingSource);
         playerView.setBackgroundColor(Color.TRANSPARENT);
 
         findViewById(R.id.imgMusicExport).setOnClickListener(new View.OnClickListener() {
@@ -450,9 +446,9 @@ public class Maker1 extends Activity {
                 if (allPhotoSelected) {
                     FileUtils.createDirectory(FileUtils.videoDirPath);
                     outputPath = new File(FileUtils.videoDir, "MagicVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
-                    player.a(false);
+                    player.setPlayWhenReady(false);
                     savingAnimation.playAnimation();
-                    savingAnimation.setRepeatCount(-1);
+                    savingAnimation.setRepeatCount(LottieDrawable.INFINITE);
                     loadingDialog.show();
                     magicView.setVisibility(View.VISIBLE);
                     try {
@@ -466,7 +462,7 @@ public class Maker1 extends Activity {
                         }
                     } catch (Exception e) {
                     }
-                    ArrayList<String> inputs23 = new ArrayList<>();
+                    ArrayList<String> args = new ArrayList<>();
                     try {
                         JSONArray images = config.getJSONArray("images");
                         for (int i = 0; i < images.length(); i++) {
@@ -475,15 +471,15 @@ public class Maker1 extends Activity {
                             JSONArray prefixArray = imagesObj.getJSONArray("prefix");
                             if (prefixArray.length() > 0){
                                 for (int j = 0; j < prefixArray.length(); j++)
-                                inputs23.add(prefixArray.getString(j));
+                                args.add(prefixArray.getString(j));
                             }
 
-                            inputs23.add(imagePaths.get(i));
+                            args.add(imagePaths.get(i));
 
                             JSONArray postfixArray = imagesObj.getJSONArray("postfix");
                             if (postfixArray.length() > 0) {
                                 for (int j = 0; j < postfixArray.length(); j++)
-                                    inputs23.add(postfixArray.getString(j));
+                                    args.add(postfixArray.getString(j));
                             }
                         }
 
@@ -494,33 +490,33 @@ public class Maker1 extends Activity {
                             JSONArray prefixArray1 = initialInputsObj.getJSONArray("prefix");
                             if (prefixArray1.length() > 0) {
                                 for (int j = 0; j < prefixArray1.length(); j++)
-                                    inputs23.add(prefixArray1.getString(j));
+                                    args.add(prefixArray1.getString(j));
                             }
-                            inputs23.add(app.themeDir + File.separator + initialInputsObj.getString("name"));
+                            args.add(app.themeDir + File.separator + initialInputsObj.getString("name"));
                             JSONArray postfixArray = initialInputsObj.getJSONArray("postfix");
                             if (postfixArray.length() > 0) {
                                 for (int j = 0; j < postfixArray.length(); j++)
-                                    inputs23.add(postfixArray.getString(j));
+                                    args.add(postfixArray.getString(j));
                             }
                         }
 
 
                         if (app.customAudioSelected) {
-                            inputs23.add("-i");
-                            inputs23.add(audioFile.getAbsolutePath());
+                            args.add("-i");
+                            args.add(audioFile.getAbsolutePath());
                         }
 
                         JSONArray aArray = config.getJSONArray("a");
                         if (aArray.length() > 0 ) {
                             for (int i = 0; i < aArray.length(); i++) {
-                                inputs23.add(expandPlaceholders(aArray.getString(i)));
+                                args.add(expandPlaceholders(aArray.getString(i)));
                             }
                         }
 
                         JSONArray bArray = config.getJSONArray("b");
                         if (bArray.length() > 0 ) {
                             for (int i = 0; i < bArray.length(); i++) {
-                                inputs23.add(expandPlaceholders(bArray.getString(i)));
+                                args.add(expandPlaceholders(bArray.getString(i)));
                             }
                         }
 
@@ -528,14 +524,14 @@ public class Maker1 extends Activity {
                         {
                             if (cArray.length() > 0) {
                                 for (int i = 0; i < cArray.length(); i++) {
-                                    String og;
+                                    String entry;
                                     if (app.customAudioSelected) {
-                                        og = cArray.getString(i).replace(cArray.getString(3), cArray.getString(4));
-                                        inputs23.add(expandPlaceholders(og));
+                                        entry = cArray.getString(i).replace(cArray.getString(3), cArray.getString(4));
+                                        args.add(expandPlaceholders(entry));
                                         if (i != 3)
                                             continue;
                                     } else {
-                                        inputs23.add(expandPlaceholders(cArray.getString(i)));
+                                        args.add(expandPlaceholders(cArray.getString(i)));
                                         if (i != 3)
                                             continue;
                                     }
@@ -548,16 +544,16 @@ public class Maker1 extends Activity {
                         JSONArray dArray = config.getJSONArray("d");
                         if (dArray.length() > 0){
                             for (int i = 0; i < dArray.length(); i++) {
-                                inputs23.add(expandPlaceholders(dArray.getString(i)));
+                                args.add(expandPlaceholders(dArray.getString(i)));
                                 durationSeconds = Integer.valueOf(expandPlaceholders(dArray.getString(1)));
                             }
                         }
 
-                        inputs23.add("-flags");
-                        inputs23.add("+global_header");
-                        inputs23.add(outputPath);
-                        String[] eInputs = inputs23.toArray(new String[0]);
-                        String commandJoined = TextUtils.join(", ", eInputs);
+                        args.add("-flags");
+                        args.add("+global_header");
+                        args.add(outputPath);
+                        String[] argArray = args.toArray(new String[0]);
+                        String commandJoined = TextUtils.join(", ", argArray);
                         commandJoined = commandJoined.replace(", ", " ");
                         commandJoined = commandJoined.replace("; " , ";");
 
@@ -624,18 +620,18 @@ public class Maker1 extends Activity {
         super.onRestart();
         // MediaPlayer
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        baseDir = StorageUtils.getUserAgent(this);
+        userAgent = Util.getUserAgent(this);
         findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName())).
                 setBackgroundResource(R.drawable.btn_loader);
         initPlayer();
         playerView.setPlayer(player);
         prepareMediaSource();
-        player.a(true);
-        LoopingSource loopingSource = new LoopingSource(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(0);
-        player.J();
-        player.F(loopingSource);
+        player.verifyApplicationThread();
+        player.prepare(loopingSource);
     }
 
     public final class MediaScanHelper implements MediaScannerConnection.MediaScannerConnectionClient {
@@ -684,9 +680,7 @@ public class Maker1 extends Activity {
             try {
                 String content = ak0.b(app.themeDir + "/system_log.json");
                 config = new JSONObject(content);
-                String inputString = "";
-                String jsonObject = inputString + config;
-                System.out.println("jsonObject" + jsonObject);
+                System.out.println("jsonObject" + config);
             } catch (Throwable th) {
             }
             try {
