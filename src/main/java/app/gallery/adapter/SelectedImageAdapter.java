@@ -50,7 +50,6 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
     @Override
     public void onBindViewHolder(@NonNull final SelectedImageViewHolder holder, final int position) {
         holder.itemView.setVisibility(View.VISIBLE);
-        MyApplication app = this.app;
         final ImageItem image;
         // A position past the end gets an empty ImageItem, so binding does not throw when the list
         // shrinks.
@@ -67,11 +66,10 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
         } else {
             holder.deleteButton.setVisibility(View.VISIBLE);
         }
-        String text = String.valueOf(position + 1);
-        holder.indexText.setText(text);
+        holder.indexText.setText(String.valueOf(position + 1));
         // The listener reads the row's position when tapped, so a row moved by a drag since this
         // bind removes its own image.
-        holder.deleteButton.setOnClickListener(new SelectIndexClickListener(this, holder, image));
+        holder.deleteButton.setOnClickListener(new RemoveSelectedImageClickListener(this, holder, image));
     }
 
     /**

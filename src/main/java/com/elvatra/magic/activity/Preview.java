@@ -28,7 +28,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c5.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elvatra.video.MyApplication;
@@ -38,11 +39,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.AdsLog;
 import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
-import f5.DefaultBandwidthMeter;
-import f5.DefaultDataSourceFactory;
-import f5.HttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import g5.StorageUtils;
+import com.google.android.exoplayer2.util.Util;
 
 import app.ui.preview.SilentAdCallback;
 import app.ui.preview.CancelClickListener;
@@ -89,8 +90,12 @@ import com.google.android.gms.ads.internal.client.VideoOptionsData;
 
 import utils.FileUtils;
 
-import v3.ExoPlayerFactory;
-import v3.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -99,15 +104,15 @@ import zip.ZipUtils;
 public class Preview extends Activity {
 
     public static final String emptyText = "";
-    public static final DefaultBandwidthMeter adRequestConfig = new DefaultBandwidthMeter();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public SimpleExoPlayerView playerView;
     public File videoFile;
     public Uri videoUri;
-    public r4.ExtractorMediaSource mediaSource;
+    public ExtractorMediaSource mediaSource;
     public String sourceUrl = emptyText;
     public SimpleExoPlayer player;
     public MyApplication app;
-    public String storageDir;
+    public String userAgent;
     public TextView musicNameView, albumView, artistView, creditView, uploadView, descriptionView, doneButton, closeButton;
     public Dialog infoDialog;
     public CheckBox checkBoxOne, checkBoxTwo, checkBoxThree;
@@ -120,7 +125,7 @@ public class Preview extends Activity {
     public String defaultCategory = "Other";
 
     public Handler handler;
-    public DefaultTrackSelector adLoader;
+    public DefaultTrackSelector trackSelector;
 
     public FrameLayout adContainer;
     public com.google.android.gms.ads.AdView bannerAdView;
@@ -131,8 +136,8 @@ public class Preview extends Activity {
     }
 
     public static String fileNameFromUrl(URL url) {
-        String string = url.getPath();
-        return string.substring(string.lastIndexOf(47) + 1);
+        String path = url.getPath();
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     // Decrypts a Base64 DES payload; returns the input unchanged on failure.
@@ -222,7 +227,7 @@ public class Preview extends Activity {
 
         ImageView btnMusicExport = findViewById(R.id.imgMusicExport);
         btnMusicExport.setOnClickListener(new BackButtonListener());
-        storageDir = StorageUtils.getUserAgent(Preview.this);
+        userAgent = Util.getUserAgent(Preview.this);
 
         final View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         playerShutter.setBackgroundResource(R.drawable.btn_loader);
@@ -231,13 +236,13 @@ public class Preview extends Activity {
         playerView.setPlayer(player);
         preparePlayback();
 
-        player.a(true);
-        r4.LoopingSource loopingSource = new r4.LoopingSource(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
         playerView.setResizeMode(0);
-        player.J();
-        player.F(loopingSource);
+        player.verifyApplicationThread();
+        player.prepare(loopingSource);
 
         findViewById(R.id.txtShareVideo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -351,36 +356,36 @@ public class Preview extends Activity {
                 showDownloadDialog();
 
                 if (player != null) {
-                    player.a(false);
-                    player.N();
-                    player.g(player.A(), 0);
+                    player.setPlayWhenReady(false);
+                    player.stop();
+                    player.seekTo(player.getCurrentWindowIndex(), 0);
                 }
             } catch (Exception e) {
             }
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
+        public final Object doInBackground(Object[] params) {
+            String[] urls = (String[]) params;
             try {
-                downloadUrl = new URL(strArr[0]);
+                downloadUrl = new URL(urls[0]);
                 downloadUrl.openConnection().connect();
                 InputStream inputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
-                File file3 = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl));
-                if (file3.isFile()) {
-                    file3.delete();
+                File zipFile = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl));
+                if (zipFile.isFile()) {
+                    zipFile.delete();
                 }
-                File file4 = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl).replace(".zip", ""));
-                if (file4.isDirectory()) {
-                    file4.delete();
+                File unpackedDir = new File(MyApplication.downloadDir + "/" + fileNameFromUrl(downloadUrl).replace(".zip", ""));
+                if (unpackedDir.isDirectory()) {
+                    unpackedDir.delete();
                 }
-                OutputStream fileOutputStream = new FileOutputStream(file3);
-                byte[] bArr = new byte[1024];
+                OutputStream fileOutputStream = new FileOutputStream(zipFile);
+                byte[] buffer = new byte[1024];
                 long total = 0;
                 while (true) {
                     int read = 0;
                     try {
-                        read = inputStream.read(bArr);
+                        read = inputStream.read(buffer);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return null;
@@ -390,30 +395,30 @@ public class Preview extends Activity {
                             fileOutputStream.flush();
                             fileOutputStream.close();
                             inputStream.close();
-                            return file3.getPath();
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                            return zipFile.getPath();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             return null;
                         }
                     }
-                    total += (long) read;
+                    total += read;
                     try {
                         publishProgress(new String[]{"" + ((int) ((total * 100) / Long.parseLong(app.themeSize)))});
-                        fileOutputStream.write(bArr, 0, read);
-                    } catch (IOException e22) {
-                        e22.printStackTrace();
+                        fileOutputStream.write(buffer, 0, read);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         return null;
                     }
                 }
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 return null;
             }
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
-            String str = (String) obj;
-            if (str == null) {
+        public final void onPostExecute(Object result) {
+            String path = (String) result;
+            if (path == null) {
                 // The download failed: there is no whole archive to unpack, so no editor opens
                 showDownloadFailed();
                 return;
@@ -423,14 +428,13 @@ public class Preview extends Activity {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(FileUtils.getThemeRoot(Preview.this));
                 stringBuilder.append(Preview.this.app.themeFolder);
-                String str2 = File.separator;
-                stringBuilder.append(str2);
+                stringBuilder.append(File.separator);
                 stringBuilder.append(fileNameFromUrl(downloadUrl).replace(".zip", ""));
                 File outputPath = new File(stringBuilder.toString());
                 if (!outputPath.exists()) {
                     outputPath.mkdirs();
                 }
-                ZipUtils.unzip(localFile, stringBuilder.append(str2).toString());
+                ZipUtils.unzip(localFile, stringBuilder.append(File.separator).toString());
                 Log.d("DELETED ", " " + new File(localFile).delete());
             } catch (Error e) {
                 Log.e("IOEXCEPTION: ", e.toString());
@@ -445,14 +449,14 @@ public class Preview extends Activity {
         }
 
         @Override
-        public final void onProgressUpdate(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
+        public final void onProgressUpdate(Object[] values) {
+            String[] progress = (String[]) values;
             try {
-                if (strArr[0].equals("apply..99")) {
+                if (progress[0].equals("apply..99")) {
                 }
             } catch (Exception e) {
             }
-            messageView.setText("Downloading theme..." + strArr[0] + "%");
+            messageView.setText("Downloading theme..." + progress[0] + "%");
         }
     }
 
@@ -471,22 +475,21 @@ public class Preview extends Activity {
                 showDownloadDialog();
 
                 if (player != null) {
-                    player.a(false);
-                    player.N();
-                    player.g(player.A(), 0);
+                    player.setPlayWhenReady(false);
+                    player.stop();
+                    player.seekTo(player.getCurrentWindowIndex(), 0);
                 }
             } catch (Exception e) {
             }
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
+        public final Object doInBackground(Object[] params) {
+            String[] urls = (String[]) params;
             try {
-                downloadUrl = new URL(strArr[0]);
+                downloadUrl = new URL(urls[0]);
                 downloadUrl.openConnection().connect();
                 InputStream inputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
-                String folderName = FileUtils.folderName;
                 if (!new File(FileUtils.getBaseDir(Preview.this), "StatusMaker13").exists()) {
                     new File(FileUtils.getBaseDir(Preview.this), "StatusMaker13").mkdirs();
                 }
@@ -497,10 +500,10 @@ public class Preview extends Activity {
                 }
 
                 OutputStream fileOutputStream = new FileOutputStream(videoFile);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
 
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -508,7 +511,7 @@ public class Preview extends Activity {
                         return videoFile.getPath();
                     }
 
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 return null;
@@ -516,9 +519,9 @@ public class Preview extends Activity {
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
-            String str = (String) obj;
-            if (str == null) {
+        public final void onPostExecute(Object result) {
+            String path = (String) result;
+            if (path == null) {
                 // The download failed, so there is no new video to share
                 showDownloadFailed();
                 return;
@@ -540,7 +543,7 @@ public class Preview extends Activity {
                 Uri contentUri = FileProvider.getUriForFile(Preview.this, authority, videoFile);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
-                player.G();
+                player.release();
                 onRestart();
             } catch (Exception e) {
             }
@@ -557,33 +560,29 @@ public class Preview extends Activity {
     public final void preparePlayback() {
         videoUri = Uri.parse(sourceUrl);
 
-        DefaultBandwidthMeter dataSourceFactory = adRequestConfig;
-        HttpDataSourceFactory cacheDataSourceFactory = new HttpDataSourceFactory(storageDir, dataSourceFactory);
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
 
-        DefaultDataSourceFactory cacheDataSourceFactory2 = new DefaultDataSourceFactory(this, dataSourceFactory, cacheDataSourceFactory);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, httpDataSourceFactory);
 
-        Uri uri = videoUri;
-        a4.DefaultExtractorsFactory e2 = new a4.DefaultExtractorsFactory();
-        Handler h = handler;
-        mediaSource = new r4.ExtractorMediaSource(uri, cacheDataSourceFactory2, e2, h);
+        mediaSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), handler);
 
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
         playerView.setResizeMode(0);
-        player.J();
-        player.F(mediaSource);
+        player.verifyApplicationThread();
+        player.prepare(mediaSource);
     }
 
     public final void initPlayer() {
         handler = new Handler();
 
-        c5.AdaptiveTrackSelection.Factory factory = new c5.AdaptiveTrackSelection.Factory(adRequestConfig);
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
-        adLoader = new DefaultTrackSelector(factory);
+        trackSelector = new DefaultTrackSelector(factory);
 
-        v3.DefaultLoadControl bandwidthMeter = new v3.DefaultLoadControl();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
-        player = ExoPlayerFactory.a(this, adLoader, bandwidthMeter);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
     }
 
     @Override
@@ -613,9 +612,8 @@ public class Preview extends Activity {
     @Override
     public final void onDestroy() {
         try {
-            NativeAd bVar = this.nativeAd;
-            if (bVar != null) {
-                bVar.destroy();
+            if (nativeAd != null) {
+                nativeAd.destroy();
             }
             if (bannerAdView != null) {
                 bannerAdView.destroy();
@@ -630,7 +628,7 @@ public class Preview extends Activity {
     public final void onRestart() {
         super.onRestart();
         playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPLayer);
-        storageDir = StorageUtils.getUserAgent(Preview.this);
+        userAgent = Util.getUserAgent(Preview.this);
 
         View playerShutter = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         playerShutter.setBackgroundResource(R.drawable.btn_loader);
@@ -639,19 +637,19 @@ public class Preview extends Activity {
         playerView.setPlayer(player);
         preparePlayback();
 
-        player.a(true);
-        r4.LoopingSource loopingSource = new r4.LoopingSource(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         // 0 = fit resize mode
         playerView.setResizeMode(0);
-        player.J();
-        player.F(loopingSource);
+        player.verifyApplicationThread();
+        player.prepare(loopingSource);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        player.G();
+        player.release();
     }
 
     /** Closes the download loader, if shown, and tells the user the download failed. */
@@ -761,11 +759,11 @@ public class Preview extends Activity {
                 loadedAd.destroy();
             }
         });
-        VideoOptions.Builder builder2 = new VideoOptions.Builder();
-        builder2.setStartMuted(true);
-        VideoOptions build = new VideoOptions(builder2);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsData(build), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException e) {
             AdsLog.warn("Failed to specify native ad options", e);
         }
@@ -777,9 +775,9 @@ public class Preview extends Activity {
             }
         });
         com.google.android.gms.ads.AdLoader loader = builder.build();
-        AdRequestParams requestBuilder = new AdRequestParams();
-        requestBuilder.testDevices.add("");
-        loader.loadAd(new AdRequestConfig(requestBuilder));
+        AdRequestParams requestParams = new AdRequestParams();
+        requestParams.testDevices.add("");
+        loader.loadAd(new AdRequestConfig(requestParams));
     }
 
 }

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
 import com.elvatra.video.MyApplication;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -51,10 +52,10 @@ public class VideoScreenShowDwn extends Activity {
     public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public TextView txtPercentage;
     public File audioFile;
-    public File audioPath;
+    public File audioListFile;
     public float videoTotalDuration;
     public NativeAd nativeAd;
-    public LottieAnimationView lottie_animation_view;
+    public LottieAnimationView lottieAnimationView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,36 +66,35 @@ public class VideoScreenShowDwn extends Activity {
         // follow.
         try {
             if (MyApplication.canShowAds(getApplicationContext())) {
-                com.google.android.gms.ads.MobileAds.initialize(this, new InterstitialAdCallback());
+                com.google.android.gms.ads.MobileAds.initialize(this, new InterstitialInitListener());
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new com.google.android.gms.ads.AdRequest(builder), new VideoAdLoadCallback());
             }
         } catch (Exception ignored) {
         }
 
-        Toolbar imageToolbarD = findViewById(R.id.mainTool1);
-        imageToolbarD.setTitle("Saving...Video");
+        Toolbar toolbar = findViewById(R.id.mainTool1);
+        toolbar.setTitle("Saving...Video");
 
-        lottie_animation_view = findViewById(R.id.download_loader_view);
-        lottie_animation_view.setAnimation(R.raw.file_saving);
-        lottie_animation_view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        lottie_animation_view.setVisibility(View.VISIBLE);
-        lottie_animation_view.playAnimation();
-        // A repeat count of -1 loops the saving animation until the activity finishes.
-        lottie_animation_view.setRepeatCount(-1);
+        lottieAnimationView = findViewById(R.id.download_loader_view);
+        lottieAnimationView.setAnimation(R.raw.file_saving);
+        lottieAnimationView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        lottieAnimationView.setVisibility(View.VISIBLE);
+        lottieAnimationView.playAnimation();
+        // The saving animation loops until the activity finishes.
+        lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
 
         try {
             if (MyApplication.canShowAds(getApplicationContext()))
             {
-                com.google.android.gms.ads.MobileAds.initialize(this, new RewardedAdCallback());
+                com.google.android.gms.ads.MobileAds.initialize(this, new NativeAdInitListener());
                 loadNativeAd();
             }
         } catch (Exception ignored) {
         }
 
-        FileUtils.createDirectory(FileUtils.baseDirPath);
+        FileUtils.createDirectory(FileUtils.videoDirPath);
         txtPercentage = findViewById(R.id.txtPercentage);
-        final String videoFilePath = new File(FileUtils.videoDir,  generateVideoFileName()).getAbsolutePath();
         // Length in seconds is seconds per image times image count, minus one. For example, 2.0 s
         // × 10 images − 1 = 19 s. It is passed to FFmpeg in microseconds and used as the -t limit.
         videoTotalDuration = (app.secondsPerImage * app.selectedImages.size()) - 1.0f;
@@ -107,12 +107,12 @@ public class VideoScreenShowDwn extends Activity {
         // Each frame becomes one concat-demuxer line of the form file '<path>'.
         for (int i = 0; i < app.framePaths.size(); i++)
             appendToListFile(String.format("file '%s'", app.framePaths.get(i)));
-        audioPath = new File(FileUtils.getListDir(this), "audio.txt");
+        audioListFile = new File(FileUtils.getListDir(this), "audio.txt");
         audioFile = new File(FileUtils.getAudioDir(this), "audio.mp3");
         // audio.txt is also appended to, so it is cleared here. audio.mp3 is removed so the output
         // name is free.
         audioFile.delete();
-        audioPath.delete();
+        audioListFile.delete();
 
         // Repeat the music track until it covers the whole video
         int n = 0;
@@ -121,22 +121,22 @@ public class VideoScreenShowDwn extends Activity {
         // the cap of 102 lines.
         do {
             // A quote in the path is closed, escaped and reopened, as the concat list's quoting needs.
-            final String audioFilePath = String.format("file '%s'", app.selectedMusic.path.replace("'", "'\\''"));
+            final String line = String.format("file '%s'", app.selectedMusic.path.replace("'", "'\\''"));
             if (!FileUtils.getListDir(this).exists()) {
                 FileUtils.getListDir(this).mkdirs();
             }
-            final File cacheFile = new File(FileUtils.getListDir(this), "audio.txt");
-            if (!cacheFile.exists()) {
+            final File listFile = new File(FileUtils.getListDir(this), "audio.txt");
+            if (!listFile.exists()) {
                 try {
-                    cacheFile.createNewFile();
+                    listFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
             try {
                 // Append mode adds one line per pass to the same audio.txt.
-                BufferedWriter buf = new BufferedWriter(new FileWriter(cacheFile, true));
-                buf.append(audioFilePath);
+                BufferedWriter buf = new BufferedWriter(new FileWriter(listFile, true));
+                buf.append(line);
                 buf.newLine();
                 buf.close();
             } catch (IOException e) {
@@ -149,7 +149,7 @@ public class VideoScreenShowDwn extends Activity {
         // without re-encoding. The second argument is the expected length in microseconds, e.g. 19
         // s gives 19,000,000.
         FFmpeg.executeAsync(new String[]{"-f", "concat", "-safe", "0",
-                        "-i", audioPath.getAbsolutePath(),
+                        "-i", audioListFile.getAbsolutePath(),
                         "-c", "copy",
                         "-preset", "ultrafast",
                         "-ac", "2", audioFile.getAbsolutePath()},
@@ -190,8 +190,8 @@ public class VideoScreenShowDwn extends Activity {
      * VideoEffect_yyyy_MMM_dd_HH_mm_ss.mp4. Two saves in the same second get the same name.
      */
     public static String generateVideoFileName() {
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
-        return "VideoEffect_" + sf.format(new Date()) + ".mp4";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
+        return "VideoEffect_" + dateFormat.format(new Date()) + ".mp4";
     }
 
     /**
@@ -262,11 +262,11 @@ public class VideoScreenShowDwn extends Activity {
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd nde) {
+            public void onNativeAdLoaded(NativeAd ad) {
                 // An ad that arrives after the screen is going away is destroyed at once instead
                 // of being shown.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    nde.destroy();
+                    ad.destroy();
                     return;
                 }
 
@@ -274,7 +274,7 @@ public class VideoScreenShowDwn extends Activity {
                 if (nativeAd != null) {
                     nativeAd.destroy();
                 }
-                nativeAd = nde;
+                nativeAd = ad;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_275, null);
 
@@ -288,61 +288,61 @@ public class VideoScreenShowDwn extends Activity {
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                ((TextView) adView.getHeadlineView()).setText(nde.getHeadline());
-                adView.getMediaView().setMediaContent(nde.getMediaContent());
+                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                adView.getMediaView().setMediaContent(ad.getMediaContent());
 
                 // Missing optional assets are hidden. INVISIBLE keeps their layout space; the icon
                 // uses GONE.
-                if (nde.getBody() == null) {
+                if (ad.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(nde.getBody());
+                    ((TextView) adView.getBodyView()).setText(ad.getBody());
                 }
 
-                if (nde.getCallToAction() == null) {
+                if (ad.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(nde.getCallToAction());
+                    ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                 }
-                if (nde.getIcon() == null)
+                if (ad.getIcon() == null)
                     adView.getIconView().setVisibility(View.GONE);
                 else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(nde.getIcon().getDrawable());
+                    ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (nde.getPrice() == null) {
+                if (ad.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nde.getPrice());
+                    ((TextView) adView.getPriceView()).setText(ad.getPrice());
                 }
-                if (nde.getStore() == null) {
+                if (ad.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nde.getStore());
+                    ((TextView) adView.getStoreView()).setText(ad.getStore());
                 }
-                if (nde.getStarRating() == null) {
+                if (ad.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(nde.getStarRating().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (nde.getAdvertiser() == null) {
+                if (ad.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(nde.getAdvertiser());
+                    ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // Called after every asset view is registered and filled.
-                adView.setNativeAd(nde);
+                adView.setNativeAd(ad);
 
-                com.google.android.gms.ads.VideoController vc1 = nde.getMediaContent().getVideoController();
+                com.google.android.gms.ads.VideoController videoController = ad.getMediaContent().getVideoController();
 
-                if (vc1.hasVideoContent()) {
-                    vc1.setVideoLifecycleCallbacks(new EmptyAdapterD());
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new EmptyAdapterD());
                 }
 
                 // Clears the placeholder so a reloaded ad replaces the old view instead of
@@ -354,18 +354,18 @@ public class VideoScreenShowDwn extends Activity {
 
         com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
         videoOptionsBuilder.setStartMuted(true);
-        com.google.android.gms.ads.VideoOptions vo = new com.google.android.gms.ads.VideoOptions(videoOptionsBuilder);
+        com.google.android.gms.ads.VideoOptions videoOptions = new com.google.android.gms.ads.VideoOptions(videoOptionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new com.google.android.gms.ads.internal.client.VideoOptionsData(vo), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new com.google.android.gms.ads.internal.client.VideoOptionsData(videoOptions), false, 0));
         } catch (RemoteException e) {
             AdsLog.warn("Failed to specify native ad options", e);
         }
 
-        builder.withAdListener(new AdLoadCallback());
+        builder.withAdListener(new NativeAdFailureListener());
         com.google.android.gms.ads.AdLoader adLoader = builder.build();
 
-        com.google.android.gms.ads.internal.client.AdRequestParams configBuilder = new com.google.android.gms.ads.internal.client.AdRequestParams();
-        configBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new com.google.android.gms.ads.internal.client.AdRequestConfig(configBuilder));
+        com.google.android.gms.ads.internal.client.AdRequestParams requestParams = new com.google.android.gms.ads.internal.client.AdRequestParams();
+        requestParams.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.loadAd(new com.google.android.gms.ads.internal.client.AdRequestConfig(requestParams));
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Load errors are ignored and the ad placeholder keeps its layout contents.
  */
-public final class AdLoadCallback extends AdListener {
+public final class NativeAdFailureListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
 

@@ -8,20 +8,19 @@ import com.elvatra.video.MyApplication;
 
 import model.ImageItem;
 
-public final class SelectIndexClickListener implements View.OnClickListener {
+public final class RemoveSelectedImageClickListener implements View.OnClickListener {
     public final SelectedImageAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public SelectIndexClickListener(SelectedImageAdapter adapter, RecyclerView.ViewHolder holder, ImageItem image) {
+    public RemoveSelectedImageClickListener(SelectedImageAdapter adapter, RecyclerView.ViewHolder holder, ImageItem image) {
         this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View v) {
-        MyApplication app= adapter.app;
         int position = holder.getAdapterPosition();
-        app.minChangedPosition =  Math.min(adapter.app.minChangedPosition, Math.max(0, position - 1));
+        adapter.app.minChangedPosition = Math.min(adapter.app.minChangedPosition, Math.max(0, position - 1));
         MyApplication.imagesChanged = true;
         adapter.app.removeSelectedImage(position);
         ChangeListener<Object> listener = adapter.listener;
