@@ -28,7 +28,7 @@ import app.work.constraint.ConstraintTrackingRunnable;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
 
 import graphics.bitmap.PlainBitmapDrawable;
 import material.button.MaterialButtonHelper;
@@ -95,8 +95,8 @@ public class LibPiecesTest {
     @Test
     public void fabElevationAndRotation() {
         FloatingActionButton fab = new FloatingActionButton(activity);
-        ElevationStateButtonImpl impl = new ElevationStateButtonImpl(fab, new FloatingActionButton.b_2(fab));
-        impl.j(6, 8, 12);
+        ElevationStateButtonImpl impl = new ElevationStateButtonImpl(fab, new FloatingActionButton.ShadowDelegate(fab));
+        impl.onElevationsChanged(6, 8, 12);
         assertNotNull(fab.getStateListAnimator());
         fab.setPressed(true);
         fab.jumpDrawablesToCurrentState();
@@ -107,21 +107,21 @@ public class LibPiecesTest {
         assertEquals(0, fab.getTranslationZ(), 0);
 
         Rect rect = new Rect(1, 1, 1, 1);
-        impl.f(rect);
+        impl.getPadding(rect);
         assertEquals(new Rect(), rect);
-        fab.s = true;
-        impl.f = 12;
-        impl.f(rect);
+        fab.compatPadding = true;
+        impl.pressedTranslationZ = 12;
+        impl.getPadding(rect);
         assertEquals(new Rect(18, 27, 18, 27), rect);
 
         final int[] moved = {0};
-        d_2 owner = new d_2(fab, null) {
-            public void i(int[] state) { }
-            public void j(float a, float b, float c) { }
-            public void h() { }
-            public void g() { }
-            public void l() { }
-            public void m() { moved[0]++; }
+        FloatingActionButtonImpl owner = new FloatingActionButtonImpl(fab, null) {
+            public void onDrawableStateChanged(int[] state) { }
+            public void onElevationsChanged(float a, float b, float c) { }
+            public void onCompatShadowChanged() { }
+            public void jumpDrawableToCurrentState() { }
+            public void onScaleChanged() { }
+            public void updateFromViewRotation() { moved[0]++; }
         };
         FabPreDrawListener listener = new FabPreDrawListener(owner);
         assertTrue(listener.onPreDraw());
@@ -130,7 +130,7 @@ public class LibPiecesTest {
         listener.onPreDraw();
         listener.onPreDraw();
         assertEquals(1, moved[0]);
-        assertEquals(45, owner.j, 0);
+        assertEquals(45, owner.rotation, 0);
     }
 
     @Test

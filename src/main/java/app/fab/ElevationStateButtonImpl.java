@@ -9,38 +9,38 @@ import android.os.Build;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
 
 import java.util.ArrayList;
 
-public final class ElevationStateButtonImpl extends d_2 {
+public final class ElevationStateButtonImpl extends FloatingActionButtonImpl {
 
     @Override
-    public final void i(int[] to) {
+    public final void onDrawableStateChanged(int[] to) {
         // Only API 21 sets elevation and translationZ directly on state changes. Other levels use
-        // the StateListAnimator built in j.
+        // the StateListAnimator built in onElevationsChanged.
         if (Build.VERSION.SDK_INT == 21) {
-            if (q.isEnabled()) {
-                q.setElevation(d);
-                if (q.isPressed()) {
-                    q.setTranslationZ(f);
-                } else if (q.isFocused() || q.isHovered()) {
-                    q.setTranslationZ(e);
+            if (view.isEnabled()) {
+                view.setElevation(elevation);
+                if (view.isPressed()) {
+                    view.setTranslationZ(pressedTranslationZ);
+                } else if (view.isFocused() || view.isHovered()) {
+                    view.setTranslationZ(hoveredFocusedTranslationZ);
                 } else {
-                    q.setTranslationZ(0);
+                    view.setTranslationZ(0);
                 }
             } else {
-                q.setElevation(0);
-                q.setTranslationZ(0);
+                view.setElevation(0);
+                view.setTranslationZ(0);
             }
         }
     }
 
     @Override
-    public final void j(float elevation, float hoveredFocusedTranslationZ, float pressedTranslationZ) {
+    public final void onElevationsChanged(float elevation, float hoveredFocusedTranslationZ, float pressedTranslationZ) {
         if (Build.VERSION.SDK_INT == 21) {
             // No animator is installed on API 21; the drawable state is refreshed instead.
-            q.refreshDrawableState();
+            view.refreshDrawableState();
         } else {
             StateListAnimator stateListAnimator = new StateListAnimator();
 
@@ -48,48 +48,47 @@ public final class ElevationStateButtonImpl extends d_2 {
             AnimatorSet set = createElevationAnimator(elevation, pressedTranslationZ);
             // StateListAnimator uses the first added state set that matches, so the order of these
             // addState calls decides precedence.
-            stateListAnimator.addState(y, set);
+            stateListAnimator.addState(PRESSED_ENABLED_STATE_SET, set);
             set = createElevationAnimator(elevation, hoveredFocusedTranslationZ);
-            stateListAnimator.addState(z, set);
+            stateListAnimator.addState(HOVERED_FOCUSED_ENABLED_STATE_SET, set);
             set = createElevationAnimator(elevation, hoveredFocusedTranslationZ);
-            stateListAnimator.addState(A, set);
+            stateListAnimator.addState(FOCUSED_ENABLED_STATE_SET, set);
             set = createElevationAnimator(elevation, hoveredFocusedTranslationZ);
-            stateListAnimator.addState(B, set);
+            stateListAnimator.addState(HOVERED_ENABLED_STATE_SET, set);
             set = new AnimatorSet();
             ArrayList<Animator> animators = new ArrayList<>();
             // Elevation jumps at once (duration 0), then translationZ returns to 0 over 100 ms.
-            animators.add(ObjectAnimator.ofFloat(q, "elevation", elevation).setDuration(0));
+            animators.add(ObjectAnimator.ofFloat(view, "elevation", elevation).setDuration(0));
             if (Build.VERSION.SDK_INT >= 22 && Build.VERSION.SDK_INT <= 24) {
                 // On API 22–24 translationZ is first animated to its current value, a 100 ms hold.
                 // That makes this step 200 ms in total rather than 100 ms.
-                animators.add(ObjectAnimator.ofFloat(q, View.TRANSLATION_Z, q.getTranslationZ()).setDuration(100));
+                animators.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, view.getTranslationZ()).setDuration(100));
             }
-            animators.add(ObjectAnimator.ofFloat(q, View.TRANSLATION_Z, 0).setDuration(100));
+            animators.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, 0).setDuration(100));
             set.playSequentially(animators.toArray(new Animator[0]));
-            set.setInterpolator(x);
-            stateListAnimator.addState(C, set);
+            set.setInterpolator(ELEVATION_ANIM_INTERPOLATOR);
+            stateListAnimator.addState(ENABLED_STATE_SET, set);
 
-            // State D drops both elevation and translationZ to 0.
+            // The empty state set drops both elevation and translationZ to 0.
             set = createElevationAnimator(0f, 0f);
-            stateListAnimator.addState(D, set);
+            stateListAnimator.addState(EMPTY_STATE_SET, set);
 
-            q.setStateListAnimator(stateListAnimator);
+            view.setStateListAnimator(stateListAnimator);
         }
 
-        if (shouldSkipPadding()) {
-            n();
+        if (shouldAddPadding()) {
+            updatePadding();
             throw null;
         }
     }
 
     @Override
-    public final void f(Rect rect) {
-        if (((FloatingActionButton.b_2) r).this$0.s) {
-            super.f(rect);
-        } else if (b && q.getSizeDimension()
-                < 0) {
+    public final void getPadding(Rect rect) {
+        if (shadowViewDelegate.button.compatPadding) {
+            super.getPadding(rect);
+        } else if (ensureMinTouchTargetSize && view.getSizeDimension() < 0) {
             // Pad every side by half of the negative size dimension
-                int padding = (0 - q.getSizeDimension()) / 2;
+            int padding = (0 - view.getSizeDimension()) / 2;
             rect.set(padding, padding, padding, padding);
         } else {
             // In every other case there is no padding.
@@ -98,52 +97,51 @@ public final class ElevationStateButtonImpl extends d_2 {
     }
 
     @Override
-    public final void h() {
-        n();
+    public final void onCompatShadowChanged() {
+        updatePadding();
         throw null;
     }
 
     @Override
-    public final void g() {
+    public final void jumpDrawableToCurrentState() {
         // Empty
     }
 
     @Override
-    public final void l() {
+    public final void onScaleChanged() {
         // Empty
     }
 
     @Override
-    public final float e() {
-        return q.getElevation();
+    public final float getElevation() {
+        return view.getElevation();
     }
 
     @Override
-    public final void m() {
+    public final void updateFromViewRotation() {
         // Empty
     }
 
-    public ElevationStateButtonImpl(FloatingActionButton fab, FloatingActionButton.b_2 listener) {
-        super(fab, listener);
+    public ElevationStateButtonImpl(FloatingActionButton view, FloatingActionButton.ShadowDelegate shadowViewDelegate) {
+        super(view, shadowViewDelegate);
     }
 
     /**
      * Elevation is set immediately while translationZ animates over 100 ms; both start together
-     * and share interpolator x.
+     * and share ELEVATION_ANIM_INTERPOLATOR.
      */
     public final AnimatorSet createElevationAnimator(float elevation, float translationZ) {
         AnimatorSet set = new AnimatorSet();
-        set.play(ObjectAnimator.ofFloat(q, "elevation", elevation).setDuration(0))
-                .with(ObjectAnimator.ofFloat(q, View.TRANSLATION_Z, translationZ).setDuration(100));
-        set.setInterpolator(x);
+        set.play(ObjectAnimator.ofFloat(view, "elevation", elevation).setDuration(0))
+                .with(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, translationZ).setDuration(100));
+        set.setInterpolator(ELEVATION_ANIM_INTERPOLATOR);
         return set;
     }
 
     /**
-     * True in exactly the two cases where f does not give zero padding.
+     * True in exactly the two cases where getPadding does not give zero padding.
      */
-    public final boolean shouldSkipPadding() {
-        return ((FloatingActionButton.b_2) r).this$0.s || (b && q.getSizeDimension()
-                < 0);
+    public final boolean shouldAddPadding() {
+        return shadowViewDelegate.button.compatPadding || (ensureMinTouchTargetSize && view.getSizeDimension() < 0);
     }
 }

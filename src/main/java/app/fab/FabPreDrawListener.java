@@ -2,23 +2,22 @@ package app.fab;
 
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
 
 public final class FabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    public final d_2 owner;
+    public final FloatingActionButtonImpl owner;
 
-    public FabPreDrawListener(d_2 fab) {
-        owner = fab;
+    public FabPreDrawListener(FloatingActionButtonImpl impl) {
+        owner = impl;
     }
 
     @Override
     public final boolean onPreDraw() {
-        d_2 fab = owner;
         // Notify the owner only when the view's rotation has changed
-        float rot = fab.q.getRotation();
-        if (fab.j != rot) {
-            fab.j = rot;
-            fab.m();
+        float rotation = owner.view.getRotation();
+        if (owner.rotation != rotation) {
+            owner.rotation = rotation;
+            owner.updateFromViewRotation();
         }
         return true;
     }

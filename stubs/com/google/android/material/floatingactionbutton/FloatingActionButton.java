@@ -1,4 +1,4 @@
-// Stand-in for Material's FloatingActionButton: the button its impl d_2 (ElevationStateButtonImpl) works on.
+// Stand-in for Material's FloatingActionButton: the button its FloatingActionButtonImpl (ElevationStateButtonImpl) works on.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 public class FloatingActionButton extends ImageButton {
     /** Compat padding: room for the shadow around the button. */
-    public boolean s;
+    public boolean compatPadding;
 
     public FloatingActionButton(Context context) {
         super(context);
@@ -23,11 +23,11 @@ public class FloatingActionButton extends ImageButton {
     }
 
     /** The shadow delegate an impl is made with; it leads back to its button. */
-    public static class b_2 {
-        public final FloatingActionButton this$0;
+    public static class ShadowDelegate {
+        public final FloatingActionButton button;
 
-        public b_2(FloatingActionButton button) {
-            this$0 = button;
+        public ShadowDelegate(FloatingActionButton button) {
+            this.button = button;
         }
     }
 }
