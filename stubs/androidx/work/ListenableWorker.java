@@ -3,9 +3,9 @@ package androidx.work;
 
 public abstract class ListenableWorker {
     /** The result of a worker's work. */
-    public abstract static class a_2 {
-        /** The work did not succeed. */
-        public static final class b_2 extends a_2 {
+    public abstract static class Result {
+        /** The work is to be retried later. */
+        public static final class Retry extends Result {
         }
     }
 }

@@ -136,17 +136,17 @@ public class LibPiecesTest {
     @Test
     public void constraintRunnable() throws Exception {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
-        SettableFuture<ListenableWorker.a_2> given = new SettableFuture<>();
+        SettableFuture<ListenableWorker.Result> given = new SettableFuture<>();
         new ConstraintTrackingRunnable(worker, given).run();
-        assertFalse(worker.r.isDone());
-        ListenableWorker.a_2 result = new ListenableWorker.a_2.b_2();
-        given.j(result);
-        assertSame(result, worker.r.get());
+        assertFalse(worker.mFuture.isDone());
+        ListenableWorker.Result result = new ListenableWorker.Result.Retry();
+        given.set(result);
+        assertSame(result, worker.mFuture.get());
 
         ConstraintTrackingWorker stopped = new ConstraintTrackingWorker();
-        stopped.q = true;
+        stopped.mAreConstraintsUnmet = true;
         new ConstraintTrackingRunnable(stopped, given).run();
-        assertTrue(stopped.r.get() instanceof ListenableWorker.a_2.b_2);
+        assertTrue(stopped.mFuture.get() instanceof ListenableWorker.Result.Retry);
     }
 
     @Test

@@ -5,25 +5,24 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 public final class ConstraintTrackingRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final c8.a_2 completer;
+    public final c8.a_2 innerFuture;
 
-    public ConstraintTrackingRunnable(ConstraintTrackingWorker worker, c8.a_2 completer) {
+    public ConstraintTrackingRunnable(ConstraintTrackingWorker worker, c8.a_2 innerFuture) {
         this.worker = worker;
-        this.completer = completer;
+        this.innerFuture = innerFuture;
     }
 
     @Override
     public final void run() {
-        // Under worker.p, the q check and the completion of r happen as one step. When q is set, r
-        // gets a failure result instead of completer.
-        synchronized (worker.p) {
-            if (worker.q) {
-                ConstraintTrackingWorker worker = this.worker;
-                ListenableWorker.a_2.b_2 failure = new ListenableWorker.a_2.b_2();
-                worker.r.j(failure);
+        // Under the worker's lock, the constraints check and the completion of its future happen as
+        // one step. When the constraints are unmet, the future gets a retry result instead of the
+        // inner future's outcome.
+        synchronized (worker.mLock) {
+            if (worker.mAreConstraintsUnmet) {
+                worker.mFuture.set(new ListenableWorker.Result.Retry());
                 return;
             }
-            worker.r.l(completer);
+            worker.mFuture.setFuture(innerFuture);
         }
     }
 }

@@ -24,12 +24,12 @@ public final class SettableFuture<V> implements c8.a_2<V> {
     private boolean cancelled;
 
     /** Completes with the value; false when already done. */
-    public boolean j(V value) {
+    public boolean set(V value) {
         return complete(value, null, false);
     }
 
     /** Completes with the other future's outcome once it has one, without waiting for it; false when already done. */
-    public boolean l(final c8.a_2<? extends V> future) {
+    public boolean setFuture(final c8.a_2<? extends V> future) {
         if (isDone()) {
             return false;
         }
