@@ -3,9 +3,8 @@ package app.errors;
 import java.lang.reflect.Method;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import strategy.ReflectiveSuppressionStrategy;
-import strategy.SuppressionStrategy;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 public class SuppressionHelper {
    /**
@@ -28,8 +27,8 @@ public class SuppressionHelper {
       }
    }
 
-   public SuppressionStrategy createStrategy() {
-      return new ReflectiveSuppressionStrategy();
+   public Random defaultPlatformRandom() {
+      return new FallbackThreadLocalRandom();
    }
 
    // Rethrows any throwable, checked or not, without declaring it
