@@ -29,6 +29,7 @@ import app.work.constraint.ConstraintTrackingRunnable;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import graphics.bitmap.PlainBitmapDrawable;
 import material.button.MaterialButtonHelper;
@@ -39,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shape.ShapeModel;
 import testsupport.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class LibPiecesTest {
     @Test
     public void buttonBackground() {
         MaterialButton button = new MaterialButton(activity);
-        MaterialButtonHelper helper = new MaterialButtonHelper(button, new ShapeModel(0));
+        MaterialButtonHelper helper = new MaterialButtonHelper(button, new ShapeAppearanceModel(0));
         helper.backgroundTint = ColorStateList.valueOf(Color.RED);
         helper.strokeWidth = 2;
         helper.strokeColor = ColorStateList.valueOf(Color.BLUE);
@@ -76,7 +76,7 @@ public class LibPiecesTest {
         assertEquals(0, b.getPixel(50, 3));
         assertEquals(Color.BLUE, b.getPixel(1, 7));
 
-        helper.setShapeModel(new ShapeModel(20));
+        helper.setShapeAppearanceModel(new ShapeAppearanceModel(20));
         assertSame(ripple, button.getBackground());
         assertEquals(0, draw(ripple).getPixel(1, 7));
 

@@ -1,11 +1,11 @@
 // Stand-in for Material's MaterialColors: colours from the view's theme.
-package color;
+package com.google.android.material.color;
 
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 
-public final class ThemeColors {
+public final class MaterialColors {
     /** The colour the view's theme gives the attribute; throws when the theme has none. */
     public static int getColor(View view, int attr) {
         Context context = view.getContext();

@@ -1,5 +1,5 @@
 // Stand-in for Material's RippleDrawableCompat: its shape drawn in the ripple tint while pressed, focused or hovered.
-package ripple;
+package com.google.android.material.ripple;
 
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -8,33 +8,33 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import shape.ShapeModel;
-import shape.ShapeModelHolder;
-import shape.ShapedDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
-public class CompatRippleDrawable extends Drawable implements ShapeModelHolder {
-    private final RippleState state;
+public class RippleDrawableCompat extends Drawable implements Shapeable {
+    private final RippleDrawableCompatState state;
     private boolean showing;
 
-    public CompatRippleDrawable(RippleState state) {
+    public RippleDrawableCompat(RippleDrawableCompatState state) {
         this.state = state;
     }
 
     @Override
     public void draw(Canvas canvas) {
         if (showing) {
-            state.shape.draw(canvas);
+            state.delegate.draw(canvas);
         }
     }
 
     @Override
     protected void onBoundsChange(Rect bounds) {
-        state.shape.setBounds(bounds);
+        state.delegate.setBounds(bounds);
     }
 
     @Override
     public void setTintList(ColorStateList tint) {
-        state.shape.setTintList(tint);
+        state.delegate.setTintList(tint);
         invalidateSelf();
     }
 
@@ -45,7 +45,7 @@ public class CompatRippleDrawable extends Drawable implements ShapeModelHolder {
 
     @Override
     protected boolean onStateChange(int[] stateSet) {
-        boolean changed = state.shape.setState(stateSet);
+        boolean changed = state.delegate.setState(stateSet);
         boolean enabled = false;
         boolean active = false;
         for (int s : stateSet) {
@@ -58,19 +58,19 @@ public class CompatRippleDrawable extends Drawable implements ShapeModelHolder {
     }
 
     @Override
-    public void setShapeAppearanceModel(ShapeModel shapeModel) {
-        state.shape.setShapeAppearanceModel(shapeModel);
+    public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
+        state.delegate.setShapeAppearanceModel(shapeAppearanceModel);
         invalidateSelf();
     }
 
     @Override
     public void setAlpha(int alpha) {
-        state.shape.setAlpha(alpha);
+        state.delegate.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        state.shape.setColorFilter(colorFilter);
+        state.delegate.setColorFilter(colorFilter);
     }
 
     @Override
@@ -78,11 +78,11 @@ public class CompatRippleDrawable extends Drawable implements ShapeModelHolder {
         return PixelFormat.TRANSLUCENT;
     }
 
-    public static final class RippleState {
-        public final ShapedDrawable shape;
+    public static final class RippleDrawableCompatState {
+        public final MaterialShapeDrawable delegate;
 
-        public RippleState(ShapedDrawable shape) {
-            this.shape = shape;
+        public RippleDrawableCompatState(MaterialShapeDrawable delegate) {
+            this.delegate = delegate;
         }
     }
 }

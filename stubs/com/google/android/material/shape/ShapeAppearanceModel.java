@@ -1,10 +1,10 @@
 // Stand-in for Material's ShapeAppearanceModel: the corner radius of a shape.
-package shape;
+package com.google.android.material.shape;
 
-public final class ShapeModel {
+public final class ShapeAppearanceModel {
     public final float cornerRadius;
 
-    public ShapeModel(float cornerRadius) {
+    public ShapeAppearanceModel(float cornerRadius) {
         this.cornerRadius = cornerRadius;
     }
 }

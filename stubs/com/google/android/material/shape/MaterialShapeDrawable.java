@@ -1,5 +1,5 @@
 // Stand-in for Material's MaterialShapeDrawable: a rounded rect filled with its tint and stroked per state.
-package shape;
+package com.google.android.material.shape;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -14,11 +14,11 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public class ShapedDrawable extends Drawable implements ShapeModelHolder {
-    public final DrawableState drawableState = new DrawableState();
+public class MaterialShapeDrawable extends Drawable implements Shapeable {
+    public final MaterialShapeDrawableState drawableState = new MaterialShapeDrawableState();
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private ShapeModel shapeModel;
+    private ShapeAppearanceModel shapeAppearanceModel;
     private ColorStateList tintList;
     private PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
     private ColorFilter tintFilter;
@@ -27,14 +27,14 @@ public class ShapedDrawable extends Drawable implements ShapeModelHolder {
     private int strokeColor;
     private int alpha = 255;
 
-    public ShapedDrawable(ShapeModel shapeModel) {
-        this.shapeModel = shapeModel;
+    public MaterialShapeDrawable(ShapeAppearanceModel shapeAppearanceModel) {
+        this.shapeAppearanceModel = shapeAppearanceModel;
         fillPaint.setColor(Color.WHITE);
         strokePaint.setStyle(Paint.Style.STROKE);
     }
 
     /** Nothing to set up: this stand-in draws no elevation overlay. */
-    public void initContext(Context context) {
+    public void initializeElevationOverlay(Context context) {
     }
 
     /** Nothing to do: the shadow comes from the view's own elevation. */
@@ -42,8 +42,8 @@ public class ShapedDrawable extends Drawable implements ShapeModelHolder {
     }
 
     @Override
-    public void setShapeAppearanceModel(ShapeModel shapeModel) {
-        this.shapeModel = shapeModel;
+    public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
+        this.shapeAppearanceModel = shapeAppearanceModel;
         invalidateSelf();
     }
 
@@ -84,7 +84,7 @@ public class ShapedDrawable extends Drawable implements ShapeModelHolder {
 
     @Override
     public void draw(Canvas canvas) {
-        float radius = shapeModel.cornerRadius;
+        float radius = shapeAppearanceModel.cornerRadius;
         RectF rect = new RectF(getBounds());
         if (tintFilter != null) {
             fillPaint.setAlpha(alpha);
@@ -104,7 +104,7 @@ public class ShapedDrawable extends Drawable implements ShapeModelHolder {
 
     @Override
     public void getOutline(Outline outline) {
-        outline.setRoundRect(getBounds(), shapeModel.cornerRadius);
+        outline.setRoundRect(getBounds(), shapeAppearanceModel.cornerRadius);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ShapedDrawable extends Drawable implements ShapeModelHolder {
         return PixelFormat.TRANSLUCENT;
     }
 
-    public static final class DrawableState {
+    public static final class MaterialShapeDrawableState {
         public float strokeWidth;
         public ColorStateList strokeColor;
     }
