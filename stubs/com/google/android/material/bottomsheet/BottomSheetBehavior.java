@@ -14,9 +14,9 @@ public class BottomSheetBehavior<V extends View> {
     private static final WeakHashMap<View, BottomSheetBehavior<?>> behaviors = new WeakHashMap<>();
 
     /** Callbacks told of every state change. */
-    public final ArrayList<BottomSheetCallback> T = new ArrayList<>();
+    public final ArrayList<BottomSheetCallback> callbacks = new ArrayList<>();
     /** The current state; a sheet starts collapsed. */
-    public int J = STATE_COLLAPSED;
+    public int state = STATE_COLLAPSED;
     private final V sheet;
 
     private BottomSheetBehavior(V sheet) {
@@ -25,7 +25,7 @@ public class BottomSheetBehavior<V extends View> {
 
     /** The behaviour of the sheet view, the same one on every call for that view. */
     @SuppressWarnings("unchecked")
-    public static <V extends View> BottomSheetBehavior<V> w(V view) {
+    public static <V extends View> BottomSheetBehavior<V> from(V view) {
         BottomSheetBehavior<V> behavior = (BottomSheetBehavior<V>) behaviors.get(view);
         if (behavior == null) {
             behavior = new BottomSheetBehavior<>(view);
@@ -35,22 +35,22 @@ public class BottomSheetBehavior<V extends View> {
     }
 
     /** Sets the state: the sheet is gone when hidden and visible otherwise; the callbacks get the new state. */
-    public void B(int state) {
-        if (state == J) {
+    public void setState(int state) {
+        if (state == this.state) {
             return;
         }
-        J = state;
+        this.state = state;
         sheet.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
-        for (BottomSheetCallback callback : new ArrayList<>(T)) {
-            callback.b(state);
+        for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
+            callback.onStateChanged(state);
         }
     }
 
     public abstract static class BottomSheetCallback {
         /** Called with the new state after each change. */
-        public abstract void b(int newState);
+        public abstract void onStateChanged(int newState);
 
-        /** onSlide: never called here, since this stand-in shows the sheet without sliding it. */
-        public abstract void a();
+        /** Never called here, since this stand-in shows the sheet without sliding it. */
+        public abstract void onSlide();
     }
 }

@@ -289,12 +289,12 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
         glideManager.load(selectedItems.get(0).imagePath).into(previewImage);
 
 
-        bottomSheet = BottomSheetBehavior.w(findViewById(R.id.lin_time));
+        bottomSheet = BottomSheetBehavior.from(findViewById(R.id.lin_time));
         PreviewNoUseSheetCallback sheetCallback = new PreviewNoUseSheetCallback(this);
         Log.w("BottomSheetBehavior",
                 "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
         // Replaces every registered bottom sheet callback with this one
-        ArrayList callbacks = bottomSheet.T;
+        ArrayList callbacks = bottomSheet.callbacks;
         callbacks.clear();
         callbacks.add(sheetCallback);
 
@@ -335,7 +335,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
 
         try {
             if (bottomSheet != null) {
-                bottomSheet.B(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             loadingDialog = new ProgressDialog(PreviewNoUse.this, 4);
             loadingDialog.setMessage("Please wait...Theme changing");
@@ -410,8 +410,8 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // Back first collapses an expanded sheet, then asks for confirmation when the buttons are
         // visible. Otherwise it only restores the buttons and leaves edit mode.
-        if (this.bottomSheet.J == BottomSheetBehavior.STATE_EXPANDED) {
-            this.bottomSheet.B(BottomSheetBehavior.STATE_HIDDEN);
+        if (this.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED) {
+            this.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             return;
         }
         if (this.previewButtons.getVisibility() == View.VISIBLE) {
@@ -484,7 +484,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 startActivityForResult(new Intent(this, SongEditActivity.class), 101);
-                bottomSheet.B(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case R.id.ibPhotos:
                 if (loadingDialog.isShowing())
@@ -502,7 +502,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 startActivityForResult(intent, 102);
                 break;
             case R.id.ibTime:
-                bottomSheet.B(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case R.id.imgBack1:
                 onBackPressed();
@@ -529,7 +529,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
         // Any cancelled or failed result still hides the sheet.
         if (resultCode != RESULT_OK) {
             try {
-                this.bottomSheet.B(BottomSheetBehavior.STATE_HIDDEN);
+                this.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             } catch (Exception ignored) {
 
             }
@@ -547,7 +547,7 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                     try {
-                        this.bottomSheet.B(BottomSheetBehavior.STATE_HIDDEN);
+                        this.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                         playbackController.resumePlayback();
                     } catch (Exception ignored) {
                     }
@@ -1117,8 +1117,8 @@ public class PreviewNoUse extends AppCompatActivity implements View.OnClickListe
                 }
 
             }
-            if (bottomSheet.J == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheet.B(BottomSheetBehavior.STATE_HIDDEN);
+            if (bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
 

@@ -11,7 +11,7 @@ public final class PreviewRectSheetCallback extends BottomSheetBehavior.BottomSh
     }
 
     @Override
-    public void b(int newState) {
+    public void onStateChanged(int newState) {
         // State 3 is STATE_EXPANDED. Playback pauses only when the sheet fully expands; nothing
         // here resumes it.
         if (newState == 3) {  // STATE_EXPANDED
@@ -23,6 +23,6 @@ public final class PreviewRectSheetCallback extends BottomSheetBehavior.BottomSh
     }
 
     @Override
-    public void a() {
+    public void onSlide() {
     }
 }
