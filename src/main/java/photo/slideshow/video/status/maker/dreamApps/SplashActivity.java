@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -27,16 +28,13 @@ import broadcast.ReceiverRegistry;
 import com.elvatra.video.Activity.LauncherActivity;
 import com.elvatra.video.MyApplication;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 import androidx.core.content.ContextCompat;
 
 import ads.AdRequest;
 import k5.InterstitialAd;
-
-import progress.ProgressDrawable;
-
-
-import progressstyle.ProgressStyle;
 
 import java.util.ArrayList;
 
@@ -121,8 +119,8 @@ public class SplashActivity extends Activity {
         }
         this.spinKitView = (SpinKitView) findViewById(R.id.dream2Ids81);
         this.textView = (TextView) findViewById(R.id.btnStart);
-        ProgressDrawable doubleBounce = new ProgressStyle();
-        doubleBounce.setColor(-16777216);
+        Sprite doubleBounce = new DoubleBounce();
+        doubleBounce.setColor(Color.BLACK);
         this.spinKitView.setIndeterminateDrawable(doubleBounce);
         this.spinKitView.setVisibility(View.VISIBLE);
         this.textView.setVisibility(View.GONE);
@@ -303,7 +301,7 @@ public class SplashActivity extends Activity {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.permission_popup);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         Button laterButton = (Button) dialog.findViewById(R.id.later_button);
         Button doButton = (Button) dialog.findViewById(R.id.do_button);

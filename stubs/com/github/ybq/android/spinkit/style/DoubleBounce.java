@@ -1,5 +1,5 @@
 // Stand-in for SpinKit's DoubleBounce: two translucent circles growing and shrinking half a cycle apart.
-package progressstyle;
+package com.github.ybq.android.spinkit.style;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.animation.LinearInterpolator;
 
-import progress.ProgressDrawable;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class ProgressStyle extends ProgressDrawable {
+public class DoubleBounce extends Sprite {
     private float phase;
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for SpinKit's Sprite: a drawable in one colour animated by a ValueAnimator.
-package progress;
+package com.github.ybq.android.spinkit.sprite;
 
 import android.animation.ValueAnimator;
 import android.graphics.ColorFilter;
@@ -8,7 +8,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-public abstract class ProgressDrawable extends Drawable implements Animatable {
+public abstract class Sprite extends Drawable implements Animatable {
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected int color;
     protected int alpha = 255;
