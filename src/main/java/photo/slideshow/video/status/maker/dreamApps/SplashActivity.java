@@ -22,8 +22,7 @@ import app.ads.SplashLoadCallback;
 import adsetup.AdInitializer;
 
 import androidx.core.app.ActivityCompat;
-
-import broadcast.ReceiverRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elvatra.video.Activity.LauncherActivity;
 import com.elvatra.video.MyApplication;
@@ -137,26 +136,26 @@ public class SplashActivity extends Activity {
         this.textView.setOnClickListener(new StartClickListener(this));
     }
 
-    // Unregisters the receiver from the local broadcast registry
+    // Unregisters the receiver from the local broadcast manager
     @Override
     public void onPause() {
         EmptyReceiver emptyReceiver = this.receiver;
-        ReceiverRegistry registry = ReceiverRegistry.getInstance(this);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         // Uses the same lock as onResume. Both the receivers and the actions maps are changed
         // under it.
-        synchronized (registry.receivers) {
-            ArrayList records = registry.receivers.remove(emptyReceiver);
+        synchronized (manager.mReceivers) {
+            ArrayList records = manager.mReceivers.remove(emptyReceiver);
             if (records != null) {
                 for (int size = records.size() - 1; size >= 0; size--) {
-                    ReceiverRegistry.Record record = (ReceiverRegistry.Record) records.get(size);
+                    LocalBroadcastManager.ReceiverRecord record = (LocalBroadcastManager.ReceiverRecord) records.get(size);
                     record.dead = true;
                     for (int i = 0; i < record.filter.countActions(); i++) {
                         String action = record.filter.getAction(i);
-                        ArrayList actionRecords = registry.actions.get(action);
+                        ArrayList actionRecords = manager.mActions.get(action);
                         if (actionRecords != null) {
                             // Walks backwards so that removing by index never skips an entry.
                             for (int index = actionRecords.size() - 1; index >= 0; index--) {
-                                ReceiverRegistry.Record actionRecord = (ReceiverRegistry.Record) actionRecords.get(index);
+                                LocalBroadcastManager.ReceiverRecord actionRecord = (LocalBroadcastManager.ReceiverRecord) actionRecords.get(index);
                                 if (actionRecord.receiver == emptyReceiver) {
                                     actionRecord.dead = true;
                                     actionRecords.remove(index);
@@ -164,7 +163,7 @@ public class SplashActivity extends Activity {
                             }
                             // Actions left with no records are dropped from the map.
                             if (actionRecords.size() <= 0) {
-                                registry.actions.remove(action);
+                                manager.mActions.remove(action);
                             }
                         }
                     }
@@ -263,28 +262,28 @@ public class SplashActivity extends Activity {
         }
     }
 
-    // Registers the receiver for "ACTION_UPDATE_DATA" in the local broadcast registry
+    // Registers the receiver for "ACTION_UPDATE_DATA" with the local broadcast manager
     @Override
     public void onResume() {
         EmptyReceiver emptyReceiver = this.receiver;
-        ReceiverRegistry registry = ReceiverRegistry.getInstance(this);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         // Each resume adds one record. onPause removes every record of this receiver, so records
         // don't pile up across pause and resume.
         IntentFilter intentFilter = new IntentFilter("ACTION_UPDATE_DATA");
-        synchronized (registry.receivers) {
-            ReceiverRegistry.Record record = new ReceiverRegistry.Record(emptyReceiver, intentFilter);
-            ArrayList records = registry.receivers.get(emptyReceiver);
+        synchronized (manager.mReceivers) {
+            LocalBroadcastManager.ReceiverRecord record = new LocalBroadcastManager.ReceiverRecord(emptyReceiver, intentFilter);
+            ArrayList records = manager.mReceivers.get(emptyReceiver);
             if (records == null) {
                 records = new ArrayList(1);
-                registry.receivers.put(emptyReceiver, records);
+                manager.mReceivers.put(emptyReceiver, records);
             }
             records.add(record);
             for (int i = 0; i < intentFilter.countActions(); i++) {
                 String action = intentFilter.getAction(i);
-                ArrayList actionRecords = registry.actions.get(action);
+                ArrayList actionRecords = manager.mActions.get(action);
                 if (actionRecords == null) {
                     actionRecords = new ArrayList(1);
-                    registry.actions.put(action, actionRecords);
+                    manager.mActions.put(action, actionRecords);
                 }
                 actionRecords.add(record);
             }
