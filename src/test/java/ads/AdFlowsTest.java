@@ -82,18 +82,18 @@ public class AdFlowsTest {
     public void splashInterstitial() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(6000);
-        assertNotNull(splash.adManager);
+        assertNotNull(splash.interstitialAd);
         splash.textView.performClick();
         idle(3000);
         assertEquals(LauncherActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertNull(splash.adManager);
+        assertNull(splash.interstitialAd);
         assertFalse(MyApplication.interstitialShowing);
 
         network(false);
         SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(6000);
-        assertNull(offline.adManager);
+        assertNull(offline.interstitialAd);
     }
 
     @Test

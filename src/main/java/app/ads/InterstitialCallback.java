@@ -13,12 +13,12 @@ public final class InterstitialCallback extends androidx.activity.result.c_2
     public final void d() {}
 
     @Override
-    public final void c() { parent.activity.adManager = null; }
+    public final void c() { parent.activity.interstitialAd = null; }
 
     @Override
     public final void b() {
         // Drops the ad and resets the application-wide showing flag.
-        parent.activity.adManager = null;
+        parent.activity.interstitialAd = null;
 
         MyApplication.interstitialShowing = false;
     }

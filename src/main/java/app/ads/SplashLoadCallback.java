@@ -15,15 +15,15 @@ public final class SplashLoadCallback extends LoadCallback
     public SplashLoadCallback(final SplashActivity a) { super(); activity = a; }
 
     @Override
-    public final void onLoadFailed(final AdLoadError e) { activity.adManager = null; }
+    public final void onLoadFailed(final AdLoadError e) { activity.interstitialAd = null; }
 
     @Override
     public final void onLoaded(final Object obj) {
 
         // The ad is stored first so the content callback can clear the same field later.
-        activity.adManager = (InterstitialAd) obj;
+        activity.interstitialAd = (InterstitialAd) obj;
 
-        InterstitialAd ad = activity.adManager;
+        InterstitialAd ad = activity.interstitialAd;
 
         ad.setFullScreenContentCallback(new InterstitialCallback(
                 this

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,7 +46,7 @@ import java.util.ArrayList;
 @SuppressLint("SetJavaScriptEnabled")
 public class SplashActivity extends Activity {
     public static final int NONE = 0;
-    public InterstitialAd adManager;
+    public InterstitialAd interstitialAd;
     public final EmptyReceiver receiver = new EmptyReceiver();
     public TextView textView;
     public SpinKitView spinKitView;
@@ -59,21 +61,20 @@ public class SplashActivity extends Activity {
             int imagesPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_IMAGES");
             int videoPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_VIDEO");
             int audioPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_AUDIO");
-            ArrayList missingPermissions = new ArrayList();
-            // Any result other than 0 counts as not granted.
-            if (imagesPermission != 0) {
+            ArrayList<String> missingPermissions = new ArrayList<>();
+            if (imagesPermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.READ_MEDIA_IMAGES");
             }
-            if (videoPermission != 0) {
+            if (videoPermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.READ_MEDIA_VIDEO");
             }
-            if (audioPermission != 0) {
+            if (audioPermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.READ_MEDIA_AUDIO");
             }
             if (!missingPermissions.isEmpty()) {
                 // Uses request code 1. The answer arrives in onRequestPermissionsResult, which
                 // re-reads the permission state and ignores the code.
-                ActivityCompat.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                ActivityCompat.requestPermissions(splashActivity, missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                 return false;
             }
             // The application is notified only when nothing is missing.
@@ -81,15 +82,15 @@ public class SplashActivity extends Activity {
         } else if (Build.VERSION.SDK_INT >= 23) {
             int readPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_EXTERNAL_STORAGE");
             int writePermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
-            ArrayList missingPermissions = new ArrayList();
-            if (readPermission != 0) {
+            ArrayList<String> missingPermissions = new ArrayList<>();
+            if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
             }
-            if (writePermission != 0) {
+            if (writePermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             if (!missingPermissions.isEmpty()) {
-                ActivityCompat.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                ActivityCompat.requestPermissions(splashActivity, missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                 return false;
             }
             MyApplication.instance.onPermissionsGranted();
@@ -144,18 +145,18 @@ public class SplashActivity extends Activity {
         // Uses the same lock as onResume. Both the receivers and the actions maps are changed
         // under it.
         synchronized (manager.mReceivers) {
-            ArrayList records = manager.mReceivers.remove(emptyReceiver);
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.remove(emptyReceiver);
             if (records != null) {
-                for (int size = records.size() - 1; size >= 0; size--) {
-                    LocalBroadcastManager.ReceiverRecord record = (LocalBroadcastManager.ReceiverRecord) records.get(size);
+                for (int recordIndex = records.size() - 1; recordIndex >= 0; recordIndex--) {
+                    LocalBroadcastManager.ReceiverRecord record = records.get(recordIndex);
                     record.dead = true;
                     for (int i = 0; i < record.filter.countActions(); i++) {
                         String action = record.filter.getAction(i);
-                        ArrayList actionRecords = manager.mActions.get(action);
+                        ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
                         if (actionRecords != null) {
                             // Walks backwards so that removing by index never skips an entry.
                             for (int index = actionRecords.size() - 1; index >= 0; index--) {
-                                LocalBroadcastManager.ReceiverRecord actionRecord = (LocalBroadcastManager.ReceiverRecord) actionRecords.get(index);
+                                LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(index);
                                 if (actionRecord.receiver == emptyReceiver) {
                                     actionRecord.dead = true;
                                     actionRecords.remove(index);
@@ -183,7 +184,7 @@ public class SplashActivity extends Activity {
             int audioPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
             // All three media permissions must be granted to go on. Otherwise the popup offering
             // app settings is shown.
-            if (imagesPermission == 0 && videoPermission == 0 && audioPermission == 0) {
+            if (imagesPermission == PackageManager.PERMISSION_GRANTED && videoPermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED) {
                 if (!MyApplication.canShowAds(getApplicationContext())) {
                     startActivity(new Intent(this, LauncherActivity.class));
                     finish();
@@ -216,7 +217,7 @@ public class SplashActivity extends Activity {
             // Check for the necessary permissions only on Android M and above (23+)
         } else if (Build.VERSION.SDK_INT >= 23) {
             // On API 23 to 32 only the write permission decides whether to go on.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 if(MyApplication.canShowAds(getApplicationContext())){
                     final ProgressDialog progressDialog = ProgressDialog.show(SplashActivity.this, "", "Interstitial ad...", true);
                     progressDialog.setCancelable(false);
@@ -272,17 +273,17 @@ public class SplashActivity extends Activity {
         IntentFilter intentFilter = new IntentFilter("ACTION_UPDATE_DATA");
         synchronized (manager.mReceivers) {
             LocalBroadcastManager.ReceiverRecord record = new LocalBroadcastManager.ReceiverRecord(emptyReceiver, intentFilter);
-            ArrayList records = manager.mReceivers.get(emptyReceiver);
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.get(emptyReceiver);
             if (records == null) {
-                records = new ArrayList(1);
+                records = new ArrayList<>(1);
                 manager.mReceivers.put(emptyReceiver, records);
             }
             records.add(record);
             for (int i = 0; i < intentFilter.countActions(); i++) {
                 String action = intentFilter.getAction(i);
-                ArrayList actionRecords = manager.mActions.get(action);
+                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
                 if (actionRecords == null) {
-                    actionRecords = new ArrayList(1);
+                    actionRecords = new ArrayList<>(1);
                     manager.mActions.put(action, actionRecords);
                 }
                 actionRecords.add(record);
@@ -298,7 +299,7 @@ public class SplashActivity extends Activity {
      */
     public final void showPermissionDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.permission_popup);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
@@ -330,13 +331,13 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Does nothing when no presenter is set. interstitialShowing is set only after show has been
+     * Does nothing when no ad is loaded. interstitialShowing is set only after show has been
      * called.
      */
     public final void showInterstitialAd() {
-        InterstitialAd interstitialAdManager = this.adManager;
-        if (interstitialAdManager != null) {
-            interstitialAdManager.show(SplashActivity.this);
+        InterstitialAd ad = this.interstitialAd;
+        if (ad != null) {
+            ad.show(SplashActivity.this);
             MyApplication.interstitialShowing = true;
         }
     }

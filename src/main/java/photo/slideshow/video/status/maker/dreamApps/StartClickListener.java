@@ -21,7 +21,6 @@ public final class StartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SplashActivity activity = this.activity;
         // Any exception is swallowed, so a tap never crashes the splash screen.
         try {
             if (SplashActivity.checkPermissions(activity)) {
