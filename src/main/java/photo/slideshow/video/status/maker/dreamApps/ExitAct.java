@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -79,9 +81,9 @@ public class ExitAct extends Activity {
     }
 
     public void onPostExecute(String res) {
-        ImageAdapter listadaptor = new ImageAdapter(ExitAct.this);
+        ImageAdapter adapter = new ImageAdapter(ExitAct.this);
         // The adapter is set even when nothing was loaded.
-        ExitAct.this.recyclerView.setAdapter(listadaptor);
+        ExitAct.this.recyclerView.setAdapter(adapter);
     }
 }
     public LinearLayout close;
@@ -97,8 +99,8 @@ public class ExitAct extends Activity {
         public void onClick(View view) {
 
             Intent intent = new Intent(ExitAct.this, LauncherActivity.class);
-            intent.setFlags(32768);
-            intent.addFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             ExitAct.this.finish();
         }
@@ -120,8 +122,8 @@ public class ExitAct extends Activity {
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.exit_act);
         try {
             // This is set before anything else, so AppOpenManager.onStart skips ads while this
@@ -129,7 +131,6 @@ public class ExitAct extends Activity {
             MyApplication.isExitScreenOpen = true;
             this.path = PackageStatusReceiver.getBasePath();
             this.recyclerView = findViewById(R.id.recyclerview123);
-            getApplicationContext();
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.exit = findViewById(R.id.linExitAp);

@@ -3,7 +3,7 @@ package photo.slideshow.video.status.maker.dreamApps;
 import adinit.AdCallback;
 
 /**
- * Closing the ad needs no action on the splash screen.
+ * The splash screen needs no action when the ad SDK has finished initialising.
  */
 public final class NoOpAdCallback implements AdCallback {
     @Override
