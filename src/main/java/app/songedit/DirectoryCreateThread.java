@@ -21,7 +21,6 @@ public final class DirectoryCreateThread extends Thread {
 
     @Override
     public void run() {
-        String basePath = FileUtils.folderName;
         File file = new File(FileUtils.getBaseDir(this.preview), this.folderName);
         if (!file.exists()) {
             file.mkdirs();

@@ -14,15 +14,14 @@ public final class ProgressUpdateListener implements SoundFile.SoundFileProgress
     }
 
     /**
-     * Updates the dialog at most every 100 ms. With max 100 and d 0.37 it shows 37.
+     * Updates the dialog at most every 100 ms. With max 100 and fractionComplete 0.37 it shows 37.
      */
     @Override
-    public final boolean reportProgress(double d) {
+    public final boolean reportProgress(double fractionComplete) {
         long currentTimeMillis = System.currentTimeMillis();
-        SongEditActivity songEditActivity = this.activity;
-        if (currentTimeMillis - songEditActivity.lastProgressTime > 100) {
-            ProgressDialog progressDialog = songEditActivity.progressDialog;
-            progressDialog.setProgress((int) (progressDialog.getMax() * d));
+        if (currentTimeMillis - this.activity.lastProgressTime > 100) {
+            ProgressDialog progressDialog = this.activity.progressDialog;
+            progressDialog.setProgress((int) (progressDialog.getMax() * fractionComplete));
             this.activity.lastProgressTime = currentTimeMillis;
         }
         // Returns keepRunning, which CancelFlagListener clears when the dialog is cancelled.

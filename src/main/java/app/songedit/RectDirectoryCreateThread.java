@@ -14,14 +14,13 @@ public final class RectDirectoryCreateThread extends Thread {
     public final String folderName;
     public final PreviewNoUse rectPreview;
 
-    public RectDirectoryCreateThread(PreviewNoUse previewRect1, String folderName) {
-        this.rectPreview = previewRect1;
+    public RectDirectoryCreateThread(PreviewNoUse previewNoUse, String folderName) {
+        this.rectPreview = previewNoUse;
         this.folderName = folderName;
     }
 
     @Override
     public void run() {
-        String basePath = FileUtils.folderName;
         File file = new File(FileUtils.getBaseDir(this.rectPreview), this.folderName);
         if (!file.exists()) {
             file.mkdirs();

@@ -1,5 +1,6 @@
 package app.songedit;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -41,28 +42,23 @@ public final class SaveRingtoneThread extends Thread {
 				@Override
 				public final void run() {
 					SongEditActivity editActivity = activity;
-                    CharSequence charSequence = title;
-                    int requestId = SongEditActivity.REQUEST_ID;
-					editActivity.getClass();
-                    File file = outputFile;
                     // A file is rejected only if all three hold: at most 512 bytes, under 2
                     // seconds, and the file exists.
-                    if (file.length() <= 512 && duration < 2 && file.exists()) {
+                    if (outputFile.length() <= 512 && duration < 2 && outputFile.exists()) {
                         new AlertDialog.Builder(editActivity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(R.string.str_too_small_error).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();
                         return;
                     }
                     String artistName = (String) editActivity.getResources().getText(R.string.str_artist_name);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("_data", path);
-                    contentValues.put("title", charSequence.toString());
-                    contentValues.put("_size", Long.valueOf(file.length()));
+                    contentValues.put("title", title.toString());
+                    contentValues.put("_size", outputFile.length());
                     contentValues.put("mime_type", "audio/mpeg");
                     contentValues.put("artist", artistName);
-                    contentValues.put("duration", Integer.valueOf(duration));
+                    contentValues.put("duration", duration);
                     contentValues.put("is_music", Boolean.TRUE);
-                    // -1 is Activity.RESULT_OK, and the intent carries the URI returned by the
-                    // insert.
-                    editActivity.setResult(-1, new Intent().setData(editActivity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(path), contentValues)));
+                    // The intent carries the URI returned by the insert.
+                    editActivity.setResult(Activity.RESULT_OK, new Intent().setData(editActivity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(path), contentValues)));
                     RingtoneSettings ringtoneSettings = editActivity.ringtoneSettings;
                     ringtoneSettings.path = path;
                     // duration is in seconds here, so 30 becomes 30000 ms.
@@ -74,22 +70,19 @@ public final class SaveRingtoneThread extends Thread {
             activity.handler.post(completionRunnable);
         } catch (Exception e) {
             songEditActivity.progressDialog.dismiss();
-            CharSequence charSequence;
-            Exception exception = null;
+            CharSequence message;
             // The exception is matched by its exact message text. Any other exception gets the
             // generic write error.
             if ("No space left on device".equals(e.getMessage())) {
-                charSequence = songEditActivity.getResources().getText(R.string.str_no_space_error);
+                message = songEditActivity.getResources().getText(R.string.str_no_space_error);
             } else {
-                exception = e;
-                charSequence = songEditActivity.getResources().getText(R.string.str_write_error);
+                message = songEditActivity.getResources().getText(R.string.str_write_error);
             }
             songEditActivity.handler.post(new Runnable() {
 				@Override
 				public final void run() {
 					SongEditActivity editActivity = activity;
-                    int requestId = SongEditActivity.REQUEST_ID;
-					new AlertDialog.Builder(editActivity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(charSequence).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();
+					new AlertDialog.Builder(editActivity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(message).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();
 				}
 
 			});

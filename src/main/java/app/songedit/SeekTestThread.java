@@ -39,19 +39,19 @@ public final class SeekTestThread extends Thread {
             seekTestResult = lastSeekTestResult;
         } else {
             // The random suffix makes a clash with an existing file unlikely.
-            String seekTest = "/sdcard/silence"
-                + Long.valueOf(new Random().nextLong()) + ".mp3";
-            File seekTestFile = new File(seekTest);
+            String seekTestPath = "/sdcard/silence"
+                + new Random().nextLong() + ".mp3";
+            File seekTestFile = new File(seekTestPath);
             // If the open succeeds, the test is skipped and seekTestResult stays false for this
             // run.
-            boolean random_access_file_ok = false;
+            boolean randomAccessFileOk = false;
             try {
                 new RandomAccessFile(seekTestFile, "r");
-                random_access_file_ok = true;
+                randomAccessFileOk = true;
             } catch (Exception e) {
             }
             // Only run the test with a file that does not exist yet.
-            if (!random_access_file_ok) {
+            if (!randomAccessFileOk) {
                 try {
                     seekTestFile.createNewFile();
                     try {
@@ -65,7 +65,7 @@ public final class SeekTestThread extends Thread {
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         // Offset 0x1c70 = 7280 plus length 0x410 = 1040 ends exactly at byte 8320,
                         // the end of the file.
-                        FileInputStream in = new FileInputStream(seekTest);
+                        FileInputStream in = new FileInputStream(seekTestPath);
                         player.setDataSource(in.getFD(), 0x1c70, 0x410);
                         in.close();
                         player.prepare();
@@ -172,7 +172,6 @@ public final class SeekTestThread extends Thread {
                 public void run() {
                     SongEditActivity activity = SeekTestThread.this.activity;
                     CharSequence message = activity.getResources().getText(R.string.str_read_error);
-                    int requestId = SongEditActivity.REQUEST_ID;
                     new AlertDialog.Builder(activity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(message).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();
                 }
             });

@@ -34,14 +34,12 @@ public final class SoundFileLoadThread extends Thread {
                 // For example, "Track.MP3" splits to ["track", "mp3"]. A name without a dot gives
                 // one part and the no-extension message.
                 String[] split = this.activity.audioFile.getName().toLowerCase(Locale.ENGLISH).split("\\.");
-                String str = split.length < 2 ? this.activity.getResources().getString(R.string.str_no_extension_error) : this.activity.getResources().getString(R.string.str_bad_extension_error) + " " + split[split.length - 1];
+                String message = split.length < 2 ? this.activity.getResources().getString(R.string.str_no_extension_error) : this.activity.getResources().getString(R.string.str_bad_extension_error) + " " + split[split.length - 1];
                 songEditActivity.handler.post(new Runnable() {
 					@Override
 					public final void run() {
 						SongEditActivity activity = SoundFileLoadThread.this.activity;
-                        new Exception();
-                        int requestId = SongEditActivity.REQUEST_ID;
-						new AlertDialog.Builder(activity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(str).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();				}
+						new AlertDialog.Builder(activity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(message).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();				}
 
 				});
                 return;
@@ -62,7 +60,6 @@ public final class SoundFileLoadThread extends Thread {
 				public final void run() {
 					SongEditActivity activity = SoundFileLoadThread.this.activity;
                     CharSequence message = activity.getResources().getText(R.string.str_read_error);
-                    int requestId = SongEditActivity.REQUEST_ID;
 					new AlertDialog.Builder(activity, R.style.AppStyle10).setTitle(R.string.str_alert_title_failure).setMessage(message).setPositiveButton(R.string.str_alert_ok_button, null).setCancelable(false).show();
 				}
 

@@ -16,8 +16,8 @@ public final class VideoAdLoadCallback extends LoadCallback {
     }
 
     @Override
-    public void onLoaded(Object obj) {
-        InterstitialAd ad = (InterstitialAd) obj;
+    public void onLoaded(Object loadedAd) {
+        InterstitialAd ad = (InterstitialAd) loadedAd;
         VideoScreenShowDwn.interstitialAd = ad;
         // The attached callback clears that field again.
         ad.setFullScreenContentCallback(new VideoAdCloseCallback());
