@@ -51,7 +51,7 @@ import com.google.android.gms.internal.ads.ys;
 
 import app.ui.preview.InterstitialLoadCallback;
 import app.ui.preview.IgnoringAdCallback;
-import app.songedit.EmptyAdapterA;
+import app.songedit.NoOpVideoCallbacks;
 
 import photo.album.adapters.SelectedImageAdapter;
 
@@ -256,7 +256,7 @@ public class Maker1 extends Activity {
                 adView.setNativeAd(unifiedNativeAd);
                 AdVideoController vc = unifiedNativeAd.f().getVideoController();
                 if (vc.hasVideoContent()) {
-                    vc.setVideoLifecycleCallbacks(new EmptyAdapterA());
+                    vc.setVideoLifecycleCallbacks(new NoOpVideoCallbacks());
                 }
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);

@@ -52,7 +52,7 @@ import app.ui.preview.CopyrightCheckListener;
 import app.ui.preview.OthersCheckListener;
 import app.ui.preview.SendEmailClickListener;
 import app.ui.preview.SexualContentCheckListener;
-import app.songedit.EmptyAdapterB;
+import app.songedit.NoOpVideoCallbacks;
 import handlers.SharedFlags;
 
 import ads.AdSize;
@@ -754,7 +754,7 @@ public class Preview extends Activity {
                     adView.setNativeAd(loadedAd);
                     AdVideoController videoController = loadedAd.f().getVideoController();
                     if (videoController.hasVideoContent()) {
-                        videoController.setVideoLifecycleCallbacks(new EmptyAdapterB());
+                        videoController.setVideoLifecycleCallbacks(new NoOpVideoCallbacks());
                     }
                     frameLayout.removeAllViews();
                     frameLayout.addView(adView);

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.adapter.SelectedImageAdapter;
-import app.songedit.EmptyAdapterC;
+import app.songedit.NoOpVideoCallbacks;
 
 import com.elvatra.video.MyApplication;
 import com.elvatra.video.Views.EmptyRecyclerView;
@@ -159,7 +159,7 @@ public class ImageEditActivity extends AppCompatActivity {
                 adView.setNativeAd(ad);
                 AdVideoController mediaContent = ad.f().getVideoController();
                 if (mediaContent.hasVideoContent()) {
-                    mediaContent.setVideoLifecycleCallbacks(new EmptyAdapterC());
+                    mediaContent.setVideoLifecycleCallbacks(new NoOpVideoCallbacks());
                 }
                 // Clearing first keeps exactly one ad view in the placeholder when a second ad
                 // loads.

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.songedit.CancelFlagListener;
-import app.songedit.DialogDismissClickHandler;
+import app.songedit.DialogDismissClickListener;
 import app.songedit.FinishActivityClickListener;
 import app.songedit.ProgressUpdateListener;
 import app.songedit.SaveRingtoneThread;
@@ -236,7 +236,7 @@ public class SongEditActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.mydia);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.str_select_song);
-        dialog.findViewById(R.id.btn_dialog).setOnClickListener(new DialogDismissClickHandler(dialog));
+        dialog.findViewById(R.id.btn_dialog).setOnClickListener(new DialogDismissClickListener(dialog));
         dialog.show();
     }
 

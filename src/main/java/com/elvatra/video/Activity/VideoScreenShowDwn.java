@@ -26,7 +26,7 @@ import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
-import app.songedit.EmptyAdapterD;
+import app.songedit.NoOpVideoCallbacks;
 import app.songedit.VideoAdLoadCallback;
 
 import utils.FileUtils;
@@ -342,7 +342,7 @@ public class VideoScreenShowDwn extends Activity {
                 ads.AdVideoController vc1 = nde.f().getVideoController();
 
                 if (vc1.hasVideoContent()) {
-                    vc1.setVideoLifecycleCallbacks(new EmptyAdapterD());
+                    vc1.setVideoLifecycleCallbacks(new NoOpVideoCallbacks());
                 }
 
                 // Clears the placeholder so a reloaded ad replaces the old view instead of
