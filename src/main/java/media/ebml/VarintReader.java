@@ -12,9 +12,9 @@ public final class VarintReader {
    public final long readVarLong(d_2 input) throws IOException, InterruptedException {
       byte[] data = this.scratch.a;
       input.d(data, 0, 1, false);
-      long firstByte = this.scratch.a[0] & 255;
+      long value = this.scratch.a[0] & 255;
       // A zero first byte has no length marker bit, so Long.MIN_VALUE is returned as a sentinel.
-      if (firstByte == 0) {
+      if (value == 0) {
          return Long.MIN_VALUE;
       } else {
          int mask = 128;
@@ -22,24 +22,24 @@ public final class VarintReader {
 
          // Each leading zero bit adds one trailing byte. Example: 0x41 0x02 gives mask 0x40,
          // length 1, value 0x0102 = 258.
-         while((firstByte & mask) == 0) {
+         while((value & mask) == 0) {
             mask >>= 1;
             ++length;
          }
 
-         firstByte &= ~mask;
-         int bytesRead = 0;
+         value &= ~mask;
+         int index = 0;
          input.d(this.scratch.a, 1, length, false);
 
          // the remaining bytes follow the first one, most significant first
-         while (bytesRead < length) {
-            ++bytesRead;
-            firstByte = firstByte << 8 | this.scratch.a[bytesRead] & 255;
+         while (index < length) {
+            ++index;
+            value = value << 8 | this.scratch.a[index] & 255;
          }
 
          // Counts the marker byte plus its trailing bytes.
          this.bytesRead += length + 1;
-         return (long)firstByte;
+         return value;
       }
    }
 }
