@@ -28,7 +28,8 @@ import app.work.constraint.ConstraintTrackingRunnable;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import graphics.bitmap.PlainBitmapDrawable;
 import material.button.MaterialButtonHelper;
@@ -39,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shape.ShapeModel;
 import testsupport.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class LibPiecesTest {
     @Test
     public void buttonBackground() {
         MaterialButton button = new MaterialButton(activity);
-        MaterialButtonHelper helper = new MaterialButtonHelper(button, new ShapeModel(0));
+        MaterialButtonHelper helper = new MaterialButtonHelper(button, new ShapeAppearanceModel(0));
         helper.backgroundTint = ColorStateList.valueOf(Color.RED);
         helper.strokeWidth = 2;
         helper.strokeColor = ColorStateList.valueOf(Color.BLUE);
@@ -76,7 +76,7 @@ public class LibPiecesTest {
         assertEquals(0, b.getPixel(50, 3));
         assertEquals(Color.BLUE, b.getPixel(1, 7));
 
-        helper.setShapeModel(new ShapeModel(20));
+        helper.setShapeAppearanceModel(new ShapeAppearanceModel(20));
         assertSame(ripple, button.getBackground());
         assertEquals(0, draw(ripple).getPixel(1, 7));
 
@@ -95,8 +95,8 @@ public class LibPiecesTest {
     @Test
     public void fabElevationAndRotation() {
         FloatingActionButton fab = new FloatingActionButton(activity);
-        ElevationStateButtonImpl impl = new ElevationStateButtonImpl(fab, new FloatingActionButton.b_2(fab));
-        impl.j(6, 8, 12);
+        ElevationStateButtonImpl impl = new ElevationStateButtonImpl(fab, new FloatingActionButton.ShadowDelegate(fab));
+        impl.onElevationsChanged(6, 8, 12);
         assertNotNull(fab.getStateListAnimator());
         fab.setPressed(true);
         fab.jumpDrawablesToCurrentState();
@@ -107,21 +107,21 @@ public class LibPiecesTest {
         assertEquals(0, fab.getTranslationZ(), 0);
 
         Rect rect = new Rect(1, 1, 1, 1);
-        impl.f(rect);
+        impl.getPadding(rect);
         assertEquals(new Rect(), rect);
-        fab.s = true;
-        impl.f = 12;
-        impl.f(rect);
+        fab.compatPadding = true;
+        impl.pressedTranslationZ = 12;
+        impl.getPadding(rect);
         assertEquals(new Rect(18, 27, 18, 27), rect);
 
         final int[] moved = {0};
-        d_2 owner = new d_2(fab, null) {
-            public void i(int[] state) { }
-            public void j(float a, float b, float c) { }
-            public void h() { }
-            public void g() { }
-            public void l() { }
-            public void m() { moved[0]++; }
+        FloatingActionButtonImpl owner = new FloatingActionButtonImpl(fab, null) {
+            public void onDrawableStateChanged(int[] state) { }
+            public void onElevationsChanged(float a, float b, float c) { }
+            public void onCompatShadowChanged() { }
+            public void jumpDrawableToCurrentState() { }
+            public void onScaleChanged() { }
+            public void updateFromViewRotation() { moved[0]++; }
         };
         FabPreDrawListener listener = new FabPreDrawListener(owner);
         assertTrue(listener.onPreDraw());
@@ -130,23 +130,23 @@ public class LibPiecesTest {
         listener.onPreDraw();
         listener.onPreDraw();
         assertEquals(1, moved[0]);
-        assertEquals(45, owner.j, 0);
+        assertEquals(45, owner.rotation, 0);
     }
 
     @Test
     public void constraintRunnable() throws Exception {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
-        SettableFuture<ListenableWorker.a_2> given = new SettableFuture<>();
+        SettableFuture<ListenableWorker.Result> given = new SettableFuture<>();
         new ConstraintTrackingRunnable(worker, given).run();
-        assertFalse(worker.r.isDone());
-        ListenableWorker.a_2 result = new ListenableWorker.a_2.b_2();
-        given.j(result);
-        assertSame(result, worker.r.get());
+        assertFalse(worker.mFuture.isDone());
+        ListenableWorker.Result result = new ListenableWorker.Result.Retry();
+        given.set(result);
+        assertSame(result, worker.mFuture.get());
 
         ConstraintTrackingWorker stopped = new ConstraintTrackingWorker();
-        stopped.q = true;
+        stopped.mAreConstraintsUnmet = true;
         new ConstraintTrackingRunnable(stopped, given).run();
-        assertTrue(stopped.r.get() instanceof ListenableWorker.a_2.b_2);
+        assertTrue(stopped.mFuture.get() instanceof ListenableWorker.Result.Retry);
     }
 
     @Test

@@ -11,7 +11,7 @@ public final class PreviewNoUseSheetCallback extends BottomSheetBehavior.BottomS
     }
 
     @Override
-    public void b(int newState) {
+    public void onStateChanged(int newState) {
         // Playback pauses only when the sheet fully expands; nothing here resumes it.
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             PreviewNoUse.PlaybackController controller = this.owner.playbackController;
@@ -22,6 +22,6 @@ public final class PreviewNoUseSheetCallback extends BottomSheetBehavior.BottomS
     }
 
     @Override
-    public void a() {
+    public void onSlide() {
     }
 }

@@ -27,7 +27,7 @@ import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ys;
 
-import app.songedit.EmptyAdapterD;
+import app.songedit.NoOpVideoCallbacks;
 import app.songedit.VideoAdLoadCallback;
 
 import utils.FileUtils;
@@ -342,7 +342,7 @@ public class VideoScreenShowDwn extends Activity {
                 ads.AdVideoController videoController = ad.f().getVideoController();
 
                 if (videoController.hasVideoContent()) {
-                    videoController.setVideoLifecycleCallbacks(new EmptyAdapterD());
+                    videoController.setVideoLifecycleCallbacks(new NoOpVideoCallbacks());
                 }
 
                 // Clears the placeholder so a reloaded ad replaces the old view instead of
