@@ -13,12 +13,12 @@ public final class InterstitialCallback extends com.google.android.gms.ads.FullS
     public final void onAdShowedFullScreenContent() {}
 
     @Override
-    public final void onAdFailedToShowFullScreenContent() { parent.activity.adManager = null; }
+    public final void onAdFailedToShowFullScreenContent() { parent.activity.interstitialAd = null; }
 
     @Override
     public final void onAdDismissedFullScreenContent() {
         // Drops the ad and resets the application-wide showing flag.
-        parent.activity.adManager = null;
+        parent.activity.interstitialAd = null;
 
         MyApplication.interstitialShowing = false;
     }

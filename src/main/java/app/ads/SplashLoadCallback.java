@@ -15,15 +15,15 @@ public final class SplashLoadCallback extends InterstitialAdLoadCallback
     public SplashLoadCallback(final SplashActivity activity) { super(); this.activity = activity; }
 
     @Override
-    public final void onAdFailedToLoad(final LoadAdError error) { activity.adManager = null; }
+    public final void onAdFailedToLoad(final LoadAdError error) { activity.interstitialAd = null; }
 
     @Override
     public final void onAdLoaded(final Object loadedAd) {
 
         // The ad is stored first so the content callback can clear the same field later.
-        activity.adManager = (InterstitialAd) loadedAd;
+        activity.interstitialAd = (InterstitialAd) loadedAd;
 
-        InterstitialAd ad = activity.adManager;
+        InterstitialAd ad = activity.interstitialAd;
 
         ad.setFullScreenContentCallback(new InterstitialCallback(
                 this

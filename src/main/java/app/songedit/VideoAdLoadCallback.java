@@ -16,8 +16,8 @@ public final class VideoAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
-        InterstitialAd ad = (InterstitialAd) obj;
+    public void onAdLoaded(Object loadedAd) {
+        InterstitialAd ad = (InterstitialAd) loadedAd;
         VideoScreenShowDwn.interstitialAd = ad;
         // The attached callback clears that field again.
         ad.setFullScreenContentCallback(new VideoAdCloseCallback());

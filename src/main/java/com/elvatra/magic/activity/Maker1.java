@@ -48,7 +48,7 @@ import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import app.ui.preview.InterstitialLoadCallback;
 import app.ui.preview.IgnoringAdCallback;
-import app.songedit.EmptyAdapterA;
+import app.songedit.NoOpVideoCallbacks;
 
 import photo.album.adapters.SelectedImageAdapter;
 
@@ -252,7 +252,7 @@ public class Maker1 extends Activity {
                 adView.setNativeAd(unifiedNativeAd);
                 VideoController vc = unifiedNativeAd.getMediaContent().getVideoController();
                 if (vc.hasVideoContent()) {
-                    vc.setVideoLifecycleCallbacks(new EmptyAdapterA());
+                    vc.setVideoLifecycleCallbacks(new NoOpVideoCallbacks());
                 }
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);

@@ -51,7 +51,7 @@ import app.ui.preview.CopyrightCheckListener;
 import app.ui.preview.OthersCheckListener;
 import app.ui.preview.SendEmailClickListener;
 import app.ui.preview.SexualContentCheckListener;
-import app.songedit.EmptyAdapterB;
+import app.songedit.NoOpVideoCallbacks;
 import handlers.SharedFlags;
 
 import com.google.android.gms.ads.AdSize;
@@ -750,7 +750,7 @@ public class Preview extends Activity {
                     adView.setNativeAd(loadedAd);
                     VideoController videoController = loadedAd.getMediaContent().getVideoController();
                     if (videoController.hasVideoContent()) {
-                        videoController.setVideoLifecycleCallbacks(new EmptyAdapterB());
+                        videoController.setVideoLifecycleCallbacks(new NoOpVideoCallbacks());
                     }
                     frameLayout.removeAllViews();
                     frameLayout.addView(adView);

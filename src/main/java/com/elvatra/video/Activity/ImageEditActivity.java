@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.adapter.SelectedImageAdapter;
-import app.songedit.EmptyAdapterC;
+import app.songedit.NoOpVideoCallbacks;
 
 import com.elvatra.video.MyApplication;
 import com.elvatra.video.Views.EmptyRecyclerView;
@@ -157,7 +157,7 @@ public class ImageEditActivity extends AppCompatActivity {
                 adView.setNativeAd(ad);
                 VideoController videoController = ad.getMediaContent().getVideoController();
                 if (videoController.hasVideoContent()) {
-                    videoController.setVideoLifecycleCallbacks(new EmptyAdapterC());
+                    videoController.setVideoLifecycleCallbacks(new NoOpVideoCallbacks());
                 }
                 // Clearing first keeps exactly one ad view in the placeholder when a second ad
                 // loads.

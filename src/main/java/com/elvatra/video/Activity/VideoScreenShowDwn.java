@@ -27,7 +27,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.AdsLog;
 import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
-import app.songedit.EmptyAdapterD;
+import app.songedit.NoOpVideoCallbacks;
 import app.songedit.VideoAdLoadCallback;
 
 import utils.FileUtils;
@@ -342,7 +342,7 @@ public class VideoScreenShowDwn extends Activity {
                 com.google.android.gms.ads.VideoController videoController = ad.getMediaContent().getVideoController();
 
                 if (videoController.hasVideoContent()) {
-                    videoController.setVideoLifecycleCallbacks(new EmptyAdapterD());
+                    videoController.setVideoLifecycleCallbacks(new NoOpVideoCallbacks());
                 }
 
                 // Clears the placeholder so a reloaded ad replaces the old view instead of

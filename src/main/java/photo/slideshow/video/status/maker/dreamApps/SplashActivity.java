@@ -6,12 +6,15 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,22 +24,18 @@ import app.ads.SplashLoadCallback;
 import com.google.android.gms.ads.MobileAds;
 
 import androidx.core.app.ActivityCompat;
-
-import broadcast.ReceiverRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elvatra.video.Activity.LauncherActivity;
 import com.elvatra.video.MyApplication;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-
-import progress.ProgressDrawable;
-
-
-import progressstyle.ProgressStyle;
 
 import java.util.ArrayList;
 
@@ -47,7 +46,7 @@ import java.util.ArrayList;
 @SuppressLint("SetJavaScriptEnabled")
 public class SplashActivity extends Activity {
     public static final int NONE = 0;
-    public InterstitialAd adManager;
+    public InterstitialAd interstitialAd;
     public final EmptyReceiver receiver = new EmptyReceiver();
     public TextView textView;
     public SpinKitView spinKitView;
@@ -62,21 +61,20 @@ public class SplashActivity extends Activity {
             int imagesPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_IMAGES");
             int videoPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_VIDEO");
             int audioPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_MEDIA_AUDIO");
-            ArrayList missingPermissions = new ArrayList();
-            // Any result other than 0 counts as not granted.
-            if (imagesPermission != 0) {
+            ArrayList<String> missingPermissions = new ArrayList<>();
+            if (imagesPermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.READ_MEDIA_IMAGES");
             }
-            if (videoPermission != 0) {
+            if (videoPermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.READ_MEDIA_VIDEO");
             }
-            if (audioPermission != 0) {
+            if (audioPermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.READ_MEDIA_AUDIO");
             }
             if (!missingPermissions.isEmpty()) {
                 // Uses request code 1. The answer arrives in onRequestPermissionsResult, which
                 // re-reads the permission state and ignores the code.
-                ActivityCompat.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                ActivityCompat.requestPermissions(splashActivity, missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                 return false;
             }
             // The application is notified only when nothing is missing.
@@ -84,15 +82,15 @@ public class SplashActivity extends Activity {
         } else if (Build.VERSION.SDK_INT >= 23) {
             int readPermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.READ_EXTERNAL_STORAGE");
             int writePermission = ContextCompat.checkSelfPermission(splashActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
-            ArrayList missingPermissions = new ArrayList();
-            if (readPermission != 0) {
+            ArrayList<String> missingPermissions = new ArrayList<>();
+            if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
             }
-            if (writePermission != 0) {
+            if (writePermission != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             if (!missingPermissions.isEmpty()) {
-                ActivityCompat.requestPermissions(splashActivity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                ActivityCompat.requestPermissions(splashActivity, missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                 return false;
             }
             MyApplication.instance.onPermissionsGranted();
@@ -121,8 +119,8 @@ public class SplashActivity extends Activity {
         }
         this.spinKitView = (SpinKitView) findViewById(R.id.dream2Ids81);
         this.textView = (TextView) findViewById(R.id.btnStart);
-        ProgressDrawable doubleBounce = new ProgressStyle();
-        doubleBounce.setColor(-16777216);
+        Sprite doubleBounce = new DoubleBounce();
+        doubleBounce.setColor(Color.BLACK);
         this.spinKitView.setIndeterminateDrawable(doubleBounce);
         this.spinKitView.setVisibility(View.VISIBLE);
         this.textView.setVisibility(View.GONE);
@@ -139,26 +137,26 @@ public class SplashActivity extends Activity {
         this.textView.setOnClickListener(new StartClickListener(this));
     }
 
-    // Unregisters the receiver from the local broadcast registry
+    // Unregisters the receiver from the local broadcast manager
     @Override
     public void onPause() {
         EmptyReceiver emptyReceiver = this.receiver;
-        ReceiverRegistry registry = ReceiverRegistry.getInstance(this);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         // Uses the same lock as onResume. Both the receivers and the actions maps are changed
         // under it.
-        synchronized (registry.receivers) {
-            ArrayList records = registry.receivers.remove(emptyReceiver);
+        synchronized (manager.mReceivers) {
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.remove(emptyReceiver);
             if (records != null) {
-                for (int size = records.size() - 1; size >= 0; size--) {
-                    ReceiverRegistry.Record record = (ReceiverRegistry.Record) records.get(size);
+                for (int recordIndex = records.size() - 1; recordIndex >= 0; recordIndex--) {
+                    LocalBroadcastManager.ReceiverRecord record = records.get(recordIndex);
                     record.dead = true;
                     for (int i = 0; i < record.filter.countActions(); i++) {
                         String action = record.filter.getAction(i);
-                        ArrayList actionRecords = registry.actions.get(action);
+                        ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
                         if (actionRecords != null) {
                             // Walks backwards so that removing by index never skips an entry.
                             for (int index = actionRecords.size() - 1; index >= 0; index--) {
-                                ReceiverRegistry.Record actionRecord = (ReceiverRegistry.Record) actionRecords.get(index);
+                                LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(index);
                                 if (actionRecord.receiver == emptyReceiver) {
                                     actionRecord.dead = true;
                                     actionRecords.remove(index);
@@ -166,7 +164,7 @@ public class SplashActivity extends Activity {
                             }
                             // Actions left with no records are dropped from the map.
                             if (actionRecords.size() <= 0) {
-                                registry.actions.remove(action);
+                                manager.mActions.remove(action);
                             }
                         }
                     }
@@ -186,7 +184,7 @@ public class SplashActivity extends Activity {
             int audioPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
             // All three media permissions must be granted to go on. Otherwise the popup offering
             // app settings is shown.
-            if (imagesPermission == 0 && videoPermission == 0 && audioPermission == 0) {
+            if (imagesPermission == PackageManager.PERMISSION_GRANTED && videoPermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED) {
                 if (!MyApplication.canShowAds(getApplicationContext())) {
                     startActivity(new Intent(this, LauncherActivity.class));
                     finish();
@@ -219,7 +217,7 @@ public class SplashActivity extends Activity {
             // Check for the necessary permissions only on Android M and above (23+)
         } else if (Build.VERSION.SDK_INT >= 23) {
             // On API 23 to 32 only the write permission decides whether to go on.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 if(MyApplication.canShowAds(getApplicationContext())){
                     final ProgressDialog progressDialog = ProgressDialog.show(SplashActivity.this, "", "Interstitial ad...", true);
                     progressDialog.setCancelable(false);
@@ -265,28 +263,28 @@ public class SplashActivity extends Activity {
         }
     }
 
-    // Registers the receiver for "ACTION_UPDATE_DATA" in the local broadcast registry
+    // Registers the receiver for "ACTION_UPDATE_DATA" with the local broadcast manager
     @Override
     public void onResume() {
         EmptyReceiver emptyReceiver = this.receiver;
-        ReceiverRegistry registry = ReceiverRegistry.getInstance(this);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         // Each resume adds one record. onPause removes every record of this receiver, so records
         // don't pile up across pause and resume.
         IntentFilter intentFilter = new IntentFilter("ACTION_UPDATE_DATA");
-        synchronized (registry.receivers) {
-            ReceiverRegistry.Record record = new ReceiverRegistry.Record(emptyReceiver, intentFilter);
-            ArrayList records = registry.receivers.get(emptyReceiver);
+        synchronized (manager.mReceivers) {
+            LocalBroadcastManager.ReceiverRecord record = new LocalBroadcastManager.ReceiverRecord(emptyReceiver, intentFilter);
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.get(emptyReceiver);
             if (records == null) {
-                records = new ArrayList(1);
-                registry.receivers.put(emptyReceiver, records);
+                records = new ArrayList<>(1);
+                manager.mReceivers.put(emptyReceiver, records);
             }
             records.add(record);
             for (int i = 0; i < intentFilter.countActions(); i++) {
                 String action = intentFilter.getAction(i);
-                ArrayList actionRecords = registry.actions.get(action);
+                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
                 if (actionRecords == null) {
-                    actionRecords = new ArrayList(1);
-                    registry.actions.put(action, actionRecords);
+                    actionRecords = new ArrayList<>(1);
+                    manager.mActions.put(action, actionRecords);
                 }
                 actionRecords.add(record);
             }
@@ -301,9 +299,9 @@ public class SplashActivity extends Activity {
      */
     public final void showPermissionDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.permission_popup);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         Button laterButton = (Button) dialog.findViewById(R.id.later_button);
         Button doButton = (Button) dialog.findViewById(R.id.do_button);
@@ -333,13 +331,13 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Does nothing when no presenter is set. interstitialShowing is set only after show has been
+     * Does nothing when no ad is loaded. interstitialShowing is set only after show has been
      * called.
      */
     public final void showInterstitialAd() {
-        InterstitialAd interstitialAdManager = this.adManager;
-        if (interstitialAdManager != null) {
-            interstitialAdManager.show(SplashActivity.this);
+        InterstitialAd ad = this.interstitialAd;
+        if (ad != null) {
+            ad.show(SplashActivity.this);
             MyApplication.interstitialShowing = true;
         }
     }
