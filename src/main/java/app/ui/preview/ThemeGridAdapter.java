@@ -169,7 +169,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
                 Intent intent = new Intent(activity, Preview.class);
                 adapter.activity.startActivity(intent);
                 // The ad is shown only if a load succeeded and was not cleared. interstitialShowing is
-                // set here and reset by InterstitialCloseCallback.b().
+                // set here and reset by InterstitialCloseCallback.onAdDismissedFullScreenContent().
                 if (adapter.interstitialAd != null) {
                     adapter.interstitialAd.show(activity);
                     MyApplication.interstitialShowing = true;
