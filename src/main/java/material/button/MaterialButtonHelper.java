@@ -137,23 +137,23 @@ public final class MaterialButtonHelper {
     }
 
     public final void updateBackground() {
-        MaterialShapeDrawable shapedDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
-        shapedDrawable.initializeElevationOverlay(this.materialButton.getContext());
-        DrawableCompat.setTintList(shapedDrawable, this.backgroundTint);
+        MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
+        backgroundDrawable.initializeElevationOverlay(this.materialButton.getContext());
+        DrawableCompat.setTintList(backgroundDrawable, this.backgroundTint);
         PorterDuff.Mode mode = this.backgroundTintMode;
         if (mode != null) {
-            DrawableCompat.setTintMode(shapedDrawable, mode);
+            DrawableCompat.setTintMode(backgroundDrawable, mode);
         }
         float width = this.strokeWidth;
         ColorStateList colorStateList = this.strokeColor;
-        shapedDrawable.drawableState.strokeWidth = width;
-        shapedDrawable.invalidateSelf();
-        MaterialShapeDrawable.MaterialShapeDrawableState state = shapedDrawable.drawableState;
+        backgroundDrawable.drawableState.strokeWidth = width;
+        backgroundDrawable.invalidateSelf();
+        MaterialShapeDrawable.MaterialShapeDrawableState state = backgroundDrawable.drawableState;
         // The stroke colour is compared by reference, and the state is refreshed only when the
         // instance changes.
         if (state.strokeColor != colorStateList) {
             state.strokeColor = colorStateList;
-            shapedDrawable.onStateChange(shapedDrawable.getState());
+            backgroundDrawable.onStateChange(backgroundDrawable.getState());
         }
         MaterialShapeDrawable surfaceDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
         // A transparent tint gives a fully transparent fill, so only this layer's stroke can show.
@@ -177,7 +177,7 @@ public final class MaterialButtonHelper {
             // Opaque white, so the ripple mask covers the whole shape.
             DrawableCompat.setTint(mask, Color.WHITE);
             // The surface layer goes first, so it draws beneath the main layer.
-            RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{surfaceDrawable, shapedDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.maskDrawable);
+            RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{surfaceDrawable, backgroundDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.maskDrawable);
             background = rippleDrawable;
             this.backgroundLayers = rippleDrawable;
         } else {
@@ -186,7 +186,7 @@ public final class MaterialButtonHelper {
             this.maskDrawable = new RippleDrawableCompat(rippleState);
             DrawableCompat.setTintList(this.maskDrawable, RippleUtils.sanitizeRippleDrawableColor(this.rippleColor));
             // The mask is the last layer, so it draws over both shapes.
-            this.backgroundLayers = new LayerDrawable(new Drawable[]{surfaceDrawable, shapedDrawable, this.maskDrawable});
+            this.backgroundLayers = new LayerDrawable(new Drawable[]{surfaceDrawable, backgroundDrawable, this.maskDrawable});
             background = new InsetDrawable(this.backgroundLayers, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         }
         this.materialButton.setInternalBackground(background);

@@ -42,7 +42,6 @@ import com.elvatra.video.MyApplication;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.FileTextReader;
 import com.google.android.gms.internal.ads.AdsLog;
 import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
@@ -82,6 +81,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import model.RingtoneSettings;
 
+import utils.FileTextReader;
 import utils.FileUtils;
 import utils.PathUtils;
 import utils.StringUtils;

@@ -17,7 +17,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.elvatra.video.Activity.LauncherActivity;
 import com.elvatra.video.MyApplication;
-import com.google.android.gms.internal.ads.JsonFetcher;
 
 import app.ui.preview.ThemeGridAdapter;
 
@@ -32,6 +31,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import data.ThemeData;
 import utils.FileUtils;
+import utils.JsonFetcher;
 
 import java.io.File;
 import java.util.ArrayList;

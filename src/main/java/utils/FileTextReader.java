@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package utils;
 
 import java.io.DataInputStream;
 import java.io.File;

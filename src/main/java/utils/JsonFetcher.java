@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
