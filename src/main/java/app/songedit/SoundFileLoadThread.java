@@ -80,15 +80,15 @@ public final class SoundFileLoadThread extends Thread {
 	        activity.waveformView.setSoundFile(activity.soundFile);
 	    	{
 				WaveformView waveformView = activity.waveformView;
-		        float zoomScale=activity.density;
+		        float density=activity.density;
 				waveformView.barHeights = null;
-		        waveformView.density = zoomScale;
-		        // Label size scales with zoom, so a zoom of 1.5 gives 18.
-		        waveformView.labelPaint.setTextSize((int)(12f * zoomScale));
+		        waveformView.density = density;
+		        // Label size scales with the display density, so a density of 1.5 gives 18.
+		        waveformView.labelPaint.setTextSize((int)(12f * density));
 		        waveformView.invalidate();
 	    	}
 	        activity.maxPos=activity.waveformView.lengthByZoomLevel[activity.waveformView.zoomLevel];
-	        // -1 means no marker is set yet.
+	        // -1 means no label is shown yet, so the next update redraws both.
 	        activity.lastShownStartPixel = -1;
 	        activity.lastShownEndPixel = -1;
 	        activity.dragging = false;
