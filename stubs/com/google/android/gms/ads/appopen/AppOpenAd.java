@@ -2,8 +2,6 @@
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -15,18 +13,8 @@ public final class AppOpenAd {
         this.callback = callback;
     }
 
-    /** Reports "shown" then "dismissed" on the main thread, after this call returns. */
     public void show(Activity activity) {
-        final FullScreenContentCallback cb = callback;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (cb != null) {
-                    cb.onAdShowedFullScreenContent();
-                    cb.onAdDismissedFullScreenContent();
-                }
-            }
-        });
+        FullScreenContentCallback.postShownThenDismissed(callback);
     }
 
     public abstract static class AppOpenAdLoadCallback {

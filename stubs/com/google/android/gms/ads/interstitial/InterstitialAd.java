@@ -25,17 +25,7 @@ public final class InterstitialAd {
         this.callback = callback;
     }
 
-    /** Reports "shown" then "dismissed" on the main thread, after this call returns. */
     public void show(Activity activity) {
-        final FullScreenContentCallback cb = callback;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (cb != null) {
-                    cb.onAdShowedFullScreenContent();
-                    cb.onAdDismissedFullScreenContent();
-                }
-            }
-        });
+        FullScreenContentCallback.postShownThenDismissed(callback);
     }
 }
